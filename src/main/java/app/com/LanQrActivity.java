@@ -1,0 +1,1504 @@
+package app.com;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Environment;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.yzq.zxinglibrary.encode.CodeCreator;
+
+import hsh.Java.gn.JSON.JsonArrayParser;
+import hsh.Java.gn.JSON.JsonObjectParser;
+import hsh.Java.jb.EventLoop;
+import hsh.Java.jb.ExecutorUtil;
+import hsh.Java.jb.ImageLoader;
+import hsh.Java.jb.ObjectCollectionUtil;
+import hsh.Java.jb.ObjectStringUtil;
+import hsh.Java.jb.StringUtil;
+import hsh.Java.jb.UrlDecodeUtil;
+import hsh.Java.jb.UrlEncodeUtil;
+import hsh.Java.shjcz.zl.CryptoUtil;
+import hsh.anzh.jb.AndComActivity;
+import hsh.anzh.jb.AndroidView;
+import hsh.anzh.jb.AndroidViewGroup;
+import hsh.anzh.jb.AppRuntime;
+import app.com.BaseActivity;
+import app.com.ButtonControl;
+import hsh.anzh.jb.CursorUtil;
+import hsh.anzh.jb.DatabaseUtil;
+import app.com.EditTextControl;
+import app.com.HttpClient;
+import app.com.ImageViewControl;
+import app.com.LinearLayoutControl;
+import app.com.ListItem;
+import app.com.ListViewControl;
+import app.com.PopupWindowControl;
+import app.com.TextViewControl;
+import hsh.anzh.jb.TimeUtil;
+import app.device.identity.DeviceIdUtil;
+import hsh.anzh.wl.HPSocket.HttpServerManager;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class LanQrActivity extends BaseActivity {
+    protected int iconRes = R.drawable.icon;
+    protected int imageRes = R.drawable.img;
+    protected int backgroundRes = R.drawable.background;
+    protected int buttonBgNormal = R.drawable.background_button_0;
+    protected int buttonBgFocused = R.drawable.background_button_1;
+    protected int textBgRes = R.drawable.background_text_1;
+    protected int unfocusedBackground;
+    protected LinearLayoutControl rootLayout;
+    protected LinearLayoutControl topLayout;
+    protected LinearLayoutControl headerLayout;
+    protected TextViewControl titleText;
+    protected TextViewControl fromText;
+    protected TextViewControl urlText;
+    protected LinearLayoutControl tabLayout;
+    protected ButtonControl menuButton1;
+    protected ButtonControl menuButton2;
+    protected ButtonControl menuButton3;
+    protected ButtonControl menuButton4;
+    protected ButtonControl menuButton5;
+    protected ButtonControl menuButton6;
+    protected LinearLayoutControl listContainer;
+    protected LinearLayoutControl historyLayout;
+    protected TextViewControl emptyText;
+    protected LinearLayoutControl sourceLayout;
+    protected ButtonControl sourceButton1;
+    protected ButtonControl sourceButton2;
+    protected ButtonControl sourceButton3;
+    protected ButtonControl sourceButton4;
+    protected ButtonControl sourceButton5;
+    protected ButtonControl sourceButton6;
+    // Page served to LAN clients so they can submit the initialization URL
+    private static final String HTML_PAGE = "<!DOCTYPE html>\n" +
+            "<html>\n" +
+            "<head>\n" +
+            "<meta charset=\"utf-8\">\n" +
+            "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=0.5, maximum-scale=2.0, user-scalable=yes\" />\n" +
+            "<title>zdytv</title>\n" +
+            "<link rel=\"stylesheet\" href=\"https://cdn.staticfile.org/twitter-bootstrap/3.3.7/css/bootstrap.min.css\">  \n" +
+            "<script src=\"https://cdn.staticfile.org/jquery/2.1.1/jquery.min.js\"></script>\n" +
+            "<script src=\"https://cdn.staticfile.org/twitter-bootstrap/3.3.7/js/bootstrap.min.js\"></script>\n" +
+            "</head>\n" +
+            "<body>\n" +
+            "<div style=\"padding: 100px 10px 10px;\">\n" +
+            "\t<div class=\"panel panel-info\">\n" +
+            "\t\t<div class=\"panel-heading\">\n" +
+            "\t\t\t<h3 class=\"panel-title\">关注APP最新动态 QQ频道：ZDYTV</h3>\n" +
+            "\t\t</div>\n" +
+            "\t\t<br>\n" +
+            "\t\t<div class=\"panel-body\">\n" +
+            "\t\t\t<div class=\"input-group\">\n" +
+            "\t\t\t\t<input id=\"text1\" type=\"text\" class=\"form-control\" placeholder=\"请输入初始化地址\">\n" +
+            "\t\t\t\t<span class=\"input-group-btn\">\n" +
+            "\t\t\t\t\t<button id=\"myButtons1\" class=\"btn btn-default\" type=\"button\" onclick=\"setUrl(url)\">保存设置</button>\n" +
+            "\t\t\t\t</span>\n" +
+            "\t\t\t</div>\n" +
+            "\t\t</div>\n" +
+            "\t</div>\n" +
+            "</div>\n" +
+            "<script>\n" +
+            "\n" +
+            "var url = window.location.host;\n" +
+            "\n" +
+            "function search(url){\n" +
+            "\tvar wd = document.getElementById('text1').value;\n" +
+            "\tvar xhr = new XMLHttpRequest();\n" +
+            "\txhr.open('get','http://' + url + '?type=search&wd=' + encodeURIComponent(wd), true);\n" +
+            "\txhr.onload = function () {\n" +
+            "\t\t//alert(wd);\n" +
+            "\t}\n" +
+            "\txhr.send();\n" +
+            "}\n" +
+            "\n" +
+            "function setUrl(url){\n" +
+            "\tvar wd = document.getElementById('text1').value;\n" +
+            "\tvar xhr = new XMLHttpRequest();\n" +
+            "\txhr.open('get','http://' + url + '?type=set&url=' + encodeURIComponent(wd), true);\n" +
+            "\txhr.onload = function () {\n" +
+            "\t\t//alert(wd);\n" +
+            "\t}\n" +
+            "\txhr.send();\n" +
+            "}\n" +
+            "\n" +
+            "</script>\n" +
+            "</body>\n" +
+            "</html>";
+    protected EventLoop eventLoop = new EventLoop();
+    protected HttpClient httpClient = new HttpClient();
+    protected PopupWindowControl popupView;
+    protected String rawList = "";
+    protected JSONObject configJson;
+    protected JSONArray channelArray;
+    protected ThreadPoolExecutor threadPool;
+    protected int selectedIndex = -1;
+    protected boolean hasPendingLoad = false;
+    private static long lastBackPressTime;
+    protected HttpServerManager localServer = new HttpServerManager();
+    protected boolean hasLayoutWidth = false;
+
+    public LanQrActivity() {
+        localServer.setListenPort(52013);
+        eventLoop.setDispatchListener((loop, eventType, context, args) -> {
+            return onEventLoopDispatch(loop, eventType, context, args);
+        }, 0);
+        httpClient.setResponseListener((client, statusCode, body, finalUrl, errorText, msgId) -> {
+            return onHttpResponse(client, statusCode, body, finalUrl, errorText, msgId);
+        }, 0);
+        localServer.setMessageCompleteCallback((server, conn, connId) -> {
+            return onServerRequest((HttpServerManager) server, conn, connId);
+        }, 0);
+        localServer.setParseErrorCallback((server, conn, connId, errorCode, errorMsg) -> {
+            return onServerError((HttpServerManager) server, conn, connId, errorCode, errorMsg);
+        }, 0);
+    }
+
+    @Override
+    public AndroidViewGroup GetAndroidActivityContainer() {
+        return this.rootLayout;
+    }
+
+    @Override
+    protected boolean onInitAndroidActivity() {
+        if (!super.onInitAndroidActivity()) {
+            return false;
+        }
+
+        setContentView(R.layout.rg_n22356);
+        this.rootLayout = new LinearLayoutControl(this, (LinearLayout) findViewById(R.id.rg_n22356));
+        this.rootLayout.onInitControlContent(this, null);
+        this.topLayout = new LinearLayoutControl(this, (LinearLayout) findViewById(R.id.rg_n22358));
+        this.topLayout.onInitControlContent(this, null);
+        this.topLayout.setBackgroundRes(R.drawable.background);
+        this.topLayout.setFocusableInTouchMode(true);
+        this.topLayout.setOnLayoutListener((view, msgId) -> {
+            return onContainerLayout((LinearLayoutControl) view, msgId);
+        }, 0);
+        this.topLayout.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+            return onContainerFocus((LinearLayoutControl) view, msgId, hasFocus);
+        }, 0);
+        this.topLayout.setOnClickListener((view, msgId) -> {
+            return onContainerClick((LinearLayoutControl) view, msgId);
+        }, 0);
+        this.headerLayout = new LinearLayoutControl(this, (LinearLayout) findViewById(R.id.rg_n22359));
+        this.headerLayout.onInitControlContent(this, null);
+        this.headerLayout.setOnLayoutListener((view, msgId) -> {
+            return onContainerLayout((LinearLayoutControl) view, msgId);
+        }, 0);
+        this.headerLayout.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+            return onContainerFocus((LinearLayoutControl) view, msgId, hasFocus);
+        }, 0);
+        this.headerLayout.setOnClickListener((view, msgId) -> {
+            return onContainerClick((LinearLayoutControl) view, msgId);
+        }, 0);
+        this.titleText = new TextViewControl(this, (TextView) findViewById(R.id.rg_n22360));
+        this.titleText.onInitControlContent(this, null);
+        this.fromText = new TextViewControl(this, (TextView) findViewById(R.id.rg_n22361));
+        this.fromText.onInitControlContent(this, null);
+        this.urlText = new TextViewControl(this, (TextView) findViewById(R.id.rg_n22362));
+        this.urlText.onInitControlContent(this, null);
+        this.tabLayout = new LinearLayoutControl(this, (LinearLayout) findViewById(R.id.rg_n22363));
+        this.tabLayout.onInitControlContent(this, null);
+        this.tabLayout.setOnLayoutListener((view, msgId) -> {
+            return onContainerLayout((LinearLayoutControl) view, msgId);
+        }, 0);
+        this.tabLayout.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+            return onContainerFocus((LinearLayoutControl) view, msgId, hasFocus);
+        }, 0);
+        this.tabLayout.setOnClickListener((view, msgId) -> {
+            return onContainerClick((LinearLayoutControl) view, msgId);
+        }, 0);
+        this.menuButton1 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22364));
+        this.menuButton1.onInitControlContent(this, null);
+        this.menuButton1.setBackgroundRes(R.drawable.background_button_0);
+        this.menuButton1.setFocusable(true);
+        this.menuButton1.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+            return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
+        }, 0);
+        this.menuButton1.setOnClickListener((view, msgId) -> {
+            return onButtonClick((ButtonControl) view, msgId);
+        }, 0);
+        this.menuButton2 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22365));
+        this.menuButton2.onInitControlContent(this, null);
+        this.menuButton2.setBackgroundRes(R.drawable.background_button_0);
+        this.menuButton2.setFocusable(true);
+        this.menuButton2.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+            return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
+        }, 0);
+        this.menuButton2.setOnClickListener((view, msgId) -> {
+            return onButtonClick((ButtonControl) view, msgId);
+        }, 0);
+        this.menuButton3 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22366));
+        this.menuButton3.onInitControlContent(this, null);
+        this.menuButton3.setBackgroundRes(R.drawable.background_button_0);
+        this.menuButton3.setFocusable(true);
+        this.menuButton3.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+            return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
+        }, 0);
+        this.menuButton3.setOnClickListener((view, msgId) -> {
+            return onButtonClick((ButtonControl) view, msgId);
+        }, 0);
+        this.menuButton4 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22367));
+        this.menuButton4.onInitControlContent(this, null);
+        this.menuButton4.setBackgroundRes(R.drawable.background_button_0);
+        this.menuButton4.setFocusable(true);
+        this.menuButton4.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+            return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
+        }, 0);
+        this.menuButton4.setOnClickListener((view, msgId) -> {
+            return onButtonClick((ButtonControl) view, msgId);
+        }, 0);
+        this.menuButton5 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22368));
+        this.menuButton5.onInitControlContent(this, null);
+        this.menuButton5.setBackgroundRes(R.drawable.background_button_0);
+        this.menuButton5.setFocusable(true);
+        this.menuButton5.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+            return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
+        }, 0);
+        this.menuButton5.setOnClickListener((view, msgId) -> {
+            return onButtonClick((ButtonControl) view, msgId);
+        }, 0);
+        this.menuButton6 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22369));
+        this.menuButton6.onInitControlContent(this, null);
+        this.menuButton6.setBackgroundRes(R.drawable.background_button_0);
+        this.menuButton6.setFocusable(true);
+        this.menuButton6.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+            return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
+        }, 0);
+        this.menuButton6.setOnClickListener((view, msgId) -> {
+            return onButtonClick((ButtonControl) view, msgId);
+        }, 0);
+        this.listContainer = new LinearLayoutControl(this, (LinearLayout) findViewById(R.id.rg_n22370));
+        this.listContainer.onInitControlContent(this, null);
+        this.listContainer.setOnLayoutListener((view, msgId) -> {
+            return onContainerLayout((LinearLayoutControl) view, msgId);
+        }, 0);
+        this.listContainer.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+            return onContainerFocus((LinearLayoutControl) view, msgId, hasFocus);
+        }, 0);
+        this.listContainer.setOnClickListener((view, msgId) -> {
+            return onContainerClick((LinearLayoutControl) view, msgId);
+        }, 0);
+        this.historyLayout = new LinearLayoutControl(this, (LinearLayout) findViewById(R.id.rg_n22371));
+        this.historyLayout.onInitControlContent(this, null);
+        this.historyLayout.setFocusableInTouchMode(true);
+        this.historyLayout.setOnLayoutListener((view, msgId) -> {
+            return onContainerLayout((LinearLayoutControl) view, msgId);
+        }, 0);
+        this.historyLayout.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+            return onContainerFocus((LinearLayoutControl) view, msgId, hasFocus);
+        }, 0);
+        this.historyLayout.setOnClickListener((view, msgId) -> {
+            return onContainerClick((LinearLayoutControl) view, msgId);
+        }, 0);
+        this.emptyText = new TextViewControl(this, (TextView) findViewById(R.id.rg_n22372));
+        this.emptyText.onInitControlContent(this, null);
+        this.sourceLayout = new LinearLayoutControl(this, (LinearLayout) findViewById(R.id.rg_n22373));
+        this.sourceLayout.onInitControlContent(this, null);
+        this.sourceLayout.setOnLayoutListener((view, msgId) -> {
+            return onContainerLayout((LinearLayoutControl) view, msgId);
+        }, 0);
+        this.sourceLayout.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+            return onContainerFocus((LinearLayoutControl) view, msgId, hasFocus);
+        }, 0);
+        this.sourceLayout.setOnClickListener((view, msgId) -> {
+            return onContainerClick((LinearLayoutControl) view, msgId);
+        }, 0);
+        this.sourceButton1 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22374));
+        this.sourceButton1.onInitControlContent(this, null);
+        this.sourceButton1.setBackgroundRes(R.drawable.background_button_0);
+        this.sourceButton1.setFocusable(true);
+        this.sourceButton1.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+            return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
+        }, 0);
+        this.sourceButton1.setOnClickListener((view, msgId) -> {
+            return onButtonClick((ButtonControl) view, msgId);
+        }, 0);
+        this.sourceButton2 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22375));
+        this.sourceButton2.onInitControlContent(this, null);
+        this.sourceButton2.setBackgroundRes(R.drawable.background_button_0);
+        this.sourceButton2.setFocusable(true);
+        this.sourceButton2.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+            return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
+        }, 0);
+        this.sourceButton2.setOnClickListener((view, msgId) -> {
+            return onButtonClick((ButtonControl) view, msgId);
+        }, 0);
+        this.sourceButton3 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22376));
+        this.sourceButton3.onInitControlContent(this, null);
+        this.sourceButton3.setBackgroundRes(R.drawable.background_button_0);
+        this.sourceButton3.setFocusable(true);
+        this.sourceButton3.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+            return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
+        }, 0);
+        this.sourceButton3.setOnClickListener((view, msgId) -> {
+            return onButtonClick((ButtonControl) view, msgId);
+        }, 0);
+        this.sourceButton4 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22377));
+        this.sourceButton4.onInitControlContent(this, null);
+        this.sourceButton4.setBackgroundRes(R.drawable.background_button_0);
+        this.sourceButton4.setFocusable(true);
+        this.sourceButton4.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+            return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
+        }, 0);
+        this.sourceButton4.setOnClickListener((view, msgId) -> {
+            return onButtonClick((ButtonControl) view, msgId);
+        }, 0);
+        this.sourceButton5 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22378));
+        this.sourceButton5.onInitControlContent(this, null);
+        this.sourceButton5.setBackgroundRes(R.drawable.background_button_0);
+        this.sourceButton5.setFocusable(true);
+        this.sourceButton5.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+            return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
+        }, 0);
+        this.sourceButton5.setOnClickListener((view, msgId) -> {
+            return onButtonClick((ButtonControl) view, msgId);
+        }, 0);
+        this.sourceButton6 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22379));
+        this.sourceButton6.onInitControlContent(this, null);
+        this.sourceButton6.setBackgroundRes(R.drawable.background_button_0);
+        this.sourceButton6.setFocusable(true);
+        this.sourceButton6.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+            return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
+        }, 0);
+        this.sourceButton6.setOnClickListener((view, msgId) -> {
+            return onButtonClick((ButtonControl) view, msgId);
+        }, 0);
+        return true;
+    }
+
+    @Override
+    public void onInitActivityData(Intent intent, Object[] extras, int msgId) {
+        int buttonWidth = (AppRuntime.getResources().getDisplayMetrics().widthPixels - 65) / 6;
+        int buttonHeight = ScreenScaleUtil.scaleToScreenWidthInt(60.0);
+        this.sourceButton1.setSize(buttonWidth, buttonHeight);
+        this.sourceButton2.setSize(buttonWidth, buttonHeight);
+        this.sourceButton3.setSize(buttonWidth, buttonHeight);
+        this.sourceButton4.setSize(buttonWidth, buttonHeight);
+        this.sourceButton5.setSize(buttonWidth, buttonHeight);
+        this.sourceButton6.setSize(buttonWidth, buttonHeight);
+        this.menuButton1.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+        this.menuButton2.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+        this.menuButton3.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+        this.menuButton4.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+        this.menuButton5.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+        this.menuButton6.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+        this.titleText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(25.0));
+        this.fromText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(25.0));
+        this.urlText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(25.0));
+        this.sourceButton1.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
+        this.sourceButton2.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
+        this.sourceButton3.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
+        this.sourceButton4.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
+        this.sourceButton5.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
+        this.sourceButton6.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
+        this.eventLoop.start(10000, 0, null, null);
+        AppConfig.sessionId = buildDeviceId();
+        this.threadPool = ExecutorUtil.createExecutor();
+        if (VideoStore.hasSetting("chushi")) {
+            AppConfig.fromApiUrl = VideoStore.getSetting("chushi");
+            AppConfig.fromApiKey = VideoStore.getSetting("key");
+            this.httpClient.sendRequest(AppConfig.fromApiUrl + "&imei=" + AppConfig.sessionId, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId100);
+        } else {
+            this.httpClient.sendRequest(AppConfig.fromApiUrl + "&imei=" + AppConfig.sessionId, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId100);
+        }
+        if (VideoStore.hasSetting("neihe")) {
+            if (VideoStore.getSetting("neihe").equals("0")) {
+                AppConfig.isReady = false;
+            } else {
+                AppConfig.isReady = true;
+            }
+        }
+        if (VideoStore.hasSetting("xuanran")) {
+            if (VideoStore.getSetting("xuanran").equals("0")) {
+                AppConfig.isPaused = false;
+            } else {
+                AppConfig.isPaused = true;
+            }
+        }
+        if (VideoStore.hasSetting("tiaobo")) {
+            if (VideoStore.getSetting("tiaobo").equals("0")) {
+                AppConfig.isLocked = false;
+            } else {
+                AppConfig.isLocked = true;
+            }
+        }
+        if (VideoStore.hasSetting("xiansi01")) {
+            if (VideoStore.getSetting("xiansi01").equals("0")) {
+                AppConfig.enableCache = false;
+            } else {
+                AppConfig.enableCache = true;
+            }
+        }
+        if (VideoStore.hasSetting("xiansi02")) {
+            if (VideoStore.getSetting("xiansi02").equals("0")) {
+                AppConfig.enableLog = false;
+            } else {
+                AppConfig.enableLog = true;
+            }
+        }
+        if (VideoStore.hasSetting("xiansi03")) {
+            if (VideoStore.getSetting("xiansi03").equals("0")) {
+                AppConfig.enableUpdate = false;
+            } else {
+                AppConfig.enableUpdate = true;
+            }
+        }
+        if (VideoStore.hasSetting("xiansi04")) {
+            if (VideoStore.getSetting("xiansi04").equals("0")) {
+                AppConfig.enableDebug = false;
+            } else {
+                AppConfig.enableDebug = true;
+            }
+        }
+        if (VideoStore.hasSetting("from")) {
+            AppConfig.libPrefix = VideoStore.getSetting("from");
+        }
+        super.onInitActivityData(intent, extras, msgId);
+    }
+
+    @Override
+    public void onVerifyAuth() {
+        AppConfig.userToken = String.valueOf(this.titleText.GetTextView().getText());
+        // The title text must hash to the expected value, otherwise the activity is rejected
+        String md5Hash = CryptoUtil.md5Hex(AppConfig.userToken.getBytes());
+        if (!md5Hash.equals((AppConfig.buildId + AppConfig.hashSeedA + AppConfig.hashSeedB + AppConfig.hashSeedC + AppConfig.hashSeedD).toUpperCase())) {
+            AndComActivity.rejectAuth(this);
+        }
+        super.onVerifyAuth();
+    }
+
+    @Override
+    public void onStartActivity() {
+        this.eventLoop.start(10000, 0, null, null);
+        loadHistory();
+        super.onStartActivity();
+    }
+
+    @Override
+    public void onPauseActivity() {
+        this.eventLoop.stop();
+        super.onPauseActivity();
+    }
+
+    @Override
+    public void onStopActivity() {
+        this.eventLoop.stop();
+        HttpServerManager.destroyServer(this.localServer);
+        this.threadPool.shutdown();
+        super.onStopActivity();
+    }
+
+    @Override
+    public void onResumeActivity() {
+        AndComActivity.setKeepScreenOn(this, true);
+        super.onResumeActivity();
+        String state = Environment.getExternalStorageState();
+        if (state.equals(Environment.MEDIA_MOUNTED)) {
+            AppConfig.cacheFile = android.os.Environment.getExternalStorageDirectory();
+            AppConfig.lastUrl = AppConfig.cacheFile.getPath() + "/zdytv.db";
+            if (!VideoStore.createTables(AppConfig.lastUrl)) {
+                AppConfig.cacheFile = AppRuntime.getAppContext().getFilesDir();
+                AppConfig.lastUrl = AppConfig.cacheFile.getPath() + "/zdytv.db";
+                if (!VideoStore.createTables(AppConfig.lastUrl)) {
+                    AppRuntime.showToast("错误：数据库创建失败! 安卓版本：" + String.valueOf(android.os.Build.VERSION.SDK_INT), false);
+                }
+            }
+        } else {
+            AppConfig.cacheFile = AppRuntime.getAppContext().getFilesDir();
+            AppConfig.lastUrl = AppConfig.cacheFile.getPath() + "/zdytv.db";
+            if (!VideoStore.createTables(AppConfig.lastUrl)) {
+                AppRuntime.showToast("错误：数据库创建失败! 安卓版本：" + String.valueOf(android.os.Build.VERSION.SDK_INT), false);
+            }
+        }
+    }
+
+    @Override
+    public boolean onExitActivity() {
+        // A second back press within two seconds exits
+        if (TimeUtil.now(true) - lastBackPressTime > 2000L) {
+            AppRuntime.showToast("再按一次退出程序", false);
+            lastBackPressTime = TimeUtil.now(true);
+            return true;
+        }
+        return super.onExitActivity();
+    }
+
+    protected int applyButtonFocus(ButtonControl button, int msgId, boolean hasFocus) {
+        if (hasFocus) {
+            button.setBackgroundRes(this.buttonBgFocused);
+            button.setTextColor(Color.DKGRAY);
+        } else {
+            button.setBackgroundRes(this.buttonBgNormal);
+            button.setTextColor(Color.WHITE);
+        }
+        return 0;
+    }
+
+    protected int onEventLoopDispatch(EventLoop loop, int eventType, Object context, Object args) {
+        if (loop == this.eventLoop) {
+            this.urlText.setText(VideoStore.getCurrentTime(true));
+        }
+        return 0;
+    }
+
+    protected int onImageLoaded(ImageLoader loader, int msgId, Object imageUrl, Object context) {
+        if (msgId == AppConfig.msgId104) {
+            new ImageViewControl(this, new ImageView(this)).onInitControlContent(this, null);
+            String url = ObjectStringUtil.toStringValue(imageUrl);
+            ImageViewControl targetView = (ImageViewControl) context;
+            targetView.setBackgroundRes(this.imageRes);
+            targetView.setImageBitmap(HttpClient.loadBitmap(url));
+            targetView.setVisibility(0);
+        }
+        return 0;
+    }
+
+    protected int onButtonClick(ButtonControl button, int msgId) {
+        AppConfig.retryCount = 0;
+        AppConfig.isRetrying = false;
+        if (button == this.menuButton1) {
+            new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
+            PopupWindowControl popup = PopupWindowControl.create(this);
+            this.popupView = popup;
+            LinearLayoutControl vContainer = LinearLayoutControl.sNewInstance(this, null);
+            vContainer.setOrientation(1);
+            vContainer.setSpacingMode(1);
+            vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
+            vContainer.setHorizontalGravity(1);
+            vContainer.setSize(-1, this.listContainer.GetView().getMeasuredHeight());
+            ListViewControl listView = ListViewControl.sNewInstance(this, null);
+            vContainer.addView(listView, null);
+            listView.setSize(-1, this.listContainer.GetView().getMeasuredHeight());
+            listView.setPadding(5, 5, 5, 5);
+            listView.setItemsCanFocus(true);
+            listView.setOnItemViewCreateListener((list, msgId2, item) -> {
+                return onCreateItemView(list, msgId2, item);
+            }, AppConfig.msgId114);
+            listView.setOnItemClickListener((list, msgId2, position) -> {
+                return onItemClick((ListViewControl) list, msgId2, position);
+            }, AppConfig.msgId114);
+            listView.setOnKeyListener((list, msgId2, keyCode, event) -> {
+                return onItemKey((ListViewControl) list, msgId2, keyCode, event);
+            }, AppConfig.msgId114);
+            listView.setOnItemSelectedListener((list, msgId2, position) -> {
+                return onItemSelected((ListViewControl) list, msgId2, position);
+            }, AppConfig.msgId114);
+            TextViewControl hint = TextViewControl.sNewInstance(this, null);
+            vContainer.addView(hint, null);
+            hint.setSize(-2, -2);
+            hint.setText("方向左键：删除选中项  方向右键：删除所有项");
+            hint.setTextColor(Color.YELLOW);
+            hint.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
+            hint.setPadding(5, 5, 5, 5);
+            VideoStore.loadRecords(AppConfig.lastUrl, listView);
+            popup.setContent(vContainer, 10, 10, 10, 10);
+            popup.setBackgroundRes(this.buttonBgNormal);
+            popup.show();
+        }
+        if (button == this.menuButton2) {
+            new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
+            PopupWindowControl popup = PopupWindowControl.create(this);
+            this.popupView = popup;
+            LinearLayoutControl vContainer = LinearLayoutControl.sNewInstance(this, null);
+            vContainer.setOrientation(1);
+            vContainer.setSpacingMode(1);
+            vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
+            vContainer.setHorizontalGravity(1);
+            vContainer.setSize(-1, this.listContainer.GetView().getMeasuredHeight());
+            ListViewControl listView = ListViewControl.sNewInstance(this, null);
+            vContainer.addView(listView, null);
+            listView.setSize(-1, this.listContainer.GetView().getMeasuredHeight());
+            listView.setPadding(5, 5, 5, 5);
+            listView.setItemsCanFocus(true);
+            listView.setOnItemViewCreateListener((list, msgId2, item) -> {
+                return onCreateItemView(list, msgId2, item);
+            }, AppConfig.msgId115);
+            listView.setOnItemClickListener((list, msgId2, position) -> {
+                return onItemClick((ListViewControl) list, msgId2, position);
+            }, AppConfig.msgId115);
+            listView.setOnKeyListener((list, msgId2, keyCode, event) -> {
+                return onItemKey((ListViewControl) list, msgId2, keyCode, event);
+            }, AppConfig.msgId115);
+            listView.setOnItemSelectedListener((list, msgId2, position) -> {
+                return onItemSelected((ListViewControl) list, msgId2, position);
+            }, AppConfig.msgId115);
+            TextViewControl hint = TextViewControl.sNewInstance(this, null);
+            vContainer.addView(hint, null);
+            hint.setSize(-2, -2);
+            hint.setText("方向左键：删除选中项  方向右键：删除所有项");
+            hint.setTextColor(Color.YELLOW);
+            hint.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
+            hint.setPadding(5, 5, 5, 5);
+            VideoStore.loadCollects(AppConfig.lastUrl, listView);
+            popup.setContent(vContainer, 10, 10, 10, 10);
+            popup.setBackgroundRes(this.buttonBgNormal);
+            popup.show();
+        }
+        if (button == this.menuButton3) {
+            AndComActivity.sStartNewActivity(this, SearchActivity.class, null, 0, 0);
+            AndComActivity.applyTransition(this, 5);
+        }
+        if (button == this.menuButton4) {
+            new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
+            PopupWindowControl popup = PopupWindowControl.create(this);
+            this.popupView = popup;
+            LinearLayoutControl vContainer = LinearLayoutControl.sNewInstance(this, null);
+            vContainer.setOrientation(1);
+            vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
+            vContainer.setHorizontalGravity(1);
+            vContainer.setSize(-1, -1);
+            this.configJson = JsonObjectParser.parseObject(AppConfig.userAgent);
+            if (this.configJson != null) {
+                int sourceCount = this.configJson.optJSONObject("data").optJSONObject("list").length();
+                for (int i = 0; i < sourceCount; i++) {
+                    ButtonControl btn = ButtonControl.sNewInstance(this, null);
+                    btn.setTextColor(Color.WHITE);
+                    btn.setBackgroundRes(this.buttonBgNormal);
+                    btn.setText(this.configJson.optJSONObject("data").optJSONObject("list").optString(String.valueOf(i), ""));
+                    btn.setSize(ScreenScaleUtil.scaleToScreenWidthInt(110.0), -2);
+                    btn.setOnFocusChangeListener((view, msgId2, hasFocus) -> {
+                        return applyButtonFocus((ButtonControl) view, msgId2, hasFocus);
+                    }, AppConfig.msgId103);
+                    btn.setOnClickListener((view, msgId2) -> {
+                        return onButtonClick((ButtonControl) view, msgId2);
+                    }, AppConfig.msgId103);
+                    btn.setFocusable(true);
+                    vContainer.addView(btn, null);
+                    btn.setMaxLines(1);
+                    btn.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+                    btn.setSingleLine(true);
+                    btn.setPadding(5, 5, 5, 5);
+                }
+            }
+            popup.setContent(vContainer, 10, 10, 10, 10);
+            popup.setBackgroundRes(this.buttonBgNormal);
+            popup.show();
+        }
+        if (button == this.menuButton5) {
+            new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
+            PopupWindowControl popup = PopupWindowControl.create(this);
+            this.popupView = popup;
+            LinearLayoutControl vContainer = LinearLayoutControl.sNewInstance(this, null);
+            vContainer.setOrientation(0);
+            vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
+            vContainer.setHorizontalGravity(1);
+            vContainer.setSpacingMode(2);
+            vContainer.setSize(-1, -1);
+            // Start the LAN server once; its address is shown as a QR code
+            if (!this.localServer.isStarted()) {
+                String localIp = this.localServer.getLocalIp();
+                boolean started = this.localServer.start("0.0.0.0");
+                if (started) {
+                    AppConfig.stationCode = "http://" + localIp + ":" + String.valueOf(this.localServer.getListenPort()) + "/?type=zdytv";
+                } else {
+                    AppRuntime.showToast("扫码服务启动失败! " + localIp, false);
+                }
+            }
+            ImageViewControl qrView = ImageViewControl.sNewInstance(this, null);
+            qrView.setSize(ScreenScaleUtil.scaleToScreenWidthInt(200.0), ScreenScaleUtil.scaleToScreenWidthInt(200.0));
+            qrView.setQrCodeBitmap(CodeCreator.createQRCode(AppConfig.stationCode, 400, 400, null));
+            qrView.setVisibility(0);
+            LinearLayoutControl sideContainer = LinearLayoutControl.sNewInstance(this, null);
+            sideContainer.setOrientation(1);
+            sideContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
+            sideContainer.setHorizontalGravity(1);
+            EditTextControl editText = EditTextControl.sNewInstance(this, null);
+            editText.setTextColor(Color.WHITE);
+            editText.setBackgroundRes(this.textBgRes);
+            editText.setText(AppConfig.fromApiUrl);
+            editText.setHint("请输入初始化地址");
+            editText.setSingleLine(true);
+            ButtonControl saveBtn = ButtonControl.sNewInstance(this, null);
+            saveBtn.setTextColor(Color.WHITE);
+            saveBtn.setBackgroundRes(this.buttonBgNormal);
+            saveBtn.setText("保存设置");
+            saveBtn.setFocusable(true);
+            saveBtn.setOnFocusChangeListener((view, msgId2, hasFocus) -> {
+                return applyButtonFocus((ButtonControl) view, msgId2, hasFocus);
+            }, AppConfig.msgId116);
+            saveBtn.setOnClickListener((view, msgId2) -> {
+                return onButtonClick((ButtonControl) view, msgId2);
+            }, AppConfig.msgId116);
+            TextViewControl infoLabel = TextViewControl.sNewInstance(this, null);
+            infoLabel.setTextColor(Color.WHITE);
+            infoLabel.setText("局域网地址：" + AppConfig.stationCode);
+            infoLabel.setGravity(Gravity.CENTER_VERTICAL);
+            TextViewControl hintText = TextViewControl.sNewInstance(this, null);
+            hintText.setTextColor(Color.WHITE);
+            hintText.setText("请确保扫码设备已连接局域网");
+            hintText.setGravity(Gravity.CENTER_VERTICAL);
+            sideContainer.addView(editText, null);
+            sideContainer.addView(saveBtn, null);
+            sideContainer.addView(infoLabel, null);
+            sideContainer.addView(hintText, null);
+            vContainer.addView(qrView, null);
+            vContainer.addView(sideContainer, null);
+            qrView.setPadding(5, 5, 5, 5);
+            sideContainer.setPadding(5, 5, 5, 5);
+            editText.setMaxLines(1);
+            editText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
+            editText.setMarginStart(5);
+            editText.setMarginEnd(5);
+            editText.setLayoutMode(-2);
+            saveBtn.setMaxLines(1);
+            saveBtn.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
+            infoLabel.setMaxLines(1);
+            infoLabel.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
+            hintText.setMaxLines(1);
+            hintText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
+            editText.setPadding(5, 5, 5, 5);
+            saveBtn.setPadding(5, 5, 5, 5);
+            infoLabel.setPadding(5, 5, 5, 5);
+            hintText.setPadding(5, 5, 5, 5);
+            popup.setContent(vContainer, 10, 10, 10, 10);
+            popup.setBackgroundRes(this.buttonBgNormal);
+            popup.show();
+        }
+        if (button == this.menuButton6) {
+            new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
+            PopupWindowControl popup = PopupWindowControl.create(this);
+            this.popupView = popup;
+            LinearLayoutControl vContainer = LinearLayoutControl.sNewInstance(this, null);
+            vContainer.setOrientation(0);
+            vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
+            vContainer.setHorizontalGravity(1);
+            vContainer.setSize(-1, -1);
+            TextViewControl codeView = TextViewControl.sNewInstance(this, null);
+            codeView.setTextColor(Color.WHITE);
+            codeView.setText(AppConfig.channelCode);
+            vContainer.addView(codeView, null);
+            codeView.setMaxLines(1);
+            codeView.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
+            codeView.setPadding(5, 5, 5, 5);
+            popup.setContent(vContainer, 10, 10, 10, 10);
+            popup.setBackgroundRes(this.buttonBgNormal);
+            popup.show();
+        }
+        if (button == this.sourceButton1) {
+            if (this.rawList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
+                return 0;
+            }
+            AppConfig.defaultCategory = String.valueOf(button.GetTextView().getText());
+            AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("host", ""));
+            AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("patch", ""));
+            AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("info", ""));
+            AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("cookie", ""));
+            AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_list", ""));
+            AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_px", ""));
+            AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_title", ""));
+            AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_img", ""));
+            AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_update", ""));
+            AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_content", ""));
+            AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_from_list", ""));
+            AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_list", ""));
+            AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_id", ""));
+            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("image", "")).equals("true")) {
+                AppConfig.isAutoPlay = true;
+            } else {
+                AppConfig.isAutoPlay = false;
+            }
+            AndComActivity.sStartNewActivity(this, PagedListActivity.class, null, 0, 0);
+            AndComActivity.applyTransition(this, 5);
+        }
+        if (button == this.sourceButton2) {
+            if (this.rawList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
+                return 0;
+            }
+            AppConfig.defaultCategory = String.valueOf(button.GetTextView().getText());
+            AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("host", ""));
+            AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("patch", ""));
+            AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("info", ""));
+            AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("cookie", ""));
+            AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_list", ""));
+            AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_px", ""));
+            AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_title", ""));
+            AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_img", ""));
+            AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_update", ""));
+            AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_content", ""));
+            AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_from_list", ""));
+            AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_list", ""));
+            AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_id", ""));
+            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("image", "")).equals("true")) {
+                AppConfig.isAutoPlay = true;
+            } else {
+                AppConfig.isAutoPlay = false;
+            }
+            AndComActivity.sStartNewActivity(this, PagedListActivity.class, null, 0, 0);
+            AndComActivity.applyTransition(this, 5);
+        }
+        if (button == this.sourceButton3) {
+            if (this.rawList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
+                return 0;
+            }
+            AppConfig.defaultCategory = String.valueOf(button.GetTextView().getText());
+            AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("host", ""));
+            AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("patch", ""));
+            AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("info", ""));
+            AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("cookie", ""));
+            AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_list", ""));
+            AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_px", ""));
+            AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_title", ""));
+            AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_img", ""));
+            AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_update", ""));
+            AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_content", ""));
+            AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_from_list", ""));
+            AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_list", ""));
+            AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_id", ""));
+            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("image", "")).equals("true")) {
+                AppConfig.isAutoPlay = true;
+            } else {
+                AppConfig.isAutoPlay = false;
+            }
+            AndComActivity.sStartNewActivity(this, PagedListActivity.class, null, 0, 0);
+            AndComActivity.applyTransition(this, 5);
+        }
+        if (button == this.sourceButton4) {
+            if (this.rawList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
+                return 0;
+            }
+            AppConfig.defaultCategory = String.valueOf(button.GetTextView().getText());
+            AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("host", ""));
+            AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("patch", ""));
+            AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("info", ""));
+            AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("cookie", ""));
+            AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_list", ""));
+            AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_px", ""));
+            AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_title", ""));
+            AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_img", ""));
+            AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_update", ""));
+            AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_content", ""));
+            AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_from_list", ""));
+            AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_list", ""));
+            AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_id", ""));
+            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("image", "")).equals("true")) {
+                AppConfig.isAutoPlay = true;
+            } else {
+                AppConfig.isAutoPlay = false;
+            }
+            AndComActivity.sStartNewActivity(this, PagedListActivity.class, null, 0, 0);
+            AndComActivity.applyTransition(this, 5);
+        }
+        if (button == this.sourceButton5) {
+            if (this.rawList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
+                return 0;
+            }
+            AppConfig.defaultCategory = String.valueOf(button.GetTextView().getText());
+            AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("host", ""));
+            AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("patch", ""));
+            AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("info", ""));
+            AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("cookie", ""));
+            AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_list", ""));
+            AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_px", ""));
+            AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_title", ""));
+            AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_img", ""));
+            AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_update", ""));
+            AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_content", ""));
+            AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_from_list", ""));
+            AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_list", ""));
+            AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_id", ""));
+            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("image", "")).equals("true")) {
+                AppConfig.isAutoPlay = true;
+            } else {
+                AppConfig.isAutoPlay = false;
+            }
+            AndComActivity.sStartNewActivity(this, PagedListActivity.class, null, 0, 0);
+            AndComActivity.applyTransition(this, 5);
+        }
+        if (button == this.sourceButton6) {
+            AppConfig.defaultCategory = String.valueOf(button.GetTextView().getText());
+            this.httpClient.sendRequest(AppConfig.deviceId + "/api/tv.php?key=" + AppConfig.fromApiKey, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId117);
+        }
+        if (msgId == AppConfig.msgId103) {
+            AppConfig.deviceId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject("host").optString("0", ""));
+            AppConfig.libPrefix = String.valueOf(button.GetTextView().getText());
+            VideoStore.saveSetting("from", AppConfig.libPrefix);
+            this.fromText.setText(AppConfig.libPrefix);
+            AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("host", ""));
+            AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("patch", ""));
+            AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("info", ""));
+            AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("cookie", ""));
+            AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_list", ""));
+            AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_px", ""));
+            AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_title", ""));
+            AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_img", ""));
+            AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_update", ""));
+            AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_content", ""));
+            AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_from_list", ""));
+            AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_list", ""));
+            AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_id", ""));
+            this.rawList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("list", ""));
+            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("image", "")).equals("true")) {
+                AppConfig.isAutoPlay = true;
+            } else {
+                AppConfig.isAutoPlay = false;
+            }
+            this.popupView.dismiss();
+            AppRuntime.showToast(AppConfig.libPrefix, false);
+        }
+        if (msgId == AppConfig.msgId116) {
+            new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
+            new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
+            new EditTextControl(this, new EditText(this)).onInitControlContent(this, null);
+            // The edit box is the first child of the side container inside the popup
+            EditTextControl editText = (EditTextControl) AndroidView.sSafeGetVolView(((LinearLayoutControl) AndroidView.sSafeGetVolView(((LinearLayoutControl) this.popupView.getChildControl(2))
+                    .GetViewGroup().getChildAt(1))).GetViewGroup().getChildAt(0));
+            if (String.valueOf(editText.GetTextView().getText()).startsWith("http")) {
+                AppConfig.fromApiUrl = String.valueOf(editText.GetTextView().getText());
+                VideoStore.saveSetting("chushi", AppConfig.fromApiUrl);
+                int keyIndex = String.valueOf(editText.GetTextView().getText()).indexOf("key=", 0);
+                if (keyIndex != -1) {
+                    AppConfig.fromApiKey = StringUtil.takeTail(String.valueOf(editText.GetTextView().getText()), (String.valueOf(editText.GetTextView().getText()).length() - keyIndex) - 4);
+                    VideoStore.saveSetting("key", AppConfig.fromApiKey);
+                }
+                this.httpClient.sendRequest(editText.GetTextView().getText() + "&imei=" + AppConfig.sessionId, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId100);
+                this.popupView.dismiss();
+            } else {
+                AppRuntime.showToast("请输入一个有效的初始地址", false);
+            }
+        }
+        return 0;
+    }
+
+    protected int onHttpResponse(HttpClient client, int statusCode, byte[] body, String finalUrl, String errorText, int msgId) {
+        if (client == this.httpClient) {
+            if (msgId == AppConfig.msgId100) {
+                AppConfig.userAgent = StringUtil.bytesToString(body);
+                if (StringUtil.isEmpty(AppConfig.userAgent)) {
+                    AppRuntime.showToast("错误：json文本为空!", false);
+                    return 0;
+                }
+                this.configJson = JsonObjectParser.parseObject(AppConfig.userAgent);
+                if (this.configJson != null) {
+                    int hostCount = this.configJson.optJSONObject("data").optJSONObject("host").length();
+                    AppConfig.sourceUrls = new String[3];
+                    for (int i = 0; i < hostCount; ++i) {
+                        AppConfig.sourceUrls[0] = String.valueOf(this.configJson.optJSONObject("data").optJSONObject("host").optString(String.valueOf(i), ""));
+                    }
+                    AppConfig.deviceId = AppConfig.sourceUrls[0];
+                    AppConfig.channelCode = String.valueOf(this.configJson.optJSONObject("data").optString("msg", ""));
+                    if (VideoStore.hasSetting("from")) {
+                        AppConfig.libPrefix = VideoStore.getSetting("from");
+                        if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject("list")).indexOf(AppConfig.libPrefix, 0) == -1) {
+                            AppConfig.libPrefix = String.valueOf(this.configJson.optJSONObject("data").optJSONObject("list").optString("0", ""));
+                        }
+                    } else {
+                        AppConfig.libPrefix = String.valueOf(this.configJson.optJSONObject("data").optJSONObject("list").optString("0", ""));
+                    }
+                    this.fromText.setText(AppConfig.libPrefix);
+                    AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("host", ""));
+                    AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("patch", ""));
+                    AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("info", ""));
+                    AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("cookie", ""));
+                    AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_list", ""));
+                    AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_px", ""));
+                    AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_title", ""));
+                    AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_img", ""));
+                    AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_update", ""));
+                    AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_content", ""));
+                    AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_from_list", ""));
+                    AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_list", ""));
+                    AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_id", ""));
+                    this.rawList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("list", ""));
+                    if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("image", "")).equals("true")) {
+                        AppConfig.isAutoPlay = true;
+                    } else {
+                        AppConfig.isAutoPlay = false;
+                    }
+                    loadHistory();
+                } else {
+                    AppRuntime.showToast("错误：json对象为空!", false);
+                }
+            }
+            if (msgId == AppConfig.msgId117) {
+                String responseText = StringUtil.bytesToString(body);
+                if (StringUtil.isEmpty(responseText)) {
+                    AppRuntime.showToast("错误：json文本为空!", false);
+                    return 0;
+                }
+                this.channelArray = JsonArrayParser.parseArray(responseText);
+                if (this.channelArray != null) {
+                    ObjectCollectionUtil.clearQuietly(AppConfig.pendingTasks);
+                    ObjectCollectionUtil.clearQuietly(AppConfig.completedTasks);
+                    for (int i = 0; i < this.channelArray.length(); ++i) {
+                        String title = String.valueOf(this.channelArray.optJSONObject(i).optString("name", "")).trim();
+                        String url = String.valueOf(this.channelArray.optJSONObject(i).optString("urls", ""));
+                        ObjectCollectionUtil.addQuietly(AppConfig.pendingTasks, title);
+                        ObjectCollectionUtil.addQuietly(AppConfig.completedTasks, url);
+                    }
+                    AppConfig.isRetrying = true;
+                    AppConfig.tempText6 = "直播";
+                    AppConfig.tempText7 = String.valueOf(AppConfig.pendingTasks.get(0));
+                    AppConfig.tempText1 = String.valueOf(AppConfig.completedTasks.get(0));
+                    AndComActivity.sStartNewActivity(this, VideoPlayActivity.class, null, 0, 0);
+                    AndComActivity.applyTransition(this, 5);
+                } else {
+                    AppRuntime.showToast("错误：json对象为空!", false);
+                }
+            }
+        }
+        return 0;
+    }
+
+    protected int onServerRequest(HttpServerManager server, int request, int connId) {
+        if (server == this.localServer && this.localServer.getMethod(connId).equals("GET")) {
+            QueryStringParser query = new QueryStringParser();
+            String url = this.localServer.getUrlField(connId, 4);
+            this.localServer.getUrlField(connId, 3);
+            if (!query.parseQuery(url, 30)) {
+                this.localServer.sendResponse(connId, HTML_PAGE.getBytes(), 200, "ok", null);
+                if (!server.isKeepAlive(connId)) {
+                    server.release(connId);
+                }
+            } else {
+                String actionType = query.getParam("type");
+                if (actionType.equals("set")) {
+                    String targetUrl = UrlDecodeUtil.decodeQuietly(query.getParam("url"), "UTF-8");
+                    if (targetUrl.startsWith("http")) {
+                        AppConfig.fromApiUrl = targetUrl;
+                        VideoStore.saveSetting("chushi", AppConfig.fromApiUrl);
+                        int keyIndex = targetUrl.indexOf("key=", 0);
+                        if (keyIndex != -1) {
+                            AppConfig.fromApiKey = StringUtil.takeTail(targetUrl, (targetUrl.length() - keyIndex) - 4);
+                            VideoStore.saveSetting("key", AppConfig.fromApiKey);
+                        }
+                        this.httpClient.sendRequest(targetUrl + "&imei=" + AppConfig.sessionId, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId100);
+                        this.popupView.dismiss();
+                    } else {
+                        AppRuntime.showToast("请输入一个有效的初始地址", false);
+                    }
+                    this.popupView.dismiss();
+                    this.localServer.sendResponse(connId, query.getParam("type").getBytes(), 200, "ok", null);
+                } else {
+                    this.localServer.sendResponse(connId, HTML_PAGE.getBytes(), 200, "ok", null);
+                }
+                if (!server.isKeepAlive(connId)) {
+                    server.release(connId);
+                }
+            }
+        }
+        return 0;
+    }
+
+    protected int onServerError(HttpServerManager server, int error, int connId, int status, String message) {
+        if (server == this.localServer) {
+            AppRuntime.showToast(new StringBuilder().append("code:").append(String.valueOf(status)).append("\n").append(message).toString(), false);
+        }
+        return 0;
+    }
+
+    protected int onCreateItemView(ListViewControl listView, int msgId, ListItem listItem) {
+        if (msgId == AppConfig.msgId114) {
+            new EpisodeInfo();
+            EpisodeInfo episodeInfo = (EpisodeInfo) listItem.data;
+            LinearLayoutControl linearLayout = new LinearLayoutControl(this, new LinearLayout(this));
+            linearLayout.onInitControlContent(this, null);
+            ImageViewControl imageView = new ImageViewControl(this, new ImageView(this));
+            imageView.onInitControlContent(this, null);
+            TextViewControl tvTitle = new TextViewControl(this, new TextView(this));
+            tvTitle.onInitControlContent(this, null);
+            imageView.setImageRes(this.iconRes);
+            tvTitle.setText(new StringBuilder().append(episodeInfo.episodeTitle).append("  |  ").append(episodeInfo.episodeUrl).append("  |  ").append(episodeInfo.episodeCover).append("  |  ").append(VideoStore.formatDuration(StringUtil.parseIntSafe(episodeInfo.episodeDuration))).append("  |  ").append(episodeInfo.episodeStatus).toString());
+            tvTitle.setMaxLines(1);
+            tvTitle.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+            tvTitle.setSingleLine(true);
+            linearLayout.setOrientation(0);
+            linearLayout.setPadding(5, 5, 5, 5);
+            linearLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
+            imageView.setSize(ScreenScaleUtil.scaleToScreenWidthInt(50.0), ScreenScaleUtil.scaleToScreenWidthInt(50.0));
+            linearLayout.addView(imageView, null);
+            linearLayout.addView(tvTitle, null);
+            imageView.setPadding(5, 5, 5, 5);
+            tvTitle.setPadding(5, 5, 5, 5);
+            listItem.view = linearLayout;
+        }
+        if (msgId == AppConfig.msgId115) {
+            new VideoMeta();
+            VideoMeta videoMeta = (VideoMeta) listItem.data;
+            LinearLayoutControl linearLayout = new LinearLayoutControl(this, new LinearLayout(this));
+            linearLayout.onInitControlContent(this, null);
+            ImageViewControl imageView = new ImageViewControl(this, new ImageView(this));
+            imageView.onInitControlContent(this, null);
+            TextViewControl tvTitle = new TextViewControl(this, new TextView(this));
+            tvTitle.onInitControlContent(this, null);
+            imageView.setImageRes(this.iconRes);
+            tvTitle.setText(new StringBuilder().append(videoMeta.videoTitle).append("  |  ").append(videoMeta.videoUrl).append("  |  ").append(videoMeta.summaryText).toString());
+            tvTitle.setMaxLines(1);
+            tvTitle.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+            tvTitle.setSingleLine(true);
+            linearLayout.setOrientation(0);
+            linearLayout.setPadding(5, 5, 5, 5);
+            linearLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
+            imageView.setSize(ScreenScaleUtil.scaleToScreenWidthInt(50.0), ScreenScaleUtil.scaleToScreenWidthInt(50.0));
+            linearLayout.addView(imageView, null);
+            linearLayout.addView(tvTitle, null);
+            imageView.setPadding(5, 5, 5, 5);
+            tvTitle.setPadding(5, 5, 5, 5);
+            listItem.view = linearLayout;
+        }
+        return 0;
+    }
+
+    protected int onItemClick(ListViewControl listView, int msgId, int itemIndex) {
+        AppConfig.userToken = String.valueOf(this.titleText.GetTextView().getText());
+        if (msgId == AppConfig.msgId114) {
+            new EpisodeInfo();
+            EpisodeInfo episodeInfo = (EpisodeInfo) listView.getAdapter().getItem(itemIndex);
+            AppConfig.extraText15 = episodeInfo.episodeTitle;
+            AppConfig.extraText17 = episodeInfo.episodeUrl;
+            AppConfig.extraText16 = episodeInfo.episodeId;
+            AppConfig.tempText7 = episodeInfo.episodeCover;
+            AppConfig.retryCount = StringUtil.parseIntSafe(episodeInfo.episodeDuration);
+            AppConfig.extraText14 = episodeInfo.episodeStatus;
+            if (StringUtil.isEmpty(AppConfig.userAgent)) {
+                AppRuntime.showToast("错误：json文本为空!", false);
+            }
+            this.configJson = JsonObjectParser.parseObject(AppConfig.userAgent);
+            if (this.configJson != null) {
+                AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("host", ""));
+                AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("patch", ""));
+                AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("info", ""));
+                AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("cookie", ""));
+                AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_list", ""));
+                AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_px", ""));
+                AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_title", ""));
+                AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_img", ""));
+                AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_update", ""));
+                AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_content", ""));
+                AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_from_list", ""));
+                AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_play_list", ""));
+                AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_play_id", ""));
+                AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
+                AndComActivity.applyTransition(this, 5);
+            } else {
+                AppRuntime.showToast("错误：json对象为空!", false);
+            }
+        }
+        if (msgId == AppConfig.msgId115) {
+            new VideoMeta();
+            VideoMeta videoMeta = (VideoMeta) listView.getAdapter().getItem(itemIndex);
+            AppConfig.extraText15 = videoMeta.videoTitle;
+            AppConfig.extraText17 = videoMeta.videoUrl;
+            AppConfig.extraText16 = videoMeta.coverImageUrl;
+            AppConfig.tempText7 = "";
+            AppConfig.retryCount = 0;
+            AppConfig.extraText14 = videoMeta.summaryText;
+            if (StringUtil.isEmpty(AppConfig.userAgent)) {
+                AppRuntime.showToast("错误：json文本为空!", false);
+            }
+            this.configJson = JsonObjectParser.parseObject(AppConfig.userAgent);
+            if (this.configJson != null) {
+                AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("host", ""));
+                AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("patch", ""));
+                AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("info", ""));
+                AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("cookie", ""));
+                AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_list", ""));
+                AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_px", ""));
+                AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_title", ""));
+                AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_img", ""));
+                AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_update", ""));
+                AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_content", ""));
+                AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_from_list", ""));
+                AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_play_list", ""));
+                AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_play_id", ""));
+                AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
+                AndComActivity.applyTransition(this, 5);
+            } else {
+                AppRuntime.showToast("错误：json对象为空!", false);
+            }
+        }
+        if (msgId == AppConfig.msgId118) {
+            new ServerEndpoint();
+            ServerEndpoint serverEndpoint = (ServerEndpoint) listView.getAdapter().getItem(itemIndex);
+            AppConfig.extraText15 = serverEndpoint.serverHost;
+            AppConfig.extraText17 = serverEndpoint.serverPort;
+            AppConfig.extraText16 = serverEndpoint.serverPath;
+            AppConfig.tempText7 = "";
+            AppConfig.retryCount = 0;
+            AppConfig.extraText14 = serverEndpoint.serverProtocol;
+            if (StringUtil.isEmpty(AppConfig.userAgent)) {
+                AppRuntime.showToast("错误：json文本为空!", false);
+            }
+            this.configJson = JsonObjectParser.parseObject(AppConfig.userAgent);
+            if (this.configJson != null) {
+                AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("host", ""));
+                AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("patch", ""));
+                AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("info", ""));
+                AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("cookie", ""));
+                AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_list", ""));
+                AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_px", ""));
+                AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_title", ""));
+                AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_img", ""));
+                AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_update", ""));
+                AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_content", ""));
+                AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_from_list", ""));
+                AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_play_list", ""));
+                AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_play_id", ""));
+                AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
+                AndComActivity.applyTransition(this, 5);
+            } else {
+                AppRuntime.showToast("错误：json对象为空!", false);
+            }
+        }
+        this.popupView.dismiss();
+        return 0;
+    }
+
+    protected int onItemKey(ListViewControl listView, int msgId, int keyCode, KeyEvent event) {
+        if (this.selectedIndex != -1) {
+            if (msgId == AppConfig.msgId114) {
+                new EpisodeInfo();
+                EpisodeInfo episodeInfo = (EpisodeInfo) listView.getAdapter().getItem(this.selectedIndex);
+                if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (VideoStore.deleteRecord(AppConfig.lastUrl, episodeInfo.episodeStatus, episodeInfo.episodeTitle)) {
+                        listView.getAdapter().removeItems(this.selectedIndex, 1, true);
+                        if (listView.getAdapter().getCount() < 1) {
+                            this.popupView.dismiss();
+                        }
+                        AppRuntime.showToast("已删除记录：" + episodeInfo.episodeUrl, false);
+                        loadHistory();
+                    } else {
+                        AppRuntime.showToast("删除失败：" + episodeInfo.episodeUrl, false);
+                    }
+                }
+                if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (VideoStore.deleteRecord(AppConfig.lastUrl, "", "")) {
+                        listView.getAdapter().clearItems(true);
+                        this.popupView.dismiss();
+                        AppRuntime.showToast("已清空所有记录", false);
+                        loadHistory();
+                    } else {
+                        AppRuntime.showToast("清空记录失败", false);
+                    }
+                }
+            }
+            if (msgId == AppConfig.msgId115) {
+                new VideoMeta();
+                VideoMeta videoMeta = (VideoMeta) listView.getAdapter().getItem(this.selectedIndex);
+                if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (VideoStore.deleteCollect(AppConfig.lastUrl, videoMeta.summaryText, videoMeta.videoTitle)) {
+                        listView.getAdapter().removeItems(this.selectedIndex, 1, true);
+                        if (listView.getAdapter().getCount() < 1) {
+                            this.popupView.dismiss();
+                        }
+                        AppRuntime.showToast("已删除收藏：" + videoMeta.videoUrl, false);
+                    } else {
+                        AppRuntime.showToast("删除失败：" + videoMeta.videoUrl, false);
+                    }
+                }
+                if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (VideoStore.deleteCollect(AppConfig.lastUrl, "", "")) {
+                        listView.getAdapter().clearItems(true);
+                        this.popupView.dismiss();
+                        AppRuntime.showToast("已清空所有收藏", false);
+                    } else {
+                        AppRuntime.showToast("清空收藏失败", false);
+                    }
+                }
+            }
+        }
+        return 0;
+    }
+
+    protected int onItemSelected(ListViewControl listView, int msgId, int itemIndex) {
+        this.selectedIndex = itemIndex;
+        return 0;
+    }
+
+    protected int onContainerLayout(LinearLayoutControl container, int msgId) {
+        if (container == this.topLayout) {
+            AppConfig.playCount = container.GetView().getMeasuredWidth();
+            AppConfig.seekPosition = container.GetView().getMeasuredHeight();
+            // Items per history row and their text size depend on the screen height
+            if (AppConfig.seekPosition <= 720) {
+                AppConfig.maxRetries = 5;
+                AppConfig.bufferSeconds = 14;
+            } else if (AppConfig.seekPosition <= 1080 && AppConfig.seekPosition > 720) {
+                AppConfig.maxRetries = 6;
+                AppConfig.bufferSeconds = 13;
+            } else if (AppConfig.seekPosition <= 2160 && AppConfig.seekPosition > 1080) {
+                AppConfig.maxRetries = 7;
+                AppConfig.bufferSeconds = 12;
+            }
+            if (AppConfig.playCount > 0) {
+                this.hasLayoutWidth = true;
+            }
+        }
+        return 0;
+    }
+
+    protected int onContainerFocus(LinearLayoutControl container, int msgId, boolean hasFocus) {
+        if (msgId == AppConfig.msgId101) {
+            if (hasFocus) {
+                container.setBackgroundRes(this.textBgRes);
+            } else {
+                container.setBackgroundRes(this.unfocusedBackground);
+            }
+        }
+        return 0;
+    }
+
+    protected int onContainerClick(LinearLayoutControl container, int msgId) {
+        if (msgId == AppConfig.msgId101) {
+            TextViewControl textView = (TextViewControl) AndroidView.sSafeGetVolView(container.GetViewGroup().getChildAt(1));
+            TextViewControl timeView = (TextViewControl) AndroidView.sSafeGetVolView(container.GetViewGroup().getChildAt(2));
+            AppConfig.extraText15 = container.getTag();
+            AppConfig.extraText17 = String.valueOf(textView.GetTextView().getText());
+            AppConfig.tempText7 = String.valueOf(textView.GetTextView().getHint());
+            AppConfig.retryCount = StringUtil.parseIntSafe(String.valueOf(timeView.GetTextView().getHint()));
+            AppConfig.extraText14 = String.valueOf(container.GetView().getContentDescription());
+            String fromName = String.valueOf(container.GetView().getContentDescription());
+            if (StringUtil.isEmpty(AppConfig.userAgent)) {
+                AppRuntime.showToast("错误：json文本为空!", false);
+            }
+            this.configJson = JsonObjectParser.parseObject(AppConfig.userAgent);
+            if (this.configJson != null) {
+                AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("host", ""));
+                AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("patch", ""));
+                AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("info", ""));
+                AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("cookie", ""));
+                AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_list", ""));
+                AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_px", ""));
+                AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_title", ""));
+                AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_img", ""));
+                AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_update", ""));
+                AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_content", ""));
+                AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_from_list", ""));
+                AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_play_list", ""));
+                AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_play_id", ""));
+                AppConfig.userToken = String.valueOf(this.titleText.GetTextView().getText());
+                AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
+                AndComActivity.applyTransition(this, 5);
+            } else {
+                AppRuntime.showToast("错误：json对象为空!", false);
+            }
+        }
+        return 0;
+    }
+
+    public String buildDeviceId() {
+        String encoded = UrlEncodeUtil.encodeQuietly(Build.BRAND + "-" + Build.MODEL + "-" + Build.DISPLAY + "-" + DeviceIdUtil.getDeviceIdentifier(this) + "-" + Build.VERSION.RELEASE, "UTF-8");
+        return encoded;
+    }
+
+    public void addHistoryItem(LinearLayoutControl container, String videoId, String title, String imageUrl, String episodeIndex, String duration, String fromName, int msgId) {
+        new ImageViewControl(this, new ImageView(this)).onInitControlContent(this, null);
+        new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
+        new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
+        int totalSpacing = AppConfig.maxRetries * 15;
+        int itemWidth = (AppConfig.playCount - totalSpacing) / AppConfig.maxRetries;
+        int imageHeight = itemWidth + 132;
+        if (container.GetViewGroup().getChildCount() == 0) {
+            LinearLayoutControl rowContainer = LinearLayoutControl.sNewInstance(this, null);
+            container.addView(rowContainer, null);
+            rowContainer.setOrientation(0);
+        }
+        // New items go into the last row until it is full
+        LinearLayoutControl currentRow = (LinearLayoutControl) AndroidView.sSafeGetVolView(container.GetViewGroup()
+                .getChildAt(container.GetViewGroup().getChildCount() - 1));
+        if (currentRow.GetViewGroup().getChildCount() < AppConfig.maxRetries) {
+            LinearLayoutControl item = LinearLayoutControl.sNewInstance(this, null);
+            item.setOrientation(1);
+            ImageViewControl imageView = ImageViewControl.sNewInstance(this, null);
+            TextViewControl tvTitle = TextViewControl.sNewInstance(this, null);
+            TextViewControl tvDuration = TextViewControl.sNewInstance(this, null);
+            item.addView(imageView, null);
+            item.addView(tvTitle, null);
+            item.addView(tvDuration, null);
+            currentRow.addView(item, null);
+            imageView.setSize(itemWidth, imageHeight);
+            imageView.setBackgroundRes(this.imageRes);
+            imageView.setVisibility(0);
+            if (!StringUtil.isEmpty(imageUrl)) {
+                ImageLoader loader = new ImageLoader();
+                String urlPrefix = imageUrl.substring(0, 1);
+                // Relative image paths are resolved against the source's host
+                if (urlPrefix.equals("/")) {
+                    this.configJson = JsonObjectParser.parseObject(AppConfig.userAgent);
+                    String host = this.configJson != null ? String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("host", "")) : "";
+                    imageUrl = host + imageUrl;
+                }
+                loader.load(imageUrl, imageView);
+                loader.setLoadListener((loader2, msgId2, result, context) -> {
+                    return onImageLoaded(loader2, msgId2, result, context);
+                }, AppConfig.msgId104);
+                ExecutorUtil.execute(this.threadPool, loader);
+            }
+            tvTitle.setText(title.trim());
+            tvTitle.setHint(episodeIndex);
+            tvTitle.setTextColor(Color.WHITE);
+            tvTitle.setTextSize(ScreenScaleUtil.scaleToScreenWidth(AppConfig.bufferSeconds));
+            tvTitle.setSingleLine(true);
+            tvTitle.setLines(1);
+            tvTitle.setGravity(Gravity.CENTER_VERTICAL);
+            tvTitle.setSize(itemWidth, 35);
+            tvDuration.setText(VideoStore.formatDuration(StringUtil.parseIntSafe(duration)));
+            tvDuration.setHint(duration);
+            tvDuration.setTextColor(Color.WHITE);
+            tvDuration.setTextSize(ScreenScaleUtil.scaleToScreenWidth(AppConfig.bufferSeconds - 2));
+            tvDuration.setSingleLine(true);
+            tvDuration.setLines(1);
+            tvDuration.setGravity(Gravity.CENTER_VERTICAL);
+            tvDuration.setSize(itemWidth, 35);
+            item.setTag(videoId);
+            item.setContentDescription(fromName);
+            item.setFocusedByDefault(true);
+            item.setFocusableNested(true);
+            item.setOnLayoutListener((view, msgId2) -> {
+                return onContainerLayout((LinearLayoutControl) view, msgId2);
+            }, msgId);
+            item.setOnFocusChangeListener((view, msgId2, hasFocus) -> {
+                return onContainerFocus((LinearLayoutControl) view, msgId2, hasFocus);
+            }, msgId);
+            item.setOnClickListener((view, msgId2) -> {
+                return onContainerClick((LinearLayoutControl) view, msgId2);
+            }, msgId);
+            item.setFocusable(true);
+            item.setMargins(5, 5, 5, 5);
+            item.setPadding(5, 5, 5, 5);
+            item.setSize(itemWidth, imageHeight + 35 + 35 + 10);
+            currentRow.setSize(-1, -2);
+            currentRow.setPadding(-1, 5, -1, 5);
+        }
+    }
+
+    public void loadHistory() {
+        SQLiteDatabase database = DatabaseUtil.openDatabase(AppConfig.lastUrl, null);
+        if (database != null) {
+            Cursor cursor = DatabaseUtil.rawQuery(database, "SELECT * FROM record ORDER BY `uptime` DESC LIMIT 0," + String.valueOf(AppConfig.maxRetries), null);
+            if (cursor != null && CursorUtil.getCount(cursor) > 0) {
+                this.historyLayout.removeAllViews();
+                while (CursorUtil.moveToNext(cursor)) {
+                    String videoId = CursorUtil.getString(cursor, "vid");
+                    String title = CursorUtil.getString(cursor, "title");
+                    String image = CursorUtil.getString(cursor, "img");
+                    String episodeIndex = CursorUtil.getString(cursor, "idx");
+                    String duration = CursorUtil.getString(cursor, "playtime");
+                    String fromName = CursorUtil.getString(cursor, "from");
+                    if (this.hasLayoutWidth) {
+                        addHistoryItem(this.historyLayout, videoId, title, image, episodeIndex, duration, fromName, AppConfig.msgId101);
+                    }
+                }
+                CursorUtil.close(cursor);
+                DatabaseUtil.closeDatabase(database);
+            } else {
+                DatabaseUtil.closeDatabase(database);
+            }
+        }
+    }
+
+}

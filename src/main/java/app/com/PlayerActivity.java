@@ -1,0 +1,812 @@
+package app.com;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import hsh.Java.gn.JSON.JsonObjectParser;
+import hsh.Java.gn.zhzbdsh.RegexUtil;
+import hsh.Java.jb.ImageLoader;
+import hsh.Java.jb.ObjectCollectionUtil;
+import hsh.Java.jb.ObjectUtil;
+import hsh.Java.jb.StringUtil;
+import hsh.anzh.jb.AndComActivity;
+import hsh.anzh.jb.AndroidView;
+import hsh.anzh.jb.AndroidViewGroup;
+import app.com.BaseActivity;
+import app.com.ButtonControl;
+import hsh.anzh.jb.CompoundButtonControl;
+import hsh.anzh.jb.DialogControl;
+import app.com.HttpClient;
+import hsh.anzh.jb.HttpHeaders;
+import app.com.ImageViewControl;
+import app.com.LinearLayoutControl;
+import hsh.anzh.jb.ListControl;
+import hsh.anzh.jb.ListViewBase;
+import app.com.PopupWindowControl;
+import hsh.anzh.jb.SwitchControl;
+import app.com.TextViewControl;
+import hsh.anzh.jb.ThreadUtils;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+
+import org.json.JSONObject;
+
+public class PlayerActivity extends BaseActivity {
+	private static final String ENTITY_REGEX = "&[a-z]+;";
+	private static final String TAG_REGEX = "<[\\s\\S]*?>";
+	protected LinearLayoutControl rootContainer;
+	protected LinearLayoutControl backgroundContainer;
+		protected LinearLayoutControl posterContainer;
+			protected ImageViewControl posterImage;
+		protected LinearLayoutControl infoContainer;
+			protected LinearLayoutControl titleRow;
+				protected TextViewControl titleView;
+				protected TextViewControl typeText;
+			protected LinearLayoutControl descriptionRow;
+				protected TextViewControl descriptionLabel;
+				protected TextViewControl updateText;
+			protected LinearLayoutControl tagRow;
+				protected TextViewControl tagText;
+			protected ListControl sourceList;
+			protected TextViewControl descriptionText;
+			protected LinearLayoutControl buttonRow;
+				protected ButtonControl favoriteButton;
+				protected ButtonControl playButton;
+				protected ButtonControl episodeListButton;
+				protected ButtonControl settingsButton;
+				protected TextViewControl sourceLabel;
+	protected ListControl episodeGrid;
+	protected LinearLayoutControl episodeContainer;
+	protected DialogControl loadingDialog;
+	protected PopupWindowControl popupWindow;
+	protected HttpClient httpClient = new HttpClient();
+	protected HttpHeaders requestHeaders = new HttpHeaders();
+	protected JSONObject responseJson;
+	
+	protected int backgroundRes = R.drawable.background;
+	protected int buttonBackgroundRes = R.drawable.background_button_0;
+	protected int buttonSelectedRes = R.drawable.background_button_1;
+	protected int emptyBackgroundRes;
+	protected int textBackgroundRes1 = R.drawable.background_text_1;
+	protected int textBackgroundRes2 = R.drawable.background_text_2;
+	protected ArrayList<Object> episodeTitles = new ArrayList<Object>();
+	protected ArrayList<Object> episodeIds = new ArrayList<Object>();
+	protected String currentEpisodeId;
+	
+	public PlayerActivity() {
+		httpClient.setOnResponseHandler(new HttpClient.OnResponseHandler() {
+			@Override
+			public int dispatch(HttpClient paramHttpClient, int paramInt, byte[] paramData, String paramString1, String paramString2, int paramInt2) {
+				return onHttpResponse(paramHttpClient, paramInt, paramData, paramString1, paramString2, paramInt2);
+			}
+			
+		}, 0);
+	}
+	
+	@Override
+	public AndroidViewGroup GetAndroidActivityContainer() {
+		return rootContainer;
+	}
+	
+	@Override
+	protected boolean onInitAndroidActivity() {
+		if (!super.onInitAndroidActivity()) {
+			return false;
+		}
+		setContentView(R.layout.rg_n22771);
+		rootContainer = new LinearLayoutControl(this, (LinearLayout)findViewById(R.id.rg_n22771));
+		rootContainer.onInitControlContent(this, null);
+		backgroundContainer = new LinearLayoutControl(this, (LinearLayout)findViewById(R.id.rg_n22772));
+		backgroundContainer.onInitControlContent(this, null);
+		backgroundContainer.setBackgroundRes(R.drawable.background);
+		posterContainer = new LinearLayoutControl(this, (LinearLayout)findViewById(R.id.rg_n22773));
+		posterContainer.onInitControlContent(this, null);
+		posterImage = new ImageViewControl(this, (ImageView)findViewById(R.id.rg_n22774));
+		posterImage.onInitControlContent(this, null);
+		posterImage.setBackgroundRes(R.drawable.img);
+		posterImage.setScaleType(0);
+		infoContainer = new LinearLayoutControl(this, (LinearLayout)findViewById(R.id.rg_n22775));
+		infoContainer.onInitControlContent(this, null);
+		titleRow = new LinearLayoutControl(this, (LinearLayout)findViewById(R.id.rg_n22776));
+		titleRow.onInitControlContent(this, null);
+		titleView = new TextViewControl(this, (TextView)findViewById(R.id.rg_n22777));
+		titleView.onInitControlContent(this, null);
+		typeText = new TextViewControl(this, (TextView)findViewById(R.id.rg_n22778));
+		typeText.onInitControlContent(this, null);
+		descriptionRow = new LinearLayoutControl(this, (LinearLayout)findViewById(R.id.rg_n22779));
+		descriptionRow.onInitControlContent(this, null);
+		descriptionLabel = new TextViewControl(this, (TextView)findViewById(R.id.rg_n22780));
+		descriptionLabel.onInitControlContent(this, null);
+		updateText = new TextViewControl(this, (TextView)findViewById(R.id.rg_n22781));
+		updateText.onInitControlContent(this, null);
+		tagRow = new LinearLayoutControl(this, (LinearLayout)findViewById(R.id.rg_n22782));
+		tagRow.onInitControlContent(this, null);
+		tagText = new TextViewControl(this, (TextView)findViewById(R.id.rg_n22783));
+		tagText.onInitControlContent(this, null);
+		sourceList = new ListControl(this, (ListViewBase)findViewById(R.id.rg_n22784));
+		sourceList.onInitControlContent(this, null);
+		sourceList.setDividerHeight(0);
+		descriptionText = new TextViewControl(this, (TextView)findViewById(R.id.rg_n22785));
+		descriptionText.onInitControlContent(this, null);
+		buttonRow = new LinearLayoutControl(this, (LinearLayout)findViewById(R.id.rg_n22786));
+		buttonRow.onInitControlContent(this, null);
+		favoriteButton = new ButtonControl(this, (Button)findViewById(R.id.rg_n22787));
+		favoriteButton.onInitControlContent(this, null);
+		favoriteButton.setBackgroundRes(R.drawable.background_button_0);
+		favoriteButton.setFocusable(true);
+		favoriteButton.setOnClickHandler(new AndroidView.OnClickHandler() {
+			@Override
+			public int dispatch(AndroidView paramAndroidView, int paramInt) {
+				return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
+			}
+			
+		}, 0);
+		favoriteButton.setOnFocusChangeHandler(new AndroidView.OnFocusChangeHandler() {
+			@Override
+			public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
+				return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
+			}
+			
+		}, 0);
+		playButton = new ButtonControl(this, (Button)findViewById(R.id.rg_n22788));
+		playButton.onInitControlContent(this, null);
+		playButton.setBackgroundRes(R.drawable.background_button_0);
+		playButton.setFocusable(true);
+		playButton.setVisibility(View.GONE);
+		playButton.setOnClickHandler(new AndroidView.OnClickHandler() {
+			@Override
+			public int dispatch(AndroidView paramAndroidView, int paramInt) {
+				return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
+			}
+			
+		}, 0);
+		playButton.setOnFocusChangeHandler(new AndroidView.OnFocusChangeHandler() {
+			@Override
+			public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
+				return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
+			}
+			
+		}, 0);
+		episodeListButton = new ButtonControl(this, (Button)findViewById(R.id.rg_n22789));
+		episodeListButton.onInitControlContent(this, null);
+		episodeListButton.setBackgroundRes(R.drawable.background_button_0);
+		episodeListButton.setFocusable(true);
+		episodeListButton.setOnClickHandler(new AndroidView.OnClickHandler() {
+			@Override
+			public int dispatch(AndroidView paramAndroidView, int paramInt) {
+				return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
+			}
+			
+		}, 0);
+		episodeListButton.setOnFocusChangeHandler(new AndroidView.OnFocusChangeHandler() {
+			@Override
+			public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
+				return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
+			}
+			
+		}, 0);
+		settingsButton = new ButtonControl(this, (Button)findViewById(R.id.rg_n22790));
+		settingsButton.onInitControlContent(this, null);
+		settingsButton.setBackgroundRes(R.drawable.background_button_0);
+		settingsButton.setFocusable(true);
+		settingsButton.setOnClickHandler(new AndroidView.OnClickHandler() {
+			@Override
+			public int dispatch(AndroidView paramAndroidView, int paramInt) {
+				return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
+			}
+			
+		}, 0);
+		settingsButton.setOnFocusChangeHandler(new AndroidView.OnFocusChangeHandler() {
+			@Override
+			public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
+				return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
+			}
+			
+		}, 0);
+		sourceLabel = new TextViewControl(this, (TextView)findViewById(R.id.rg_n22791));
+		sourceLabel.onInitControlContent(this, null);
+		episodeGrid = new ListControl(this, (ListViewBase)findViewById(R.id.rg_n22792));
+		episodeGrid.onInitControlContent(this, null);
+		episodeGrid.setDividerHeight(0);
+		episodeContainer = new LinearLayoutControl(this, (LinearLayout)findViewById(R.id.rg_n22793));
+		episodeContainer.onInitControlContent(this, null);
+		return true;
+	}
+	
+	@Override
+	public void onInitActivityData(Intent intent, Object[] params, int msgId) {
+		super.onInitActivityData(intent, params, msgId);
+		posterContainer.setHeight(ScreenScaleUtil.scaleToScreenWidthInt(315.0));
+		posterImage.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(200.0), ScreenScaleUtil.scaleToScreenWidthInt(304.0));
+		infoContainer.setHeight(ScreenScaleUtil.scaleToScreenWidthInt(304.0));
+		titleRow.setHeight(ScreenScaleUtil.scaleToScreenWidthInt(30.0));
+		descriptionRow.setHeight(ScreenScaleUtil.scaleToScreenWidthInt(30.0));
+		tagRow.setHeight(ScreenScaleUtil.scaleToScreenWidthInt(30.0));
+		buttonRow.setHeight(ScreenScaleUtil.scaleToScreenWidthInt(50.0));
+		typeText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
+		updateText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
+		descriptionText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
+		sourceLabel.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
+		favoriteButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
+		playButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
+		episodeListButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
+		settingsButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
+		favoriteButton.setLayoutSize(-2, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
+		playButton.setLayoutSize(-2, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
+		episodeListButton.setLayoutSize(-2, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
+		settingsButton.setLayoutSize(-2, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
+		loadingDialog = DialogControl.create(this);
+		loadingDialog.setMessage("加载中,请稍候...");
+		loadingDialog.setBackgroundRes(textBackgroundRes2);
+		loadingDialog.setDimAmount(0.8);
+		loadingDialog.setCancelable(true);
+		AppConfig.errorCount = 0;
+		requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
+		requestHeaders.put("Referer", AppConfig.extraText1);
+		if (!StringUtil.isEmpty(AppConfig.extraText4)) {
+			requestHeaders.put("Cookie", AppConfig.extraText4);
+		}
+		// loads the detail page of the current video
+		httpClient.request(AppConfig.extraText3.replace("[vid]", AppConfig.extraText15), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId105);
+	}
+	
+	@Override
+	public void refreshPlayInfo() {
+		if (VideoStore.isCollected(AppConfig.lastUrl, AppConfig.extraText14, AppConfig.extraText15)) {
+			favoriteButton.setText("已收藏");
+		} else {
+			favoriteButton.setText("收藏");
+		}
+		String recordPosition = VideoStore.getRecordPosition(AppConfig.lastUrl, AppConfig.extraText14, AppConfig.extraText15);
+		if (!StringUtil.isEmpty(recordPosition)) {
+			String parseResult[] = VideoStore.safeSplit(recordPosition, ",", 0);
+			sourceLabel.setText(parseResult[0] + " | " + VideoStore.formatDuration(StringUtil.toInt(parseResult[1])));
+			sourceLabel.setBackgroundRes(buttonBackgroundRes);
+			playButton.setVisibility(View.VISIBLE);
+		} else {
+			sourceLabel.setText("");
+			sourceLabel.setBackgroundRes(emptyBackgroundRes);
+			playButton.setVisibility(View.GONE);
+		}
+		super.refreshPlayInfo();
+	}
+	
+	@Override
+	public void onPostStart() {
+		super.onPostStart();
+	}
+	
+	@Override
+	public void onPostStop() {
+		super.onPostStop();
+	}
+	
+	@Override
+	public void onActivityPause() {
+		AndComActivity.setPausedFlag(this, true);
+		super.onActivityPause();
+	}
+	
+	@Override
+	public boolean onActivityExit() {
+		AndComActivity.clearActivityTasks(this);
+		AndComActivity.setExitAnimation(this, 5);
+		return super.onActivityExit();
+	}
+	
+	protected int onButtonClick(ButtonControl view, int msgId) {
+		if (view == favoriteButton) {
+			if (!VideoStore.isCollected(AppConfig.lastUrl, AppConfig.extraText14, AppConfig.extraText15)) {
+				boolean result = VideoStore.addCollect(AppConfig.lastUrl, AppConfig.extraText15, AppConfig.extraText17, AppConfig.extraText16, AppConfig.extraText14, VideoStore.getTimeKey(12));
+				if (result) {
+					view.setText("已收藏");
+				}
+			} else {
+				boolean result = VideoStore.deleteCollect(AppConfig.lastUrl, AppConfig.extraText14, AppConfig.extraText15);
+				if (result) {
+					view.setText("收藏");
+				}
+			}
+		}
+		if (view == playButton) {
+			String recordPosition = VideoStore.getRecordPosition(AppConfig.lastUrl, AppConfig.extraText14, AppConfig.extraText15);
+			String parseResult[] = VideoStore.safeSplit(recordPosition, ",", 0);
+			if (!StringUtil.isEmpty(parseResult[1])) {
+				AppConfig.retryCount = StringUtil.toInt(parseResult[1]);
+				for (int index = 0; index < AppConfig.pendingTasks.size(); index ++) {
+					if (parseResult[0].equals(String.valueOf(AppConfig.pendingTasks.get(index)))) {
+						String episodeTitle = String.valueOf(AppConfig.pendingTasks.get(index));
+						String episodeId = String.valueOf(AppConfig.completedTasks.get(index));
+						requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
+						requestHeaders.put("Referer", AppConfig.extraText1);
+						if (!StringUtil.isEmpty(AppConfig.extraText4)) {
+							requestHeaders.put("Cookie", AppConfig.extraText4);
+						}
+						AppConfig.tempText6 = AppConfig.extraText17;
+						AppConfig.tempText7 = episodeTitle;
+						loadingDialog.show();
+						httpClient.request(AppConfig.apiBaseUrl + AppConfig.extraText2 + "?key=" + AppConfig.fromApiKey + "&pid=" + episodeId, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
+						break;
+					}
+				}
+				ThreadUtils.showToast(VideoStore.formatDuration(AppConfig.retryCount), false);
+			}
+		}
+		if (view == episodeListButton) {
+			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
+			new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
+			if (episodeTitles.size() > 0) {
+				popupWindow = PopupWindowControl.create(this);
+				PopupWindowControl popupWindow = this.popupWindow;
+				LinearLayoutControl layoutControl3 = LinearLayoutControl.sNewInstance(this, null);
+				layoutControl3.setOrientation(LinearLayout.VERTICAL);
+				layoutControl3.setGravity(Gravity.CENTER_VERTICAL);
+				layoutControl3.setWeight(1);
+				layoutControl3.setLayoutSize(-1, -1);
+				int size = episodeTitles.size();
+				for (int i = 0; i < size; ++i) {
+					ButtonControl buttonControl = ButtonControl.sNewInstance(this, null);
+					buttonControl.setTextColor(-1);
+					buttonControl.setBackgroundRes(buttonBackgroundRes);
+					buttonControl.setText(String.valueOf(episodeTitles.get(i)));
+					buttonControl.setTag(String.valueOf(i));
+					buttonControl.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(110.0), -2);
+					buttonControl.setOnClickHandler(new AndroidView.OnClickHandler() {
+						@Override
+						public int dispatch(AndroidView paramAndroidView, int paramInt) {
+							return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
+						}
+						
+					}, AppConfig.msgId108);
+					buttonControl.setOnFocusChangeHandler(new AndroidView.OnFocusChangeHandler() {
+						@Override
+						public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
+							return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
+						}
+						
+					}, AppConfig.msgId108);
+					buttonControl.setFocusable(true);
+					layoutControl3.addView(buttonControl, null);
+					buttonControl.setMaxLines(1);
+					buttonControl.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+					buttonControl.setSingleLine(true);
+					buttonControl.setPadding(5, 5, 5, 5);
+				}
+				popupWindow.setContentView(layoutControl3, 10, 10, 10, 10);
+				popupWindow.setBackgroundRes(textBackgroundRes2);
+				popupWindow.show();
+			}
+		}
+		if (view == settingsButton) {
+			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
+			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
+			new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
+			new SwitchControl(this, new Switch(this)).onInitControlContent(this, null);
+			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
+			new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
+			new SwitchControl(this, new Switch(this)).onInitControlContent(this, null);
+			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
+			new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
+			new SwitchControl(this, new Switch(this)).onInitControlContent(this, null);
+			popupWindow = PopupWindowControl.create(this);
+			PopupWindowControl popupWindow = this.popupWindow;
+			LinearLayoutControl layoutControl = LinearLayoutControl.sNewInstance(this, null);
+			layoutControl.setOrientation(LinearLayout.VERTICAL);
+			layoutControl.setGravity(Gravity.CENTER_VERTICAL);
+			layoutControl.setWeight(1);
+			LinearLayoutControl layoutControl2 = LinearLayoutControl.sNewInstance(this, null);
+			layoutControl2.setOrientation(LinearLayout.HORIZONTAL);
+			layoutControl2.setLayoutSize(-1, -2);
+			TextViewControl textViewControl = TextViewControl.sNewInstance(this, null);
+			textViewControl.setText("内核：系统内核");
+			textViewControl.setMaxLines(1);
+			textViewControl.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+			textViewControl.setSingleLine(true);
+			SwitchControl switchControl = SwitchControl.sNewInstance(this, null);
+			switchControl.setChecked(AppConfig.isReady);
+			switchControl.setOnClickHandler(new AndroidView.OnClickHandler() {
+				@Override
+				public int dispatch(AndroidView paramAndroidView, int paramInt) {
+					return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
+				}
+				
+			}, AppConfig.msgId111);
+			switchControl.setOnFocusChangeHandler(new AndroidView.OnFocusChangeHandler() {
+				@Override
+				public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
+					return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
+				}
+				
+			}, AppConfig.msgId111);
+			switchControl.setOnCheckedChangeHandler(new CompoundButtonControl.OnCheckedChangeHandler() {
+				@Override
+				public int dispatch(CompoundButtonControl paramCompoundButtonControl, int paramInt, boolean paramBoolean) {
+					return onSwitchChanged(((SwitchControl)paramCompoundButtonControl), paramInt, paramBoolean);
+				}
+				
+			}, AppConfig.msgId111);
+			layoutControl2.addView(textViewControl, null);
+			layoutControl2.addView(switchControl, null);
+			LinearLayoutControl layoutControl3 = LinearLayoutControl.sNewInstance(this, null);
+			layoutControl3.setOrientation(LinearLayout.HORIZONTAL);
+			layoutControl3.setLayoutSize(-1, -2);
+			TextViewControl textViewControl2 = TextViewControl.sNewInstance(this, null);
+			textViewControl2.setText("渲染：SurfaceView");
+			textViewControl2.setMaxLines(1);
+			textViewControl2.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+			textViewControl2.setSingleLine(true);
+			SwitchControl switchControl2 = SwitchControl.sNewInstance(this, null);
+			switchControl2.setChecked(AppConfig.isPaused);
+			switchControl2.setOnClickHandler(new AndroidView.OnClickHandler() {
+				@Override
+				public int dispatch(AndroidView paramAndroidView, int paramInt) {
+					return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
+				}
+				
+			}, AppConfig.msgId112);
+			switchControl2.setOnFocusChangeHandler(new AndroidView.OnFocusChangeHandler() {
+				@Override
+				public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
+					return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
+				}
+				
+			}, AppConfig.msgId112);
+			switchControl2.setOnCheckedChangeHandler(new CompoundButtonControl.OnCheckedChangeHandler() {
+				@Override
+				public int dispatch(CompoundButtonControl paramCompoundButtonControl, int paramInt, boolean paramBoolean) {
+					return onSwitchChanged(((SwitchControl)paramCompoundButtonControl), paramInt, paramBoolean);
+				}
+				
+			}, AppConfig.msgId112);
+			layoutControl3.addView(textViewControl2, null);
+			layoutControl3.addView(switchControl2, null);
+			LinearLayoutControl layoutControl4 = LinearLayoutControl.sNewInstance(this, null);
+			layoutControl4.setOrientation(LinearLayout.HORIZONTAL);
+			layoutControl4.setLayoutSize(-1, -2);
+			TextViewControl textViewControl5 = TextViewControl.sNewInstance(this, null);
+			textViewControl5.setText("跳播：跳过片头");
+			textViewControl5.setMaxLines(1);
+			textViewControl5.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+			textViewControl5.setSingleLine(true);
+			SwitchControl switchControl5 = SwitchControl.sNewInstance(this, null);
+			switchControl5.setChecked(AppConfig.isLocked);
+			switchControl5.setOnClickHandler(new AndroidView.OnClickHandler() {
+				@Override
+				public int dispatch(AndroidView paramAndroidView, int paramInt) {
+					return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
+				}
+				
+			}, AppConfig.msgId113);
+			switchControl5.setOnFocusChangeHandler(new AndroidView.OnFocusChangeHandler() {
+				@Override
+				public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
+					return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
+				}
+				
+			}, AppConfig.msgId113);
+			switchControl5.setOnCheckedChangeHandler(new CompoundButtonControl.OnCheckedChangeHandler() {
+				@Override
+				public int dispatch(CompoundButtonControl paramCompoundButtonControl, int paramInt, boolean paramBoolean) {
+					return onSwitchChanged(((SwitchControl)paramCompoundButtonControl), paramInt, paramBoolean);
+				}
+				
+			}, AppConfig.msgId113);
+			layoutControl4.addView(textViewControl5, null);
+			layoutControl4.addView(switchControl5, null);
+			layoutControl.addView(layoutControl2, null);
+			layoutControl.addView(layoutControl3, null);
+			layoutControl.addView(layoutControl4, null);
+			textViewControl.setPadding(5, 5, 5, 5);
+			switchControl.setPadding(5, 5, 5, 5);
+			textViewControl2.setPadding(5, 5, 5, 5);
+			switchControl2.setPadding(5, 5, 5, 5);
+			textViewControl5.setPadding(5, 5, 5, 5);
+			switchControl5.setPadding(5, 5, 5, 5);
+			layoutControl.setLayoutSize(-2, -1);
+			popupWindow.setContentView(layoutControl, 10, 10, 10, 10);
+			popupWindow.setBackgroundRes(textBackgroundRes2);
+			popupWindow.show();
+		}
+		if (msgId == AppConfig.msgId109) {
+			requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
+			requestHeaders.put("Referer", AppConfig.extraText1);
+			if (!StringUtil.isEmpty(AppConfig.extraText4)) {
+				requestHeaders.put("Cookie", AppConfig.extraText4);
+			}
+			if (AppConfig.isLocked) {
+				AppConfig.retryCount = 95000;
+			} else {
+				AppConfig.retryCount = 0;
+			}
+			AppConfig.tempText6 = AppConfig.extraText17;
+			AppConfig.tempText7 = String.valueOf(view.GetTextView().getText());
+			loadingDialog.show();
+			httpClient.request(AppConfig.apiBaseUrl + AppConfig.extraText2 + "?key=" + AppConfig.fromApiKey + "&pid=" + view.GetTextView().getHint(), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
+		}
+		if (msgId == AppConfig.msgId108) {
+			if (episodeIds.size() > 0) {
+				ObjectCollectionUtil.clearQuietly(AppConfig.pendingTasks);
+				ObjectCollectionUtil.clearQuietly(AppConfig.completedTasks);
+				episodeContainer.removeAllViews();
+				Matcher patternResult = VideoStore.findMatcher(AppConfig.extraText13, String.valueOf(episodeIds.get(StringUtil.toInt(String.valueOf(view.GetTextView().getHint())))));
+				while (patternResult.find()) {
+					String episodeTitle = RegexUtil.group(patternResult, 1);
+					String episodeId = RegexUtil.group(patternResult, 2);
+					ObjectCollectionUtil.addQuietly(AppConfig.pendingTasks, episodeId);
+					ObjectCollectionUtil.addQuietly(AppConfig.completedTasks, episodeTitle);
+					addEpisodeButton(episodeContainer, episodeId, episodeTitle, AppConfig.msgId109);
+				}
+			}
+			popupWindow.dismiss();
+		}
+		return 0;
+	}
+	
+	protected int onHttpResponse(HttpClient client, int state, byte[] data, String contentType, String headers, int msgId) {
+		if (client == httpClient) {
+			loadingDialog.dismiss();
+			if (msgId == AppConfig.msgId105) {
+				if (msgId == AppConfig.msgId105) {
+					String dataText = StringUtil.toText(data);
+					if (StringUtil.isEmpty(dataText)) {
+						ThreadUtils.showToast("错误：返回文本为空!", false);
+						return 0;
+					}
+					typeText.setText(VideoStore.matchSpec(AppConfig.extraText8, dataText));
+					updateText.setText(VideoStore.matchSpec(AppConfig.extraText10, dataText));
+					String thumbnailUrl = VideoStore.matchSpec(AppConfig.extraText9, dataText);
+					if (StringUtil.isEmpty(thumbnailUrl)) {
+						ThreadUtils.showToast("错误：img参数为空!", false);
+						return 0;
+					}
+					if (!StringUtil.isEmpty(thumbnailUrl)) {
+						ImageLoader imageLoader = new ImageLoader();
+						if (thumbnailUrl.substring(0, 1).equals("/")) {
+							thumbnailUrl = AppConfig.extraText1 + thumbnailUrl;
+						}
+						AppConfig.extraText16 = thumbnailUrl;
+						imageLoader.load(thumbnailUrl, null);
+						imageLoader.setOnLoadedHandler(new ImageLoader.OnLoadedHandler() {
+							@Override
+							public int dispatch(ImageLoader paramImageLoader, int paramInt, Object paramObject1, Object paramObject2) {
+								return onImageLoaded(paramImageLoader, paramInt, paramObject1, paramObject2);
+							}
+							
+						}, AppConfig.msgId106);
+					}
+					String cleanDescription = VideoStore.matchSpec(AppConfig.extraText11, dataText);
+					if (cleanDescription.indexOf("&", 0) != -1) {
+						cleanDescription = StringUtil.replaceRegex(cleanDescription, ENTITY_REGEX, "", false);
+					}
+					if (cleanDescription.indexOf("<", 0) != -1) {
+						cleanDescription = StringUtil.replaceRegex(cleanDescription, TAG_REGEX, "", false);
+					}
+					descriptionText.setText(cleanDescription);
+					if (AppConfig.extraText12.equals(AppConfig.extraText14)) {
+						ObjectCollectionUtil.addQuietly(episodeTitles, AppConfig.extraText14);
+					} else {
+						Matcher episodeMatcher = VideoStore.findMatcher(AppConfig.extraText12, dataText);
+						while (episodeMatcher.find()) {
+							ObjectCollectionUtil.addQuietly(episodeTitles, RegexUtil.group(episodeMatcher, 1));
+						}
+					}
+					Matcher patternResult = VideoStore.findMatcher(AppConfig.playlistPattern, dataText);
+					while (patternResult.find()) {
+						ObjectCollectionUtil.addQuietly(episodeIds, RegexUtil.group(patternResult, 1));
+					}
+					ObjectCollectionUtil.clearQuietly(AppConfig.pendingTasks);
+					ObjectCollectionUtil.clearQuietly(AppConfig.completedTasks);
+					episodeContainer.removeAllViews();
+					patternResult = VideoStore.findMatcher(AppConfig.extraText13, String.valueOf(episodeIds.get(0)));
+					while (patternResult.find()) {
+						String episodeTitle = RegexUtil.group(patternResult, 1);
+						String episodeId = RegexUtil.group(patternResult, 2);
+						ObjectCollectionUtil.addQuietly(AppConfig.pendingTasks, episodeId);
+						ObjectCollectionUtil.addQuietly(AppConfig.completedTasks, episodeTitle);
+						if (episodeId.equals(AppConfig.tempText7)) {
+							currentEpisodeId = episodeTitle;
+						}
+						addEpisodeButton(episodeContainer, episodeId, episodeTitle, AppConfig.msgId109);
+					}
+					if (AppConfig.retryCount > 0) {
+						requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
+						requestHeaders.put("Referer", AppConfig.extraText1);
+						if (!StringUtil.isEmpty(AppConfig.extraText4)) {
+							requestHeaders.put("Cookie", AppConfig.extraText4);
+						}
+						AppConfig.tempText6 = AppConfig.extraText17;
+						loadingDialog.show();
+						httpClient.request(AppConfig.apiBaseUrl + AppConfig.extraText2 + "?key=" + AppConfig.fromApiKey + "&pid=" + currentEpisodeId, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
+					}
+				}
+			}
+			if (msgId == AppConfig.msgId110) {
+				String dataText = StringUtil.toText(data);
+				if (!StringUtil.isEmpty(dataText)) {
+					responseJson = JsonObjectParser.parse(dataText);
+					if (responseJson != null) {
+						AppConfig.tempText1 = "";
+						AppConfig.tempText2 = "";
+						AppConfig.tempText3 = "";
+						AppConfig.tempText4 = "";
+						AppConfig.tempText5 = String.valueOf(responseJson.opt("Referer"));
+						AppConfig.tempText1 = String.valueOf(responseJson.opt("url"));
+						if (dataText.indexOf("url2", 0) != -1) {
+							AppConfig.tempText2 = String.valueOf(responseJson.opt("url2"));
+						}
+						if (dataText.indexOf("url3", 0) != -1) {
+							AppConfig.tempText3 = String.valueOf(responseJson.opt("url3"));
+						}
+						if (dataText.indexOf("zimu", 0) != -1) {
+							AppConfig.tempText4 = String.valueOf(responseJson.opt("zimu"));
+						}
+						if (AppConfig.extraText14.equals("bde4")) {
+							if (AppConfig.errorCount == 1) {
+								if (!StringUtil.isEmpty(AppConfig.tempText2)) {
+									AppConfig.tempText1 = AppConfig.tempText2;
+								}
+							}
+							if (AppConfig.errorCount == 2) {
+								if (!StringUtil.isEmpty(AppConfig.tempText3)) {
+									AppConfig.tempText1 = AppConfig.tempText3;
+								}
+							}
+						}
+						if (AppConfig.tempText1.startsWith("http")) {
+							AndComActivity.sStartNewActivity(this, VideoPlayActivity.class, null, 0, 0);
+							AndComActivity.setExitAnimation(this, 5);
+							return 0;
+						}
+						ThreadUtils.showToast(dataText, false);
+					} else {
+						ThreadUtils.showToast(dataText, false);
+					}
+				} else {
+					ThreadUtils.showToast("错误：返回文本为空!", false);
+				}
+			}
+		}
+		return 0;
+	}
+	
+	protected int onButtonFocusChange(ButtonControl view, int msgId, boolean hasFocus) {
+		if (hasFocus) {
+			view.setBackgroundRes(buttonSelectedRes);
+			view.setTextColor(Color.DKGRAY);
+		} else {
+			view.setBackgroundRes(buttonBackgroundRes);
+			view.setTextColor(Color.WHITE);
+		}
+		return 0;
+	}
+	
+	protected int onImageLoaded(ImageLoader imageLoader, int source, Object image, Object extraData) {
+		if (source == AppConfig.msgId106) {
+			String imageUrl = ObjectUtil.toStringValue(image);
+			if (!StringUtil.isEmpty(imageUrl)) {
+				if (!imageUrl.substring(0, 4).equals("/")) {
+					if (imageUrl.substring(0, 1).equals("/")) {
+						imageUrl = AppConfig.extraText1 + imageUrl;
+					}
+				}
+				posterImage.setImageBitmap(HttpClient.fetchBitmap(imageUrl));
+			}
+		}
+		return 0;
+	}
+	
+	// Appends a button to the last row, starting a new row once it holds as many 120-wide buttons as fit the container
+	public void addEpisodeButton(LinearLayoutControl container, String episodeTitle, String episodeId, int msgId) {
+		int columnsPerRow = container.GetView().getMeasuredWidth() / ScreenScaleUtil.scaleToScreenWidthInt(120);
+		LinearLayoutControl rowControl;
+		ButtonControl buttonControl;
+		if (container.GetViewGroup().getChildCount() == 0) {
+			rowControl = LinearLayoutControl.sNewInstance(this, null);
+			container.addView(rowControl, null);
+			rowControl.setOrientation(LinearLayout.HORIZONTAL);
+			rowControl.setLayoutSize(-2, ScreenScaleUtil.scaleToScreenWidthInt(40));
+		}
+		rowControl = (LinearLayoutControl)AndroidView.sSafeGetVolView(container.GetViewGroup().getChildAt(container.GetViewGroup().getChildCount() - 1));
+		if (rowControl.GetViewGroup().getChildCount() < columnsPerRow) {
+			buttonControl = ButtonControl.sNewInstance(this, null);
+			rowControl.addView(buttonControl, null);
+			buttonControl.setText(episodeTitle);
+			buttonControl.setTag(episodeId);
+			buttonControl.setBackgroundRes(buttonBackgroundRes);
+			buttonControl.setPadding(5, -1, -1, 5);
+			buttonControl.setOnClickHandler(new AndroidView.OnClickHandler() {
+				@Override
+				public int dispatch(AndroidView paramAndroidView, int paramInt) {
+					return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
+				}
+				
+			}, msgId);
+			buttonControl.setOnFocusChangeHandler(new AndroidView.OnFocusChangeHandler() {
+				@Override
+				public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
+					return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
+				}
+				
+			}, msgId);
+			buttonControl.setFocusable(true);
+			buttonControl.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(120), -2);
+			rowControl.setLayoutSize(-2, ScreenScaleUtil.scaleToScreenWidthInt(40));
+		} else {
+			rowControl = LinearLayoutControl.sNewInstance(this, null);
+			container.addView(rowControl, null);
+			rowControl.setOrientation(LinearLayout.HORIZONTAL);
+			buttonControl = ButtonControl.sNewInstance(this, null);
+			rowControl.addView(buttonControl, null);
+			buttonControl.setText(episodeTitle);
+			buttonControl.setTag(episodeId);
+			buttonControl.setBackgroundRes(buttonBackgroundRes);
+			buttonControl.setPadding(5, -1, -1, 5);
+			buttonControl.setOnClickHandler(new AndroidView.OnClickHandler() {
+				@Override
+				public int dispatch(AndroidView paramAndroidView, int paramInt) {
+					return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
+				}
+				
+			}, msgId);
+			buttonControl.setOnFocusChangeHandler(new AndroidView.OnFocusChangeHandler() {
+				@Override
+				public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
+					return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
+				}
+				
+			}, msgId);
+			buttonControl.setFocusable(true);
+			buttonControl.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(120), -2);
+			rowControl.setLayoutSize(-2, ScreenScaleUtil.scaleToScreenWidthInt(40));
+		}
+	}
+	
+	protected int onSwitchChanged(SwitchControl view, int msgId, boolean isChecked) {
+		if (msgId == AppConfig.msgId111) {
+			AppConfig.isReady = isChecked;
+			if (isChecked) {
+				VideoStore.saveSetting("neihe", "1");
+			} else {
+				VideoStore.saveSetting("neihe", "0");
+			}
+		}
+		if (msgId == AppConfig.msgId112) {
+			AppConfig.isPaused = isChecked;
+			if (isChecked) {
+				VideoStore.saveSetting("xuanran", "1");
+			} else {
+				VideoStore.saveSetting("xuanran", "0");
+			}
+		}
+		if (msgId == AppConfig.msgId113) {
+			AppConfig.isLocked = isChecked;
+			if (isChecked) {
+				VideoStore.saveSetting("tiaobo", "1");
+			} else {
+				VideoStore.saveSetting("tiaobo", "0");
+			}
+		}
+		return 0;
+	}
+	
+	protected int onLoadingKeyDown(DialogControl dialog, int msgId, int keyCode, KeyEvent event) {
+		if (dialog == loadingDialog) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				if (event.getAction() == KeyEvent.ACTION_DOWN) {
+					loadingDialog.dismiss();
+				}
+			}
+		}
+		return 0;
+	}
+	
+}

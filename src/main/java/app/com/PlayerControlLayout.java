@@ -1,0 +1,31 @@
+package app.com;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import hsh.anzh.jb.AndroidLayout;
+import hsh.anzh.jb.rg_n4054;
+
+public class PlayerControlLayout extends AndroidLayout {
+	public rg_n4054 playerController;
+	@Override
+	protected LinearLayout onCreateLayout() {
+		LinearLayout playerCntrolLayout = null;
+		View view;
+		try{
+			view = LayoutInflater.from(m_context).inflate(R.layout.rg_n23022, null);
+		} catch(Exception e){
+			return playerCntrolLayout;
+		}
+		if (view != null && (view instanceof LinearLayout)) {
+			playerController = new rg_n4054(m_context
+					, (FrameLayout) view.findViewById(R.id.rg_n23023));
+			playerController.onInitControlContent(m_context, null);
+			playerCntrolLayout = (LinearLayout) view;
+		}
+		return playerCntrolLayout;
+	}
+	
+}

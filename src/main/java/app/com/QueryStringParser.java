@@ -1,0 +1,34 @@
+package app.com;
+
+import hsh.Java.jb.rg_n20888;
+import hsh.Java.jb.rg_n21249;
+
+import java.util.HashMap;
+
+public class QueryStringParser {
+	protected HashMap<String, String> params = new HashMap<String, String>();
+
+	// Splits "k1=v1&k2=v2" into URL-decoded pairs; returns false when nothing was parsed
+	public boolean parseQuery(String queryString, int expectedCount) {
+		boolean resultValid = false;
+		String[] queryParts = VideoStore.safeSplit(queryString, "&", 0);
+		int partCount = queryParts.length;
+		if (partCount > 0) {
+			params = new HashMap<String, String>(expectedCount);
+			for (int i = 0; i < partCount; i++) {
+				String[] kv = VideoStore.safeSplit(queryParts[i], "=", 0);
+				if (kv.length > 0) {
+					String key = kv[0];
+					String val = rg_n21249.rg_n21250(kv[1], "UTF-8");
+					rg_n20888.rg_n20910(params, key, val);
+				}
+			}
+			resultValid = params.size() > 0;
+		}
+		return resultValid;
+	}
+
+	public String getParam(String name) {
+		return params.get(name);
+	}
+}

@@ -1,0 +1,114 @@
+package app.device.identity;
+
+import android.content.Context;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+
+import hsh.Java.jb.ObjectConvert;
+import hsh.Java.jb.StringMapUtil;
+import hsh.Java.jb.TextCheck;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+
+public class DeviceIdUtil {
+    protected static String getPhoneDeviceId(Context context) {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return telephonyManager.getDeviceId();
+    }
+
+    protected static HashMap<String, String> getImeisFromProperties(Context context) {
+
+        //IMEI名称列表
+        HashMap<String, String> devices = new HashMap<String, String>();
+
+        //获得电话服务实例
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        //采用属性获取法
+        try {
+
+            Class<?> clazz = Class.forName("android.os.SystemProperties");
+            Method getMethod = clazz.getDeclaredMethod("get", String.class, String.class);
+
+            //默认值
+            String imeis = null;
+
+            //查询名称为ril.gsm.imei的属性，多个IMEI以","分隔
+            imeis = ObjectConvert.toText(getMethod.invoke(null, new String[]{"ril.gsm.imei", ""}));
+            //无效的IMEI
+            if (TextCheck.isEmpty(imeis)) {
+                devices.put("imei1", telephonyManager.getDeviceId(0));
+                devices.put("imei2", telephonyManager.getDeviceId(1));
+            } else {
+                String[] imeiArray = imeis.split(",", 0);
+                if (imeiArray != null && imeiArray.length > 0) {
+                    StringMapUtil.putQuietly(devices, "imei1", imeiArray[0]);
+                    if (imeiArray.length > 1) {
+                        StringMapUtil.putQuietly(devices, "imei2", imeiArray[1]);
+                    } else {
+                        devices.put("imei2", telephonyManager.getDeviceId(1));
+                    }
+                } else {
+                    devices.put("imei1", telephonyManager.getDeviceId(0));
+                    devices.put("imei2", telephonyManager.getDeviceId(1));
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        return devices;
+    }
+
+
+    protected static HashMap<String, String> getImeisFromTelephony(Context context) {
+
+        HashMap<String, String> devices = new HashMap<String, String>();
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        //获取第一个卡槽的IMEI
+        String deviceid1 = telephonyManager.getImei(0);
+        //获取第二个卡槽的IMEI
+        String deviceid2 = telephonyManager.getImei(1);
+
+        //IMEI为空时改用MEID
+        if (TextCheck.isEmpty(deviceid1)) {
+            devices.put("imei1", telephonyManager.getMeid());
+        } else {
+
+            devices.put("imei1", deviceid1);
+        }
+        if (TextCheck.isEmpty(deviceid2)) {
+            devices.put("imei2", telephonyManager.getMeid());
+        } else {
+            devices.put("imei2", deviceid2);
+        }
+        return devices;
+    }
+
+    /**
+     * 根据不同的系统版本获取设备标识
+     * 多个IMEI通过";" 连接
+     */
+    public static String getDeviceIdentifier(Context context) {
+
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return getPhoneDeviceId(context);
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return joinImeis(getImeisFromProperties(context));
+        } else {
+            return joinImeis(getImeisFromTelephony(context));
+        }
+    }
+
+
+    protected static String joinImeis(HashMap<String, String> imeis) {
+        String result = "";
+        if (!TextCheck.isEmpty(imeis.get("imei1"))) {
+            result += imeis.get("imei1");
+
+            if (!TextCheck.isEmpty(imeis.get("imei2"))) {
+                result += ";" + imeis.get("imei2");
+            }
+
+        }
+        return result;
+    }
+}

@@ -1,0 +1,4 @@
+package app.device.identity;
+
+public class DeviceIdentityPlaceholder {
+}

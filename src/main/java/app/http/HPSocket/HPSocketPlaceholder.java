@@ -1,0 +1,4 @@
+package app.http.HPSocket;
+
+public class HPSocketPlaceholder {
+}

@@ -1,0 +1,7 @@
+package app.player;
+
+import hsh.anzh.jb.AndroidView;
+
+public class ViewHolder {
+    public AndroidView androidView;
+}

@@ -1,0 +1,4 @@
+package com.zallelor.videoplayer.controller;
+
+public class AReadMe {
+}

@@ -1,0 +1,5 @@
+package hsh.Java.helpers;
+
+public class UnusedTypeN {
+
+}
