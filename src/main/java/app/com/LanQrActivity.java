@@ -21,31 +21,24 @@ import hsh.Java.gn.JSON.JsonObjectParser;
 import hsh.Java.jb.EventLoop;
 import hsh.Java.jb.ExecutorUtil;
 import hsh.Java.jb.ImageLoader;
-import hsh.Java.jb.ObjectCollectionUtil;
+import hsh.Java.helpers.ObjectCollectionUtil;
 import hsh.Java.jb.ObjectStringUtil;
 import hsh.Java.jb.StringUtil;
-import hsh.Java.jb.UrlDecodeUtil;
-import hsh.Java.jb.UrlEncodeUtil;
-import hsh.Java.shjcz.zl.CryptoUtil;
+import hsh.Java.helpers.UrlDecodeUtil;
+import hsh.Java.helpers.UrlEncodeUtil;
+import hsh.Java.shjcz.crypto.CryptoUtil;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.AppRuntime;
-import app.com.BaseActivity;
-import app.com.ButtonControl;
 import hsh.anzh.jb.CursorUtil;
 import hsh.anzh.jb.DatabaseUtil;
-import app.com.EditTextControl;
-import app.com.HttpClient;
-import app.com.ImageViewControl;
-import app.com.LinearLayoutControl;
-import app.com.ListItem;
-import app.com.ListViewControl;
-import app.com.PopupWindowControl;
-import app.com.TextViewControl;
+import app.ui.ListItem;
+import app.ui.ListViewControl;
+import app.ui.TextViewControl;
 import hsh.anzh.jb.TimeUtil;
 import app.device.identity.DeviceIdUtil;
-import hsh.anzh.wl.HPSocket.HttpServerManager;
+import app.http.HPSocket.HttpServerManager;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -385,12 +378,12 @@ public class LanQrActivity extends BaseActivity {
     public void onInitActivityData(Intent intent, Object[] extras, int msgId) {
         int buttonWidth = (AppRuntime.getResources().getDisplayMetrics().widthPixels - 65) / 6;
         int buttonHeight = ScreenScaleUtil.scaleToScreenWidthInt(60.0);
-        this.sourceButton1.setSize(buttonWidth, buttonHeight);
-        this.sourceButton2.setSize(buttonWidth, buttonHeight);
-        this.sourceButton3.setSize(buttonWidth, buttonHeight);
-        this.sourceButton4.setSize(buttonWidth, buttonHeight);
-        this.sourceButton5.setSize(buttonWidth, buttonHeight);
-        this.sourceButton6.setSize(buttonWidth, buttonHeight);
+        this.sourceButton1.setLayoutSize(buttonWidth, buttonHeight);
+        this.sourceButton2.setLayoutSize(buttonWidth, buttonHeight);
+        this.sourceButton3.setLayoutSize(buttonWidth, buttonHeight);
+        this.sourceButton4.setLayoutSize(buttonWidth, buttonHeight);
+        this.sourceButton5.setLayoutSize(buttonWidth, buttonHeight);
+        this.sourceButton6.setLayoutSize(buttonWidth, buttonHeight);
         this.menuButton1.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
         this.menuButton2.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
         this.menuButton3.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
@@ -477,7 +470,7 @@ public class LanQrActivity extends BaseActivity {
         // The title text must hash to the expected value, otherwise the activity is rejected
         String md5Hash = CryptoUtil.md5Hex(AppConfig.userToken.getBytes());
         if (!md5Hash.equals((AppConfig.buildId + AppConfig.hashSeedA + AppConfig.hashSeedB + AppConfig.hashSeedC + AppConfig.hashSeedD).toUpperCase())) {
-            AndComActivity.rejectAuth(this);
+            AndComActivity.closeActivity(this);
         }
         super.onVerifyAuth();
     }
@@ -580,13 +573,13 @@ public class LanQrActivity extends BaseActivity {
             vContainer.setSpacingMode(1);
             vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
             vContainer.setHorizontalGravity(1);
-            vContainer.setSize(-1, this.listContainer.GetView().getMeasuredHeight());
+            vContainer.setLayoutSize(-1, this.listContainer.GetView().getMeasuredHeight());
             ListViewControl listView = ListViewControl.sNewInstance(this, null);
             vContainer.addView(listView, null);
-            listView.setSize(-1, this.listContainer.GetView().getMeasuredHeight());
+            listView.setLayoutSize(-1, this.listContainer.GetView().getMeasuredHeight());
             listView.setPadding(5, 5, 5, 5);
             listView.setItemsCanFocus(true);
-            listView.setOnItemViewCreateListener((list, msgId2, item) -> {
+            listView.setItemDispatcher((list, msgId2, item) -> {
                 return onCreateItemView(list, msgId2, item);
             }, AppConfig.msgId114);
             listView.setOnItemClickListener((list, msgId2, position) -> {
@@ -600,13 +593,13 @@ public class LanQrActivity extends BaseActivity {
             }, AppConfig.msgId114);
             TextViewControl hint = TextViewControl.sNewInstance(this, null);
             vContainer.addView(hint, null);
-            hint.setSize(-2, -2);
+            hint.setLayoutSize(-2, -2);
             hint.setText("方向左键：删除选中项  方向右键：删除所有项");
             hint.setTextColor(Color.YELLOW);
             hint.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
             hint.setPadding(5, 5, 5, 5);
             VideoStore.loadRecords(AppConfig.lastUrl, listView);
-            popup.setContent(vContainer, 10, 10, 10, 10);
+            popup.setContentView(vContainer, 10, 10, 10, 10);
             popup.setBackgroundRes(this.buttonBgNormal);
             popup.show();
         }
@@ -619,13 +612,13 @@ public class LanQrActivity extends BaseActivity {
             vContainer.setSpacingMode(1);
             vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
             vContainer.setHorizontalGravity(1);
-            vContainer.setSize(-1, this.listContainer.GetView().getMeasuredHeight());
+            vContainer.setLayoutSize(-1, this.listContainer.GetView().getMeasuredHeight());
             ListViewControl listView = ListViewControl.sNewInstance(this, null);
             vContainer.addView(listView, null);
-            listView.setSize(-1, this.listContainer.GetView().getMeasuredHeight());
+            listView.setLayoutSize(-1, this.listContainer.GetView().getMeasuredHeight());
             listView.setPadding(5, 5, 5, 5);
             listView.setItemsCanFocus(true);
-            listView.setOnItemViewCreateListener((list, msgId2, item) -> {
+            listView.setItemDispatcher((list, msgId2, item) -> {
                 return onCreateItemView(list, msgId2, item);
             }, AppConfig.msgId115);
             listView.setOnItemClickListener((list, msgId2, position) -> {
@@ -639,19 +632,19 @@ public class LanQrActivity extends BaseActivity {
             }, AppConfig.msgId115);
             TextViewControl hint = TextViewControl.sNewInstance(this, null);
             vContainer.addView(hint, null);
-            hint.setSize(-2, -2);
+            hint.setLayoutSize(-2, -2);
             hint.setText("方向左键：删除选中项  方向右键：删除所有项");
             hint.setTextColor(Color.YELLOW);
             hint.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
             hint.setPadding(5, 5, 5, 5);
             VideoStore.loadCollects(AppConfig.lastUrl, listView);
-            popup.setContent(vContainer, 10, 10, 10, 10);
+            popup.setContentView(vContainer, 10, 10, 10, 10);
             popup.setBackgroundRes(this.buttonBgNormal);
             popup.show();
         }
         if (button == this.menuButton3) {
             AndComActivity.sStartNewActivity(this, SearchActivity.class, null, 0, 0);
-            AndComActivity.applyTransition(this, 5);
+            AndComActivity.setTransitionAnimation(this, 5);
         }
         if (button == this.menuButton4) {
             new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
@@ -661,7 +654,7 @@ public class LanQrActivity extends BaseActivity {
             vContainer.setOrientation(1);
             vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
             vContainer.setHorizontalGravity(1);
-            vContainer.setSize(-1, -1);
+            vContainer.setLayoutSize(-1, -1);
             this.configJson = JsonObjectParser.parseObject(AppConfig.userAgent);
             if (this.configJson != null) {
                 int sourceCount = this.configJson.optJSONObject("data").optJSONObject("list").length();
@@ -670,7 +663,7 @@ public class LanQrActivity extends BaseActivity {
                     btn.setTextColor(Color.WHITE);
                     btn.setBackgroundRes(this.buttonBgNormal);
                     btn.setText(this.configJson.optJSONObject("data").optJSONObject("list").optString(String.valueOf(i), ""));
-                    btn.setSize(ScreenScaleUtil.scaleToScreenWidthInt(110.0), -2);
+                    btn.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(110.0), -2);
                     btn.setOnFocusChangeListener((view, msgId2, hasFocus) -> {
                         return applyButtonFocus((ButtonControl) view, msgId2, hasFocus);
                     }, AppConfig.msgId103);
@@ -685,7 +678,7 @@ public class LanQrActivity extends BaseActivity {
                     btn.setPadding(5, 5, 5, 5);
                 }
             }
-            popup.setContent(vContainer, 10, 10, 10, 10);
+            popup.setContentView(vContainer, 10, 10, 10, 10);
             popup.setBackgroundRes(this.buttonBgNormal);
             popup.show();
         }
@@ -698,7 +691,7 @@ public class LanQrActivity extends BaseActivity {
             vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
             vContainer.setHorizontalGravity(1);
             vContainer.setSpacingMode(2);
-            vContainer.setSize(-1, -1);
+            vContainer.setLayoutSize(-1, -1);
             // Start the LAN server once; its address is shown as a QR code
             if (!this.localServer.isStarted()) {
                 String localIp = this.localServer.getLocalIp();
@@ -710,8 +703,8 @@ public class LanQrActivity extends BaseActivity {
                 }
             }
             ImageViewControl qrView = ImageViewControl.sNewInstance(this, null);
-            qrView.setSize(ScreenScaleUtil.scaleToScreenWidthInt(200.0), ScreenScaleUtil.scaleToScreenWidthInt(200.0));
-            qrView.setQrCodeBitmap(CodeCreator.createQRCode(AppConfig.stationCode, 400, 400, null));
+            qrView.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(200.0), ScreenScaleUtil.scaleToScreenWidthInt(200.0));
+            qrView.setImageBitmap(CodeCreator.createQRCode(AppConfig.stationCode, 400, 400, null));
             qrView.setVisibility(0);
             LinearLayoutControl sideContainer = LinearLayoutControl.sNewInstance(this, null);
             sideContainer.setOrientation(1);
@@ -765,7 +758,7 @@ public class LanQrActivity extends BaseActivity {
             saveBtn.setPadding(5, 5, 5, 5);
             infoLabel.setPadding(5, 5, 5, 5);
             hintText.setPadding(5, 5, 5, 5);
-            popup.setContent(vContainer, 10, 10, 10, 10);
+            popup.setContentView(vContainer, 10, 10, 10, 10);
             popup.setBackgroundRes(this.buttonBgNormal);
             popup.show();
         }
@@ -777,7 +770,7 @@ public class LanQrActivity extends BaseActivity {
             vContainer.setOrientation(0);
             vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
             vContainer.setHorizontalGravity(1);
-            vContainer.setSize(-1, -1);
+            vContainer.setLayoutSize(-1, -1);
             TextViewControl codeView = TextViewControl.sNewInstance(this, null);
             codeView.setTextColor(Color.WHITE);
             codeView.setText(AppConfig.channelCode);
@@ -785,7 +778,7 @@ public class LanQrActivity extends BaseActivity {
             codeView.setMaxLines(1);
             codeView.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
             codeView.setPadding(5, 5, 5, 5);
-            popup.setContent(vContainer, 10, 10, 10, 10);
+            popup.setContentView(vContainer, 10, 10, 10, 10);
             popup.setBackgroundRes(this.buttonBgNormal);
             popup.show();
         }
@@ -813,7 +806,7 @@ public class LanQrActivity extends BaseActivity {
                 AppConfig.isAutoPlay = false;
             }
             AndComActivity.sStartNewActivity(this, PagedListActivity.class, null, 0, 0);
-            AndComActivity.applyTransition(this, 5);
+            AndComActivity.setTransitionAnimation(this, 5);
         }
         if (button == this.sourceButton2) {
             if (this.rawList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
@@ -839,7 +832,7 @@ public class LanQrActivity extends BaseActivity {
                 AppConfig.isAutoPlay = false;
             }
             AndComActivity.sStartNewActivity(this, PagedListActivity.class, null, 0, 0);
-            AndComActivity.applyTransition(this, 5);
+            AndComActivity.setTransitionAnimation(this, 5);
         }
         if (button == this.sourceButton3) {
             if (this.rawList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
@@ -865,7 +858,7 @@ public class LanQrActivity extends BaseActivity {
                 AppConfig.isAutoPlay = false;
             }
             AndComActivity.sStartNewActivity(this, PagedListActivity.class, null, 0, 0);
-            AndComActivity.applyTransition(this, 5);
+            AndComActivity.setTransitionAnimation(this, 5);
         }
         if (button == this.sourceButton4) {
             if (this.rawList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
@@ -891,7 +884,7 @@ public class LanQrActivity extends BaseActivity {
                 AppConfig.isAutoPlay = false;
             }
             AndComActivity.sStartNewActivity(this, PagedListActivity.class, null, 0, 0);
-            AndComActivity.applyTransition(this, 5);
+            AndComActivity.setTransitionAnimation(this, 5);
         }
         if (button == this.sourceButton5) {
             if (this.rawList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
@@ -917,7 +910,7 @@ public class LanQrActivity extends BaseActivity {
                 AppConfig.isAutoPlay = false;
             }
             AndComActivity.sStartNewActivity(this, PagedListActivity.class, null, 0, 0);
-            AndComActivity.applyTransition(this, 5);
+            AndComActivity.setTransitionAnimation(this, 5);
         }
         if (button == this.sourceButton6) {
             AppConfig.defaultCategory = String.valueOf(button.GetTextView().getText());
@@ -1045,7 +1038,7 @@ public class LanQrActivity extends BaseActivity {
                     AppConfig.tempText7 = String.valueOf(AppConfig.pendingTasks.get(0));
                     AppConfig.tempText1 = String.valueOf(AppConfig.completedTasks.get(0));
                     AndComActivity.sStartNewActivity(this, VideoPlayActivity.class, null, 0, 0);
-                    AndComActivity.applyTransition(this, 5);
+                    AndComActivity.setTransitionAnimation(this, 5);
                 } else {
                     AppRuntime.showToast("错误：json对象为空!", false);
                 }
@@ -1111,7 +1104,7 @@ public class LanQrActivity extends BaseActivity {
             imageView.onInitControlContent(this, null);
             TextViewControl tvTitle = new TextViewControl(this, new TextView(this));
             tvTitle.onInitControlContent(this, null);
-            imageView.setImageRes(this.iconRes);
+            imageView.setImageResource(this.iconRes);
             tvTitle.setText(new StringBuilder().append(episodeInfo.episodeTitle).append("  |  ").append(episodeInfo.episodeUrl).append("  |  ").append(episodeInfo.episodeCover).append("  |  ").append(VideoStore.formatDuration(StringUtil.parseIntSafe(episodeInfo.episodeDuration))).append("  |  ").append(episodeInfo.episodeStatus).toString());
             tvTitle.setMaxLines(1);
             tvTitle.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
@@ -1119,7 +1112,7 @@ public class LanQrActivity extends BaseActivity {
             linearLayout.setOrientation(0);
             linearLayout.setPadding(5, 5, 5, 5);
             linearLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
-            imageView.setSize(ScreenScaleUtil.scaleToScreenWidthInt(50.0), ScreenScaleUtil.scaleToScreenWidthInt(50.0));
+            imageView.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(50.0), ScreenScaleUtil.scaleToScreenWidthInt(50.0));
             linearLayout.addView(imageView, null);
             linearLayout.addView(tvTitle, null);
             imageView.setPadding(5, 5, 5, 5);
@@ -1135,7 +1128,7 @@ public class LanQrActivity extends BaseActivity {
             imageView.onInitControlContent(this, null);
             TextViewControl tvTitle = new TextViewControl(this, new TextView(this));
             tvTitle.onInitControlContent(this, null);
-            imageView.setImageRes(this.iconRes);
+            imageView.setImageResource(this.iconRes);
             tvTitle.setText(new StringBuilder().append(videoMeta.videoTitle).append("  |  ").append(videoMeta.videoUrl).append("  |  ").append(videoMeta.summaryText).toString());
             tvTitle.setMaxLines(1);
             tvTitle.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
@@ -1143,7 +1136,7 @@ public class LanQrActivity extends BaseActivity {
             linearLayout.setOrientation(0);
             linearLayout.setPadding(5, 5, 5, 5);
             linearLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
-            imageView.setSize(ScreenScaleUtil.scaleToScreenWidthInt(50.0), ScreenScaleUtil.scaleToScreenWidthInt(50.0));
+            imageView.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(50.0), ScreenScaleUtil.scaleToScreenWidthInt(50.0));
             linearLayout.addView(imageView, null);
             linearLayout.addView(tvTitle, null);
             imageView.setPadding(5, 5, 5, 5);
@@ -1183,7 +1176,7 @@ public class LanQrActivity extends BaseActivity {
                 AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_play_list", ""));
                 AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_play_id", ""));
                 AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
-                AndComActivity.applyTransition(this, 5);
+                AndComActivity.setTransitionAnimation(this, 5);
             } else {
                 AppRuntime.showToast("错误：json对象为空!", false);
             }
@@ -1216,7 +1209,7 @@ public class LanQrActivity extends BaseActivity {
                 AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_play_list", ""));
                 AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_play_id", ""));
                 AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
-                AndComActivity.applyTransition(this, 5);
+                AndComActivity.setTransitionAnimation(this, 5);
             } else {
                 AppRuntime.showToast("错误：json对象为空!", false);
             }
@@ -1249,7 +1242,7 @@ public class LanQrActivity extends BaseActivity {
                 AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_play_list", ""));
                 AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_play_id", ""));
                 AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
-                AndComActivity.applyTransition(this, 5);
+                AndComActivity.setTransitionAnimation(this, 5);
             } else {
                 AppRuntime.showToast("错误：json对象为空!", false);
             }
@@ -1382,7 +1375,7 @@ public class LanQrActivity extends BaseActivity {
                 AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_play_id", ""));
                 AppConfig.userToken = String.valueOf(this.titleText.GetTextView().getText());
                 AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
-                AndComActivity.applyTransition(this, 5);
+                AndComActivity.setTransitionAnimation(this, 5);
             } else {
                 AppRuntime.showToast("错误：json对象为空!", false);
             }
@@ -1420,7 +1413,7 @@ public class LanQrActivity extends BaseActivity {
             item.addView(tvTitle, null);
             item.addView(tvDuration, null);
             currentRow.addView(item, null);
-            imageView.setSize(itemWidth, imageHeight);
+            imageView.setLayoutSize(itemWidth, imageHeight);
             imageView.setBackgroundRes(this.imageRes);
             imageView.setVisibility(0);
             if (!StringUtil.isEmpty(imageUrl)) {
@@ -1445,7 +1438,7 @@ public class LanQrActivity extends BaseActivity {
             tvTitle.setSingleLine(true);
             tvTitle.setLines(1);
             tvTitle.setGravity(Gravity.CENTER_VERTICAL);
-            tvTitle.setSize(itemWidth, 35);
+            tvTitle.setLayoutSize(itemWidth, 35);
             tvDuration.setText(VideoStore.formatDuration(StringUtil.parseIntSafe(duration)));
             tvDuration.setHint(duration);
             tvDuration.setTextColor(Color.WHITE);
@@ -1453,7 +1446,7 @@ public class LanQrActivity extends BaseActivity {
             tvDuration.setSingleLine(true);
             tvDuration.setLines(1);
             tvDuration.setGravity(Gravity.CENTER_VERTICAL);
-            tvDuration.setSize(itemWidth, 35);
+            tvDuration.setLayoutSize(itemWidth, 35);
             item.setTag(videoId);
             item.setContentDescription(fromName);
             item.setFocusedByDefault(true);
@@ -1470,8 +1463,8 @@ public class LanQrActivity extends BaseActivity {
             item.setFocusable(true);
             item.setMargins(5, 5, 5, 5);
             item.setPadding(5, 5, 5, 5);
-            item.setSize(itemWidth, imageHeight + 35 + 35 + 10);
-            currentRow.setSize(-1, -2);
+            item.setLayoutSize(itemWidth, imageHeight + 35 + 35 + 10);
+            currentRow.setLayoutSize(-1, -2);
             currentRow.setPadding(-1, 5, -1, 5);
         }
     }
@@ -1493,7 +1486,7 @@ public class LanQrActivity extends BaseActivity {
                         addHistoryItem(this.historyLayout, videoId, title, image, episodeIndex, duration, fromName, AppConfig.msgId101);
                     }
                 }
-                CursorUtil.close(cursor);
+                CursorUtil.closeCursor(cursor);
                 DatabaseUtil.closeDatabase(database);
             } else {
                 DatabaseUtil.closeDatabase(database);

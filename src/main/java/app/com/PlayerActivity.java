@@ -12,33 +12,28 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import hsh.Java.gn.JSON.JsonObjectParser;
-import hsh.Java.gn.zhzbdsh.RegexUtil;
 import hsh.Java.jb.ImageLoader;
-import hsh.Java.jb.ObjectCollectionUtil;
-import hsh.Java.jb.ObjectUtil;
+import hsh.Java.helpers.ObjectCollectionUtil;
 import hsh.Java.jb.StringUtil;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
-import app.com.BaseActivity;
-import app.com.ButtonControl;
 import hsh.anzh.jb.CompoundButtonControl;
 import hsh.anzh.jb.DialogControl;
-import app.com.HttpClient;
 import hsh.anzh.jb.HttpHeaders;
-import app.com.ImageViewControl;
-import app.com.LinearLayoutControl;
-import hsh.anzh.jb.ListControl;
-import hsh.anzh.jb.ListViewBase;
-import app.com.PopupWindowControl;
+import app.ui.ListViewControl;
+import app.ui.ListViewElement;
 import hsh.anzh.jb.SwitchControl;
-import app.com.TextViewControl;
+import app.ui.TextViewControl;
 import hsh.anzh.jb.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 
 import org.json.JSONObject;
+import hsh.anzh.jb.AppRuntime;
+import hsh.Java.jb.ObjectStringUtil;
+import hsh.Java.gn.zhzbdsh.MatchUtil;
 
 public class PlayerActivity extends BaseActivity {
 	private static final String ENTITY_REGEX = "&[a-z]+;";
@@ -56,7 +51,7 @@ public class PlayerActivity extends BaseActivity {
 				protected TextViewControl updateText;
 			protected LinearLayoutControl tagRow;
 				protected TextViewControl tagText;
-			protected ListControl sourceList;
+			protected ListViewControl sourceList;
 			protected TextViewControl descriptionText;
 			protected LinearLayoutControl buttonRow;
 				protected ButtonControl favoriteButton;
@@ -64,7 +59,7 @@ public class PlayerActivity extends BaseActivity {
 				protected ButtonControl episodeListButton;
 				protected ButtonControl settingsButton;
 				protected TextViewControl sourceLabel;
-	protected ListControl episodeGrid;
+	protected ListViewControl episodeGrid;
 	protected LinearLayoutControl episodeContainer;
 	protected DialogControl loadingDialog;
 	protected PopupWindowControl popupWindow;
@@ -83,7 +78,7 @@ public class PlayerActivity extends BaseActivity {
 	protected String currentEpisodeId;
 	
 	public PlayerActivity() {
-		httpClient.setOnResponseHandler(new HttpClient.OnResponseHandler() {
+		httpClient.setResponseListener(new HttpClient.ResponseListener() {
 			@Override
 			public int dispatch(HttpClient paramHttpClient, int paramInt, byte[] paramData, String paramString1, String paramString2, int paramInt2) {
 				return onHttpResponse(paramHttpClient, paramInt, paramData, paramString1, paramString2, paramInt2);
@@ -132,7 +127,7 @@ public class PlayerActivity extends BaseActivity {
 		tagRow.onInitControlContent(this, null);
 		tagText = new TextViewControl(this, (TextView)findViewById(R.id.rg_n22783));
 		tagText.onInitControlContent(this, null);
-		sourceList = new ListControl(this, (ListViewBase)findViewById(R.id.rg_n22784));
+		sourceList = new ListViewControl(this, (ListViewElement)findViewById(R.id.rg_n22784));
 		sourceList.onInitControlContent(this, null);
 		sourceList.setDividerHeight(0);
 		descriptionText = new TextViewControl(this, (TextView)findViewById(R.id.rg_n22785));
@@ -143,14 +138,14 @@ public class PlayerActivity extends BaseActivity {
 		favoriteButton.onInitControlContent(this, null);
 		favoriteButton.setBackgroundRes(R.drawable.background_button_0);
 		favoriteButton.setFocusable(true);
-		favoriteButton.setOnClickHandler(new AndroidView.OnClickHandler() {
+		favoriteButton.setOnClickListener(new AndroidView.OnClickListener() {
 			@Override
 			public int dispatch(AndroidView paramAndroidView, int paramInt) {
 				return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
 			}
 			
 		}, 0);
-		favoriteButton.setOnFocusChangeHandler(new AndroidView.OnFocusChangeHandler() {
+		favoriteButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			@Override
 			public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
 				return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
@@ -162,14 +157,14 @@ public class PlayerActivity extends BaseActivity {
 		playButton.setBackgroundRes(R.drawable.background_button_0);
 		playButton.setFocusable(true);
 		playButton.setVisibility(View.GONE);
-		playButton.setOnClickHandler(new AndroidView.OnClickHandler() {
+		playButton.setOnClickListener(new AndroidView.OnClickListener() {
 			@Override
 			public int dispatch(AndroidView paramAndroidView, int paramInt) {
 				return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
 			}
 			
 		}, 0);
-		playButton.setOnFocusChangeHandler(new AndroidView.OnFocusChangeHandler() {
+		playButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			@Override
 			public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
 				return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
@@ -180,14 +175,14 @@ public class PlayerActivity extends BaseActivity {
 		episodeListButton.onInitControlContent(this, null);
 		episodeListButton.setBackgroundRes(R.drawable.background_button_0);
 		episodeListButton.setFocusable(true);
-		episodeListButton.setOnClickHandler(new AndroidView.OnClickHandler() {
+		episodeListButton.setOnClickListener(new AndroidView.OnClickListener() {
 			@Override
 			public int dispatch(AndroidView paramAndroidView, int paramInt) {
 				return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
 			}
 			
 		}, 0);
-		episodeListButton.setOnFocusChangeHandler(new AndroidView.OnFocusChangeHandler() {
+		episodeListButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			@Override
 			public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
 				return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
@@ -198,14 +193,14 @@ public class PlayerActivity extends BaseActivity {
 		settingsButton.onInitControlContent(this, null);
 		settingsButton.setBackgroundRes(R.drawable.background_button_0);
 		settingsButton.setFocusable(true);
-		settingsButton.setOnClickHandler(new AndroidView.OnClickHandler() {
+		settingsButton.setOnClickListener(new AndroidView.OnClickListener() {
 			@Override
 			public int dispatch(AndroidView paramAndroidView, int paramInt) {
 				return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
 			}
 			
 		}, 0);
-		settingsButton.setOnFocusChangeHandler(new AndroidView.OnFocusChangeHandler() {
+		settingsButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			@Override
 			public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
 				return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
@@ -214,7 +209,7 @@ public class PlayerActivity extends BaseActivity {
 		}, 0);
 		sourceLabel = new TextViewControl(this, (TextView)findViewById(R.id.rg_n22791));
 		sourceLabel.onInitControlContent(this, null);
-		episodeGrid = new ListControl(this, (ListViewBase)findViewById(R.id.rg_n22792));
+		episodeGrid = new ListViewControl(this, (ListViewElement)findViewById(R.id.rg_n22792));
 		episodeGrid.onInitControlContent(this, null);
 		episodeGrid.setDividerHeight(0);
 		episodeContainer = new LinearLayoutControl(this, (LinearLayout)findViewById(R.id.rg_n22793));
@@ -256,11 +251,11 @@ public class PlayerActivity extends BaseActivity {
 			requestHeaders.put("Cookie", AppConfig.extraText4);
 		}
 		// loads the detail page of the current video
-		httpClient.request(AppConfig.extraText3.replace("[vid]", AppConfig.extraText15), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId105);
+		httpClient.sendRequest(AppConfig.extraText3.replace("[vid]", AppConfig.extraText15), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId105);
 	}
 	
 	@Override
-	public void refreshPlayInfo() {
+	public void onStartActivity() {
 		if (VideoStore.isCollected(AppConfig.lastUrl, AppConfig.extraText14, AppConfig.extraText15)) {
 			favoriteButton.setText("已收藏");
 		} else {
@@ -269,7 +264,7 @@ public class PlayerActivity extends BaseActivity {
 		String recordPosition = VideoStore.getRecordPosition(AppConfig.lastUrl, AppConfig.extraText14, AppConfig.extraText15);
 		if (!StringUtil.isEmpty(recordPosition)) {
 			String parseResult[] = VideoStore.safeSplit(recordPosition, ",", 0);
-			sourceLabel.setText(parseResult[0] + " | " + VideoStore.formatDuration(StringUtil.toInt(parseResult[1])));
+			sourceLabel.setText(parseResult[0] + " | " + VideoStore.formatDuration(StringUtil.parseIntSafe(parseResult[1])));
 			sourceLabel.setBackgroundRes(buttonBackgroundRes);
 			playButton.setVisibility(View.VISIBLE);
 		} else {
@@ -277,30 +272,30 @@ public class PlayerActivity extends BaseActivity {
 			sourceLabel.setBackgroundRes(emptyBackgroundRes);
 			playButton.setVisibility(View.GONE);
 		}
-		super.refreshPlayInfo();
+		super.onStartActivity();
 	}
 	
 	@Override
-	public void onPostStart() {
-		super.onPostStart();
+	public void onPauseActivity() {
+		super.onPauseActivity();
 	}
 	
 	@Override
-	public void onPostStop() {
-		super.onPostStop();
+	public void onStopActivity() {
+		super.onStopActivity();
 	}
 	
 	@Override
-	public void onActivityPause() {
-		AndComActivity.setPausedFlag(this, true);
-		super.onActivityPause();
+	public void onResumeActivity() {
+		AndComActivity.setKeepScreenOn(this, true);
+		super.onResumeActivity();
 	}
 	
 	@Override
-	public boolean onActivityExit() {
-		AndComActivity.clearActivityTasks(this);
-		AndComActivity.setExitAnimation(this, 5);
-		return super.onActivityExit();
+	public boolean onExitActivity() {
+		AndComActivity.closeActivity(this);
+		AndComActivity.setTransitionAnimation(this, 5);
+		return super.onExitActivity();
 	}
 	
 	protected int onButtonClick(ButtonControl view, int msgId) {
@@ -321,7 +316,7 @@ public class PlayerActivity extends BaseActivity {
 			String recordPosition = VideoStore.getRecordPosition(AppConfig.lastUrl, AppConfig.extraText14, AppConfig.extraText15);
 			String parseResult[] = VideoStore.safeSplit(recordPosition, ",", 0);
 			if (!StringUtil.isEmpty(parseResult[1])) {
-				AppConfig.retryCount = StringUtil.toInt(parseResult[1]);
+				AppConfig.retryCount = StringUtil.parseIntSafe(parseResult[1]);
 				for (int index = 0; index < AppConfig.pendingTasks.size(); index ++) {
 					if (parseResult[0].equals(String.valueOf(AppConfig.pendingTasks.get(index)))) {
 						String episodeTitle = String.valueOf(AppConfig.pendingTasks.get(index));
@@ -334,11 +329,11 @@ public class PlayerActivity extends BaseActivity {
 						AppConfig.tempText6 = AppConfig.extraText17;
 						AppConfig.tempText7 = episodeTitle;
 						loadingDialog.show();
-						httpClient.request(AppConfig.apiBaseUrl + AppConfig.extraText2 + "?key=" + AppConfig.fromApiKey + "&pid=" + episodeId, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
+						httpClient.sendRequest(AppConfig.deviceId + AppConfig.extraText2 + "?key=" + AppConfig.fromApiKey + "&pid=" + episodeId, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
 						break;
 					}
 				}
-				ThreadUtils.showToast(VideoStore.formatDuration(AppConfig.retryCount), false);
+				AppRuntime.showToast(VideoStore.formatDuration(AppConfig.retryCount), false);
 			}
 		}
 		if (view == episodeListButton) {
@@ -360,14 +355,14 @@ public class PlayerActivity extends BaseActivity {
 					buttonControl.setText(String.valueOf(episodeTitles.get(i)));
 					buttonControl.setTag(String.valueOf(i));
 					buttonControl.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(110.0), -2);
-					buttonControl.setOnClickHandler(new AndroidView.OnClickHandler() {
+					buttonControl.setOnClickListener(new AndroidView.OnClickListener() {
 						@Override
 						public int dispatch(AndroidView paramAndroidView, int paramInt) {
 							return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
 						}
 						
 					}, AppConfig.msgId108);
-					buttonControl.setOnFocusChangeHandler(new AndroidView.OnFocusChangeHandler() {
+					buttonControl.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 						@Override
 						public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
 							return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
@@ -413,21 +408,21 @@ public class PlayerActivity extends BaseActivity {
 			textViewControl.setSingleLine(true);
 			SwitchControl switchControl = SwitchControl.sNewInstance(this, null);
 			switchControl.setChecked(AppConfig.isReady);
-			switchControl.setOnClickHandler(new AndroidView.OnClickHandler() {
+			switchControl.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
 				public int dispatch(AndroidView paramAndroidView, int paramInt) {
 					return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
 				}
 				
 			}, AppConfig.msgId111);
-			switchControl.setOnFocusChangeHandler(new AndroidView.OnFocusChangeHandler() {
+			switchControl.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
 				public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
 					return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
 				}
 				
 			}, AppConfig.msgId111);
-			switchControl.setOnCheckedChangeHandler(new CompoundButtonControl.OnCheckedChangeHandler() {
+			switchControl.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
 				@Override
 				public int dispatch(CompoundButtonControl paramCompoundButtonControl, int paramInt, boolean paramBoolean) {
 					return onSwitchChanged(((SwitchControl)paramCompoundButtonControl), paramInt, paramBoolean);
@@ -446,21 +441,21 @@ public class PlayerActivity extends BaseActivity {
 			textViewControl2.setSingleLine(true);
 			SwitchControl switchControl2 = SwitchControl.sNewInstance(this, null);
 			switchControl2.setChecked(AppConfig.isPaused);
-			switchControl2.setOnClickHandler(new AndroidView.OnClickHandler() {
+			switchControl2.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
 				public int dispatch(AndroidView paramAndroidView, int paramInt) {
 					return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
 				}
 				
 			}, AppConfig.msgId112);
-			switchControl2.setOnFocusChangeHandler(new AndroidView.OnFocusChangeHandler() {
+			switchControl2.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
 				public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
 					return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
 				}
 				
 			}, AppConfig.msgId112);
-			switchControl2.setOnCheckedChangeHandler(new CompoundButtonControl.OnCheckedChangeHandler() {
+			switchControl2.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
 				@Override
 				public int dispatch(CompoundButtonControl paramCompoundButtonControl, int paramInt, boolean paramBoolean) {
 					return onSwitchChanged(((SwitchControl)paramCompoundButtonControl), paramInt, paramBoolean);
@@ -479,21 +474,21 @@ public class PlayerActivity extends BaseActivity {
 			textViewControl5.setSingleLine(true);
 			SwitchControl switchControl5 = SwitchControl.sNewInstance(this, null);
 			switchControl5.setChecked(AppConfig.isLocked);
-			switchControl5.setOnClickHandler(new AndroidView.OnClickHandler() {
+			switchControl5.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
 				public int dispatch(AndroidView paramAndroidView, int paramInt) {
 					return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
 				}
 				
 			}, AppConfig.msgId113);
-			switchControl5.setOnFocusChangeHandler(new AndroidView.OnFocusChangeHandler() {
+			switchControl5.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
 				public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
 					return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
 				}
 				
 			}, AppConfig.msgId113);
-			switchControl5.setOnCheckedChangeHandler(new CompoundButtonControl.OnCheckedChangeHandler() {
+			switchControl5.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
 				@Override
 				public int dispatch(CompoundButtonControl paramCompoundButtonControl, int paramInt, boolean paramBoolean) {
 					return onSwitchChanged(((SwitchControl)paramCompoundButtonControl), paramInt, paramBoolean);
@@ -530,17 +525,17 @@ public class PlayerActivity extends BaseActivity {
 			AppConfig.tempText6 = AppConfig.extraText17;
 			AppConfig.tempText7 = String.valueOf(view.GetTextView().getText());
 			loadingDialog.show();
-			httpClient.request(AppConfig.apiBaseUrl + AppConfig.extraText2 + "?key=" + AppConfig.fromApiKey + "&pid=" + view.GetTextView().getHint(), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
+			httpClient.sendRequest(AppConfig.deviceId + AppConfig.extraText2 + "?key=" + AppConfig.fromApiKey + "&pid=" + view.GetTextView().getHint(), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
 		}
 		if (msgId == AppConfig.msgId108) {
 			if (episodeIds.size() > 0) {
 				ObjectCollectionUtil.clearQuietly(AppConfig.pendingTasks);
 				ObjectCollectionUtil.clearQuietly(AppConfig.completedTasks);
 				episodeContainer.removeAllViews();
-				Matcher patternResult = VideoStore.findMatcher(AppConfig.extraText13, String.valueOf(episodeIds.get(StringUtil.toInt(String.valueOf(view.GetTextView().getHint())))));
+				Matcher patternResult = VideoStore.findMatcher(AppConfig.extraText13, String.valueOf(episodeIds.get(StringUtil.parseIntSafe(String.valueOf(view.GetTextView().getHint())))));
 				while (patternResult.find()) {
-					String episodeTitle = RegexUtil.group(patternResult, 1);
-					String episodeId = RegexUtil.group(patternResult, 2);
+					String episodeTitle = MatchUtil.group(patternResult, 1);
+					String episodeId = MatchUtil.group(patternResult, 2);
 					ObjectCollectionUtil.addQuietly(AppConfig.pendingTasks, episodeId);
 					ObjectCollectionUtil.addQuietly(AppConfig.completedTasks, episodeTitle);
 					addEpisodeButton(episodeContainer, episodeId, episodeTitle, AppConfig.msgId109);
@@ -556,16 +551,16 @@ public class PlayerActivity extends BaseActivity {
 			loadingDialog.dismiss();
 			if (msgId == AppConfig.msgId105) {
 				if (msgId == AppConfig.msgId105) {
-					String dataText = StringUtil.toText(data);
+					String dataText = StringUtil.bytesToString(data);
 					if (StringUtil.isEmpty(dataText)) {
-						ThreadUtils.showToast("错误：返回文本为空!", false);
+						AppRuntime.showToast("错误：返回文本为空!", false);
 						return 0;
 					}
 					typeText.setText(VideoStore.matchSpec(AppConfig.extraText8, dataText));
 					updateText.setText(VideoStore.matchSpec(AppConfig.extraText10, dataText));
 					String thumbnailUrl = VideoStore.matchSpec(AppConfig.extraText9, dataText);
 					if (StringUtil.isEmpty(thumbnailUrl)) {
-						ThreadUtils.showToast("错误：img参数为空!", false);
+						AppRuntime.showToast("错误：img参数为空!", false);
 						return 0;
 					}
 					if (!StringUtil.isEmpty(thumbnailUrl)) {
@@ -575,7 +570,7 @@ public class PlayerActivity extends BaseActivity {
 						}
 						AppConfig.extraText16 = thumbnailUrl;
 						imageLoader.load(thumbnailUrl, null);
-						imageLoader.setOnLoadedHandler(new ImageLoader.OnLoadedHandler() {
+						imageLoader.setLoadListener(new ImageLoader.LoadListener() {
 							@Override
 							public int dispatch(ImageLoader paramImageLoader, int paramInt, Object paramObject1, Object paramObject2) {
 								return onImageLoaded(paramImageLoader, paramInt, paramObject1, paramObject2);
@@ -596,20 +591,20 @@ public class PlayerActivity extends BaseActivity {
 					} else {
 						Matcher episodeMatcher = VideoStore.findMatcher(AppConfig.extraText12, dataText);
 						while (episodeMatcher.find()) {
-							ObjectCollectionUtil.addQuietly(episodeTitles, RegexUtil.group(episodeMatcher, 1));
+							ObjectCollectionUtil.addQuietly(episodeTitles, MatchUtil.group(episodeMatcher, 1));
 						}
 					}
-					Matcher patternResult = VideoStore.findMatcher(AppConfig.playlistPattern, dataText);
+					Matcher patternResult = VideoStore.findMatcher(AppConfig.extraText7, dataText);
 					while (patternResult.find()) {
-						ObjectCollectionUtil.addQuietly(episodeIds, RegexUtil.group(patternResult, 1));
+						ObjectCollectionUtil.addQuietly(episodeIds, MatchUtil.group(patternResult, 1));
 					}
 					ObjectCollectionUtil.clearQuietly(AppConfig.pendingTasks);
 					ObjectCollectionUtil.clearQuietly(AppConfig.completedTasks);
 					episodeContainer.removeAllViews();
 					patternResult = VideoStore.findMatcher(AppConfig.extraText13, String.valueOf(episodeIds.get(0)));
 					while (patternResult.find()) {
-						String episodeTitle = RegexUtil.group(patternResult, 1);
-						String episodeId = RegexUtil.group(patternResult, 2);
+						String episodeTitle = MatchUtil.group(patternResult, 1);
+						String episodeId = MatchUtil.group(patternResult, 2);
 						ObjectCollectionUtil.addQuietly(AppConfig.pendingTasks, episodeId);
 						ObjectCollectionUtil.addQuietly(AppConfig.completedTasks, episodeTitle);
 						if (episodeId.equals(AppConfig.tempText7)) {
@@ -625,14 +620,14 @@ public class PlayerActivity extends BaseActivity {
 						}
 						AppConfig.tempText6 = AppConfig.extraText17;
 						loadingDialog.show();
-						httpClient.request(AppConfig.apiBaseUrl + AppConfig.extraText2 + "?key=" + AppConfig.fromApiKey + "&pid=" + currentEpisodeId, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
+						httpClient.sendRequest(AppConfig.deviceId + AppConfig.extraText2 + "?key=" + AppConfig.fromApiKey + "&pid=" + currentEpisodeId, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
 					}
 				}
 			}
 			if (msgId == AppConfig.msgId110) {
-				String dataText = StringUtil.toText(data);
+				String dataText = StringUtil.bytesToString(data);
 				if (!StringUtil.isEmpty(dataText)) {
-					responseJson = JsonObjectParser.parse(dataText);
+					responseJson = JsonObjectParser.parseObject(dataText);
 					if (responseJson != null) {
 						AppConfig.tempText1 = "";
 						AppConfig.tempText2 = "";
@@ -663,15 +658,15 @@ public class PlayerActivity extends BaseActivity {
 						}
 						if (AppConfig.tempText1.startsWith("http")) {
 							AndComActivity.sStartNewActivity(this, VideoPlayActivity.class, null, 0, 0);
-							AndComActivity.setExitAnimation(this, 5);
+							AndComActivity.setTransitionAnimation(this, 5);
 							return 0;
 						}
-						ThreadUtils.showToast(dataText, false);
+						AppRuntime.showToast(dataText, false);
 					} else {
-						ThreadUtils.showToast(dataText, false);
+						AppRuntime.showToast(dataText, false);
 					}
 				} else {
-					ThreadUtils.showToast("错误：返回文本为空!", false);
+					AppRuntime.showToast("错误：返回文本为空!", false);
 				}
 			}
 		}
@@ -691,14 +686,14 @@ public class PlayerActivity extends BaseActivity {
 	
 	protected int onImageLoaded(ImageLoader imageLoader, int source, Object image, Object extraData) {
 		if (source == AppConfig.msgId106) {
-			String imageUrl = ObjectUtil.toStringValue(image);
+			String imageUrl = ObjectStringUtil.toStringValue(image);
 			if (!StringUtil.isEmpty(imageUrl)) {
 				if (!imageUrl.substring(0, 4).equals("/")) {
 					if (imageUrl.substring(0, 1).equals("/")) {
 						imageUrl = AppConfig.extraText1 + imageUrl;
 					}
 				}
-				posterImage.setImageBitmap(HttpClient.fetchBitmap(imageUrl));
+				posterImage.setImageBitmap(HttpClient.loadBitmap(imageUrl));
 			}
 		}
 		return 0;
@@ -723,14 +718,14 @@ public class PlayerActivity extends BaseActivity {
 			buttonControl.setTag(episodeId);
 			buttonControl.setBackgroundRes(buttonBackgroundRes);
 			buttonControl.setPadding(5, -1, -1, 5);
-			buttonControl.setOnClickHandler(new AndroidView.OnClickHandler() {
+			buttonControl.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
 				public int dispatch(AndroidView paramAndroidView, int paramInt) {
 					return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
 				}
 				
 			}, msgId);
-			buttonControl.setOnFocusChangeHandler(new AndroidView.OnFocusChangeHandler() {
+			buttonControl.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
 				public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
 					return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
@@ -750,14 +745,14 @@ public class PlayerActivity extends BaseActivity {
 			buttonControl.setTag(episodeId);
 			buttonControl.setBackgroundRes(buttonBackgroundRes);
 			buttonControl.setPadding(5, -1, -1, 5);
-			buttonControl.setOnClickHandler(new AndroidView.OnClickHandler() {
+			buttonControl.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
 				public int dispatch(AndroidView paramAndroidView, int paramInt) {
 					return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
 				}
 				
 			}, msgId);
-			buttonControl.setOnFocusChangeHandler(new AndroidView.OnFocusChangeHandler() {
+			buttonControl.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
 				public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
 					return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);

@@ -6,10 +6,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import hsh.anzh.jb.AndroidLayout;
-import hsh.anzh.jb.rg_n4054;
+import hsh.anzh.jb.FrameLayoutControl;
 
 public class PlayerControlLayout extends AndroidLayout {
-	public rg_n4054 playerController;
+	public FrameLayoutControl playerController;
 	@Override
 	protected LinearLayout onCreateLayout() {
 		LinearLayout playerCntrolLayout = null;
@@ -20,7 +20,7 @@ public class PlayerControlLayout extends AndroidLayout {
 			return playerCntrolLayout;
 		}
 		if (view != null && (view instanceof LinearLayout)) {
-			playerController = new rg_n4054(m_context
+			playerController = new FrameLayoutControl(m_context
 					, (FrameLayout) view.findViewById(R.id.rg_n23023));
 			playerController.onInitControlContent(m_context, null);
 			playerCntrolLayout = (LinearLayout) view;

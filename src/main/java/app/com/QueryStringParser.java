@@ -1,7 +1,7 @@
 package app.com;
 
-import hsh.Java.jb.rg_n20888;
-import hsh.Java.jb.rg_n21249;
+import hsh.Java.helpers.StringMapUtil;
+import hsh.Java.helpers.UrlDecodeUtil;
 
 import java.util.HashMap;
 
@@ -19,8 +19,8 @@ public class QueryStringParser {
 				String[] kv = VideoStore.safeSplit(queryParts[i], "=", 0);
 				if (kv.length > 0) {
 					String key = kv[0];
-					String val = rg_n21249.rg_n21250(kv[1], "UTF-8");
-					rg_n20888.rg_n20910(params, key, val);
+					String val = UrlDecodeUtil.decodeQuietly(kv[1], "UTF-8");
+					StringMapUtil.putQuietly(params, key, val);
 				}
 			}
 			resultValid = params.size() > 0;

@@ -12,32 +12,25 @@ import com.yzq.zxinglibrary.encode.CodeCreator;
 import hsh.Java.gn.JSON.JsonArrayParser;
 import hsh.Java.gn.JSON.JsonObjectParser;
 import hsh.Java.jb.StringUtil;
-import hsh.Java.jb.UrlDecodeUtil;
+import hsh.Java.helpers.UrlDecodeUtil;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
-import app.com.BaseActivity;
-import app.com.ButtonControl;
-import app.com.EditTextControl;
-import app.com.HttpClient;
-import app.com.ImageViewControl;
-import app.com.LinearLayoutControl;
-import app.com.ListItem;
-import app.com.ListView;
-import app.com.ListViewControl;
-import app.com.ListViewListener;
-import app.com.PopupWindowControl;
-import app.com.ResourceUtil;
+import app.ui.ListItem;
+import app.ui.ListViewElement;
+import app.ui.ListViewControl;
+import app.ui.BaseControl;
 import hsh.anzh.jb.ThreadUtils;
-import app.com.TextViewControl;
-import hsh.anzh.wl.HPSocket.HttpServerDispatcher;
-import hsh.anzh.wl.HPSocket.HttpServerManager;
+import app.ui.TextViewControl;
+import app.http.HPSocket.HttpServerDispatcher;
+import app.http.HPSocket.HttpServerManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import hsh.anzh.jb.AppRuntime;
 
 public class SearchActivity  extends BaseActivity {
 	public AndroidViewGroup GetAndroidActivityContainer() {return rootContainer;}
@@ -123,7 +116,7 @@ public class SearchActivity  extends BaseActivity {
 					return SearchActivity.this.onServerError((HttpServerManager) handler, listenId, connectionId, statusCode, message);
 			}
 		}, 0);
-		httpClient.setResponseCallback(new HttpClient.ResponseCallback() {
+		httpClient.setResponseListener(new HttpClient.ResponseListener() {
 			public int dispatch(HttpClient handler, int statusCode, byte[] body, String headers, String error, int requestId) {
 					return SearchActivity.this.handleSearchResponse(handler, statusCode, body, headers, error, requestId);
 			}
@@ -154,12 +147,12 @@ public class SearchActivity  extends BaseActivity {
 		searchButton.onInitControlContent(this, null);
 		searchButton.setBackgroundRes(R.drawable.background_button_0);
 		searchButton.setFocusable(true);
-		searchButton.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		searchButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		searchButton.setClickCallback(new AndroidView.ClickCallback() {
+		searchButton.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -168,12 +161,12 @@ public class SearchActivity  extends BaseActivity {
 		clearButton.onInitControlContent(this, null);
 		clearButton.setBackgroundRes(R.drawable.background_button_0);
 		clearButton.setFocusable(true);
-		clearButton.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		clearButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		clearButton.setClickCallback(new AndroidView.ClickCallback() {
+		clearButton.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -184,12 +177,12 @@ public class SearchActivity  extends BaseActivity {
 		qrButton.onInitControlContent(this, null);
 		qrButton.setBackgroundRes(R.drawable.background_button_0);
 		qrButton.setFocusable(true);
-		qrButton.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		qrButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		qrButton.setClickCallback(new AndroidView.ClickCallback() {
+		qrButton.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -198,12 +191,12 @@ public class SearchActivity  extends BaseActivity {
 		backspaceButton.onInitControlContent(this, null);
 		backspaceButton.setBackgroundRes(R.drawable.background_button_0);
 		backspaceButton.setFocusable(true);
-		backspaceButton.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		backspaceButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		backspaceButton.setClickCallback(new AndroidView.ClickCallback() {
+		backspaceButton.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -214,12 +207,12 @@ public class SearchActivity  extends BaseActivity {
 		keyA.onInitControlContent(this, null);
 		keyA.setBackgroundRes(R.drawable.background_button_0);
 		keyA.setFocusable(true);
-		keyA.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyA.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyA.setClickCallback(new AndroidView.ClickCallback() {
+		keyA.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -228,12 +221,12 @@ public class SearchActivity  extends BaseActivity {
 		keyB.onInitControlContent(this, null);
 		keyB.setBackgroundRes(R.drawable.background_button_0);
 		keyB.setFocusable(true);
-		keyB.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyB.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyB.setClickCallback(new AndroidView.ClickCallback() {
+		keyB.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -242,12 +235,12 @@ public class SearchActivity  extends BaseActivity {
 		keyC.onInitControlContent(this, null);
 		keyC.setBackgroundRes(R.drawable.background_button_0);
 		keyC.setFocusable(true);
-		keyC.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyC.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyC.setClickCallback(new AndroidView.ClickCallback() {
+		keyC.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -256,12 +249,12 @@ public class SearchActivity  extends BaseActivity {
 		keyD.onInitControlContent(this, null);
 		keyD.setBackgroundRes(R.drawable.background_button_0);
 		keyD.setFocusable(true);
-		keyD.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyD.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyD.setClickCallback(new AndroidView.ClickCallback() {
+		keyD.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -270,12 +263,12 @@ public class SearchActivity  extends BaseActivity {
 		keyE.onInitControlContent(this, null);
 		keyE.setBackgroundRes(R.drawable.background_button_0);
 		keyE.setFocusable(true);
-		keyE.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyE.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyE.setClickCallback(new AndroidView.ClickCallback() {
+		keyE.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -284,12 +277,12 @@ public class SearchActivity  extends BaseActivity {
 		keyF.onInitControlContent(this, null);
 		keyF.setBackgroundRes(R.drawable.background_button_0);
 		keyF.setFocusable(true);
-		keyF.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyF.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyF.setClickCallback(new AndroidView.ClickCallback() {
+		keyF.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -300,12 +293,12 @@ public class SearchActivity  extends BaseActivity {
 		keyG.onInitControlContent(this, null);
 		keyG.setBackgroundRes(R.drawable.background_button_0);
 		keyG.setFocusable(true);
-		keyG.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyG.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyG.setClickCallback(new AndroidView.ClickCallback() {
+		keyG.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -314,12 +307,12 @@ public class SearchActivity  extends BaseActivity {
 		keyH.onInitControlContent(this, null);
 		keyH.setBackgroundRes(R.drawable.background_button_0);
 		keyH.setFocusable(true);
-		keyH.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyH.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyH.setClickCallback(new AndroidView.ClickCallback() {
+		keyH.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -328,12 +321,12 @@ public class SearchActivity  extends BaseActivity {
 		keyI.onInitControlContent(this, null);
 		keyI.setBackgroundRes(R.drawable.background_button_0);
 		keyI.setFocusable(true);
-		keyI.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyI.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyI.setClickCallback(new AndroidView.ClickCallback() {
+		keyI.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -342,12 +335,12 @@ public class SearchActivity  extends BaseActivity {
 		keyJ.onInitControlContent(this, null);
 		keyJ.setBackgroundRes(R.drawable.background_button_0);
 		keyJ.setFocusable(true);
-		keyJ.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyJ.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyJ.setClickCallback(new AndroidView.ClickCallback() {
+		keyJ.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -356,12 +349,12 @@ public class SearchActivity  extends BaseActivity {
 		keyK.onInitControlContent(this, null);
 		keyK.setBackgroundRes(R.drawable.background_button_0);
 		keyK.setFocusable(true);
-		keyK.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyK.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyK.setClickCallback(new AndroidView.ClickCallback() {
+		keyK.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -370,12 +363,12 @@ public class SearchActivity  extends BaseActivity {
 		keyL.onInitControlContent(this, null);
 		keyL.setBackgroundRes(R.drawable.background_button_0);
 		keyL.setFocusable(true);
-		keyL.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyL.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyL.setClickCallback(new AndroidView.ClickCallback() {
+		keyL.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -386,12 +379,12 @@ public class SearchActivity  extends BaseActivity {
 		keyM.onInitControlContent(this, null);
 		keyM.setBackgroundRes(R.drawable.background_button_0);
 		keyM.setFocusable(true);
-		keyM.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyM.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyM.setClickCallback(new AndroidView.ClickCallback() {
+		keyM.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -400,12 +393,12 @@ public class SearchActivity  extends BaseActivity {
 		keyN.onInitControlContent(this, null);
 		keyN.setBackgroundRes(R.drawable.background_button_0);
 		keyN.setFocusable(true);
-		keyN.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyN.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyN.setClickCallback(new AndroidView.ClickCallback() {
+		keyN.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -414,12 +407,12 @@ public class SearchActivity  extends BaseActivity {
 		keyO.onInitControlContent(this, null);
 		keyO.setBackgroundRes(R.drawable.background_button_0);
 		keyO.setFocusable(true);
-		keyO.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyO.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyO.setClickCallback(new AndroidView.ClickCallback() {
+		keyO.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -428,12 +421,12 @@ public class SearchActivity  extends BaseActivity {
 		keyP.onInitControlContent(this, null);
 		keyP.setBackgroundRes(R.drawable.background_button_0);
 		keyP.setFocusable(true);
-		keyP.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyP.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyP.setClickCallback(new AndroidView.ClickCallback() {
+		keyP.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -442,12 +435,12 @@ public class SearchActivity  extends BaseActivity {
 		keyQ.onInitControlContent(this, null);
 		keyQ.setBackgroundRes(R.drawable.background_button_0);
 		keyQ.setFocusable(true);
-		keyQ.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyQ.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyQ.setClickCallback(new AndroidView.ClickCallback() {
+		keyQ.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -456,12 +449,12 @@ public class SearchActivity  extends BaseActivity {
 		keyR.onInitControlContent(this, null);
 		keyR.setBackgroundRes(R.drawable.background_button_0);
 		keyR.setFocusable(true);
-		keyR.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyR.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyR.setClickCallback(new AndroidView.ClickCallback() {
+		keyR.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -472,12 +465,12 @@ public class SearchActivity  extends BaseActivity {
 		keyS.onInitControlContent(this, null);
 		keyS.setBackgroundRes(R.drawable.background_button_0);
 		keyS.setFocusable(true);
-		keyS.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyS.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyS.setClickCallback(new AndroidView.ClickCallback() {
+		keyS.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -486,12 +479,12 @@ public class SearchActivity  extends BaseActivity {
 		keyT.onInitControlContent(this, null);
 		keyT.setBackgroundRes(R.drawable.background_button_0);
 		keyT.setFocusable(true);
-		keyT.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyT.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyT.setClickCallback(new AndroidView.ClickCallback() {
+		keyT.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -500,12 +493,12 @@ public class SearchActivity  extends BaseActivity {
 		keyU.onInitControlContent(this, null);
 		keyU.setBackgroundRes(R.drawable.background_button_0);
 		keyU.setFocusable(true);
-		keyU.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyU.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyU.setClickCallback(new AndroidView.ClickCallback() {
+		keyU.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -514,12 +507,12 @@ public class SearchActivity  extends BaseActivity {
 		keyV.onInitControlContent(this, null);
 		keyV.setBackgroundRes(R.drawable.background_button_0);
 		keyV.setFocusable(true);
-		keyV.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyV.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyV.setClickCallback(new AndroidView.ClickCallback() {
+		keyV.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -528,12 +521,12 @@ public class SearchActivity  extends BaseActivity {
 		keyW.onInitControlContent(this, null);
 		keyW.setBackgroundRes(R.drawable.background_button_0);
 		keyW.setFocusable(true);
-		keyW.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyW.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyW.setClickCallback(new AndroidView.ClickCallback() {
+		keyW.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -542,12 +535,12 @@ public class SearchActivity  extends BaseActivity {
 		keyX.onInitControlContent(this, null);
 		keyX.setBackgroundRes(R.drawable.background_button_0);
 		keyX.setFocusable(true);
-		keyX.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyX.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyX.setClickCallback(new AndroidView.ClickCallback() {
+		keyX.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -558,12 +551,12 @@ public class SearchActivity  extends BaseActivity {
 		keyY.onInitControlContent(this, null);
 		keyY.setBackgroundRes(R.drawable.background_button_0);
 		keyY.setFocusable(true);
-		keyY.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyY.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyY.setClickCallback(new AndroidView.ClickCallback() {
+		keyY.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -572,12 +565,12 @@ public class SearchActivity  extends BaseActivity {
 		keyZ.onInitControlContent(this, null);
 		keyZ.setBackgroundRes(R.drawable.background_button_0);
 		keyZ.setFocusable(true);
-		keyZ.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		keyZ.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		keyZ.setClickCallback(new AndroidView.ClickCallback() {
+		keyZ.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -586,12 +579,12 @@ public class SearchActivity  extends BaseActivity {
 		key1.onInitControlContent(this, null);
 		key1.setBackgroundRes(R.drawable.background_button_0);
 		key1.setFocusable(true);
-		key1.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		key1.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		key1.setClickCallback(new AndroidView.ClickCallback() {
+		key1.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -600,12 +593,12 @@ public class SearchActivity  extends BaseActivity {
 		key2.onInitControlContent(this, null);
 		key2.setBackgroundRes(R.drawable.background_button_0);
 		key2.setFocusable(true);
-		key2.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		key2.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		key2.setClickCallback(new AndroidView.ClickCallback() {
+		key2.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -614,12 +607,12 @@ public class SearchActivity  extends BaseActivity {
 		key3.onInitControlContent(this, null);
 		key3.setBackgroundRes(R.drawable.background_button_0);
 		key3.setFocusable(true);
-		key3.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		key3.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		key3.setClickCallback(new AndroidView.ClickCallback() {
+		key3.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -628,12 +621,12 @@ public class SearchActivity  extends BaseActivity {
 		key4.onInitControlContent(this, null);
 		key4.setBackgroundRes(R.drawable.background_button_0);
 		key4.setFocusable(true);
-		key4.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		key4.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		key4.setClickCallback(new AndroidView.ClickCallback() {
+		key4.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -644,12 +637,12 @@ public class SearchActivity  extends BaseActivity {
 		key5.onInitControlContent(this, null);
 		key5.setBackgroundRes(R.drawable.background_button_0);
 		key5.setFocusable(true);
-		key5.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		key5.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		key5.setClickCallback(new AndroidView.ClickCallback() {
+		key5.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -658,12 +651,12 @@ public class SearchActivity  extends BaseActivity {
 		key6.onInitControlContent(this, null);
 		key6.setBackgroundRes(R.drawable.background_button_0);
 		key6.setFocusable(true);
-		key6.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		key6.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		key6.setClickCallback(new AndroidView.ClickCallback() {
+		key6.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -672,12 +665,12 @@ public class SearchActivity  extends BaseActivity {
 		key7.onInitControlContent(this, null);
 		key7.setBackgroundRes(R.drawable.background_button_0);
 		key7.setFocusable(true);
-		key7.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		key7.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		key7.setClickCallback(new AndroidView.ClickCallback() {
+		key7.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -686,12 +679,12 @@ public class SearchActivity  extends BaseActivity {
 		key8.onInitControlContent(this, null);
 		key8.setBackgroundRes(R.drawable.background_button_0);
 		key8.setFocusable(true);
-		key8.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		key8.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		key8.setClickCallback(new AndroidView.ClickCallback() {
+		key8.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -700,12 +693,12 @@ public class SearchActivity  extends BaseActivity {
 		key9.onInitControlContent(this, null);
 		key9.setBackgroundRes(R.drawable.background_button_0);
 		key9.setFocusable(true);
-		key9.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		key9.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		key9.setClickCallback(new AndroidView.ClickCallback() {
+		key9.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
@@ -714,25 +707,25 @@ public class SearchActivity  extends BaseActivity {
 		key0.onInitControlContent(this, null);
 		key0.setBackgroundRes(R.drawable.background_button_0);
 		key0.setFocusable(true);
-		key0.setFocusChangeCallback(new AndroidView.FocusChangeCallback() {
+		key0.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
 					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
 			}
 		}, 0);
-		key0.setClickCallback(new AndroidView.ClickCallback() {
+		key0.setOnClickListener(new AndroidView.OnClickListener() {
 			public int dispatch(AndroidView sender, int index) {
 					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
 			}
 		}, 0);
-		resultList = new ListViewControl(this,(ListView)findViewById(R.id.rg_n22704));
+		resultList = new ListViewControl(this,(ListViewElement)findViewById(R.id.rg_n22704));
 		resultList.onInitControlContent(this, null);
-		resultList.setItemBindCallback(new ListViewControl.ItemBindCallback() {
+		resultList.setItemDispatcher(new ListViewControl.ItemDispatcher() {
 			public int dispatch(ListViewControl sender, int index, ListItem item) {
 					return SearchActivity.this.bindResultItem(sender, index, item);
 			}
 		}, 0);
-		resultList.setItemClickCallback(new ListViewListener.ItemClickCallback() {
-			public int dispatch(ListViewListener sender, int parent, int position) {
+		resultList.setOnItemClickListener(new BaseControl.OnItemClickListener() {
+			public int dispatch(BaseControl sender, int parent, int position) {
 					return SearchActivity.this.openResultDetail((ListViewControl) sender, parent, position);
 			}
 		}, 0);
@@ -743,13 +736,13 @@ public class SearchActivity  extends BaseActivity {
 	}
 
 	@Override
-	public void onLayoutRefresh(Intent intent, Object extras[], int safeInsetTop) {super.onLayoutRefresh(intent, extras, safeInsetTop);searchInput.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));searchButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));clearButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));qrButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));backspaceButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyA.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyB.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyC.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyD.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyE.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyF.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyG.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyH.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyI.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyJ.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyK.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyL.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyM.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyN.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyO.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyP.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyQ.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyR.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyS.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyT.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyU.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyV.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyW.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyX.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyY.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyZ.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key1.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key2.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key3.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key4.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key5.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key6.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key7.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key8.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key9.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key0.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));searchButton.setMinHeight(ScreenScaleUtil.scaleToScreenWidthInt(40));clearButton.setMinHeight(ScreenScaleUtil.scaleToScreenWidthInt(40));qrButton.setMinHeight(ScreenScaleUtil.scaleToScreenWidthInt(40));backspaceButton.setMinHeight(ScreenScaleUtil.scaleToScreenWidthInt(40));keyA.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyB.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyC.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyD.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyE.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyF.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyG.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyH.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyI.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyJ.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyK.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyL.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyM.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyN.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyO.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyP.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyQ.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyR.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyS.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyT.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyU.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyV.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyW.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyX.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyY.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyZ.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key1.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key2.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key3.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key4.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key5.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key6.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key7.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key8.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key9.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key0.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));}
+	public void onInitActivityData(Intent intent, Object extras[], int safeInsetTop) {super.onInitActivityData(intent, extras, safeInsetTop);searchInput.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));searchButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));clearButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));qrButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));backspaceButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyA.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyB.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyC.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyD.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyE.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyF.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyG.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyH.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyI.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyJ.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyK.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyL.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyM.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyN.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyO.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyP.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyQ.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyR.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyS.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyT.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyU.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyV.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyW.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyX.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyY.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyZ.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key1.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key2.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key3.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key4.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key5.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key6.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key7.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key8.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key9.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key0.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));searchButton.setMinHeight(ScreenScaleUtil.scaleToScreenWidthInt(40));clearButton.setMinHeight(ScreenScaleUtil.scaleToScreenWidthInt(40));qrButton.setMinHeight(ScreenScaleUtil.scaleToScreenWidthInt(40));backspaceButton.setMinHeight(ScreenScaleUtil.scaleToScreenWidthInt(40));keyA.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyB.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyC.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyD.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyE.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyF.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyG.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyH.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyI.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyJ.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyK.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyL.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyM.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyN.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyO.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyP.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyQ.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyR.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyS.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyT.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyU.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyV.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyW.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyX.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyY.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyZ.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key1.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key2.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key3.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key4.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key5.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key6.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key7.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key8.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key9.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key0.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));}
 
 	@Override
 	public void onPauseActivity() {HttpServerManager.destroyServer(httpServer);super.onPauseActivity();}
 
 	@Override
-	public void onResumeActivity() {AndComActivity.setFullScreen(this, true);super.onResumeActivity();}
+	public void onResumeActivity() {AndComActivity.setKeepScreenOn(this, true);super.onResumeActivity();}
 	@Override
 	public boolean onExitActivity() {AndComActivity.closeActivity(this);AndComActivity.setTransitionAnimation(this, (int) ((double) (5d)));return super.onExitActivity();}
 
@@ -770,7 +763,7 @@ public class SearchActivity  extends BaseActivity {
 					if(!StringUtil.isEmpty(AppConfig.stationName)) {
 					httpClient.sendRequest(AppConfig.fromApiUrl.replace("from.php","search.php") + "&wd=" + encodeQueryValue(AppConfig.stationName), 0, null, null, null, true, null, (int) ((double) (0d)), (int) ((double) (5000d)), AppConfig.msgId118);
 					} else {
-						ThreadUtils.showMessage("错误：搜索文本无效!", false);
+						AppRuntime.showToast("错误：搜索文本无效!", false);
 					}
 					popupWindow.dismiss();
 					httpServer.sendResponse(connectionId, parser.getParam("type").getBytes(), (int) ((double) (200d)), "ok", null);
@@ -795,14 +788,14 @@ public class SearchActivity  extends BaseActivity {
 
 	protected int onServerError(HttpServerManager handler, int listenId, int connectionId, int statusCode, String description) {
 		if (handler == httpServer) {
-			ThreadUtils.showMessage("code:" + (String.valueOf(statusCode)) + "\n" + (description), false);
+			AppRuntime.showToast("code:" + (String.valueOf(statusCode)) + "\n" + (description), false);
 		}
 		return 0;
 	}
 
 	protected int handleSearchResponse(HttpClient handler, int statusCode, byte[] body, String headers, String error, int requestId) {
 		if (handler == httpClient && requestId == AppConfig.msgId118) {
-			String tempText1 = StringUtil.decodeBody(body);
+			String tempText1 = StringUtil.bytesToString(body);
 			if(!StringUtil.isEmpty(tempText1)) {
 			resultArray = JsonArrayParser.parseArray(tempText1);
 			if(resultArray !=null) {
@@ -816,11 +809,11 @@ public class SearchActivity  extends BaseActivity {
 				item.serverProtocol = String.valueOf(resultArray.optJSONObject((int)((double)(tempInteger1))).optString("from",""));
 				((ListViewControl)resultList).getAdapter().addItem(item, (int) ((double) (-1d)), true);
 			}
-			ThreadUtils.showMessage("搜索到 "+String.valueOf(size)+" 个资源", false);
+			AppRuntime.showToast("搜索到 "+String.valueOf(size)+" 个资源", false);
 			} else {
-				ThreadUtils.showMessage("错误：json对象为空!", false);
+				AppRuntime.showToast("错误：json对象为空!", false);
 			}} else {
-				ThreadUtils.showMessage("错误：返回文本为空!", false);
+				AppRuntime.showToast("错误：返回文本为空!", false);
 			}
 		}
 		return 0;
@@ -849,7 +842,7 @@ public class SearchActivity  extends BaseActivity {
 			row.addView(text, null);
 			icon.setPadding((int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)));
 			text.setPadding((int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)));
-			item.itemView = row;
+			item.view = row;
 		}
 		return 0;
 	}
@@ -865,7 +858,7 @@ public class SearchActivity  extends BaseActivity {
 			(AppConfig.retryCount) = (int) ((double) (0d));
 			(AppConfig.extraText14) = (item.serverProtocol);
 			if(StringUtil.isEmpty(AppConfig.userAgent)) {
-				ThreadUtils.showMessage("错误：json文本为空!", false);
+				AppRuntime.showToast("错误：json文本为空!", false);
 			} 
 			jsonData = JsonObjectParser.parseObject(AppConfig.userAgent);
 			if(jsonData!=null) {
@@ -885,7 +878,7 @@ public class SearchActivity  extends BaseActivity {
 			AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, (int) ((double) (0d)), (int) ((double) (0d)));
 			AndComActivity.setTransitionAnimation(this, (int) ((double) (5d)));
 			} else {
-				ThreadUtils.showMessage("错误：json对象为空!", false);
+				AppRuntime.showToast("错误：json对象为空!", false);
 			}
 		}
 		return 0;
@@ -907,7 +900,7 @@ public class SearchActivity  extends BaseActivity {
 			if(!StringUtil.isEmpty(String.valueOf(searchInput.GetTextView().getText()))) {
 			httpClient.sendRequest(AppConfig.fromApiUrl.replace("from.php","search.php") + "&wd=" + encodeQueryValue(String.valueOf(searchInput.GetTextView().getText())) + "&pinyin=" + encodeQueryValue(String.valueOf(searchInput.GetTextView().getText())), 0, null, null, null, true, null, (int) ((double) (0d)), (int) ((double) (5000d)), AppConfig.msgId118);
 			} else {
-				ThreadUtils.showMessage("错误：搜索文本无效!", false);
+				AppRuntime.showToast("错误：搜索文本无效!", false);
 			}
 		}
 		if (sender == clearButton) {
@@ -935,7 +928,7 @@ public class SearchActivity  extends BaseActivity {
 				if (httpServer.start("0.0.0.0")) {
 					AppConfig.stationCode = ("http://") + (iface) + (":") + (String.valueOf(httpServer.getListenPort())) + ("/?type=mediahub");
 				} else {
-					ThreadUtils.showMessage("扫码服务启动失败! " + (iface), false);
+					AppRuntime.showToast("扫码服务启动失败! " + (iface), false);
 				}
 			}
 			tip.setText("请确保扫码设备已建立局域网连接\n\n"+AppConfig.stationCode);
@@ -950,7 +943,7 @@ public class SearchActivity  extends BaseActivity {
 			qr.setPadding((int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)));
 			layout.setMargins((int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)));
 			layout.setLayoutSize(-2, -2);
-			popupWindow.setContent(layout, (int) ((double) (10d)), (int) ((double) (10d)), (int) ((double) (10d)), (int) ((double) (10d)));
+			popupWindow.setContentView(layout, (int) ((double) (10d)), (int) ((double) (10d)), (int) ((double) (10d)), (int) ((double) (10d)));
 			popupWindow.setBackgroundRes(buttonBackgroundRes);
 			popupWindow.show();
 		}

@@ -8,12 +8,12 @@ import android.database.sqlite.SQLiteStatement;
 
 import hsh.Java.gn.zhzbdsh.MatchUtil;
 import hsh.Java.gn.zhzbdsh.PatternUtil;
-import hsh.Java.jb.MonthOffsetCalendar;
+import hsh.Java.helpers.MonthOffsetCalendar;
 import hsh.Java.jb.StringUtil;
 import hsh.anzh.jb.CursorUtil;
-import app.com.ListViewControl;
+import app.ui.ListViewControl;
 import hsh.anzh.jb.PrefsUtil;
-import hsh.anzh.jb.SqliteUtil;
+import hsh.anzh.jb.DatabaseUtil;
 import hsh.anzh.jb.StatementUtil;
 import hsh.anzh.jb.ThreadUtils;
 
@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import hsh.anzh.jb.AppRuntime;
 
 public class VideoStore {
 	public static String getCurrentTime(boolean need_date) {
@@ -73,7 +74,7 @@ public class VideoStore {
 		String m[] = safeSplit(regex, "\\|", 0);
 		Pattern pattern = PatternUtil.compile(m[0], 0);
 		Matcher matcher = pattern.matcher(data);
-		int group = StringUtil.toInt(m[1]);
+		int group = StringUtil.parseIntSafe(m[1]);
 		return matcher != null ? (matcher.find(group) ? MatchUtil.group(matcher, 1) : "") : "";
 	}
 	
@@ -102,49 +103,49 @@ public class VideoStore {
 	
 	public static boolean createTables(String MYVOL) {
         boolean error = true;
-        SQLiteDatabase db = SqliteUtil.openDatabase(MYVOL, null);
+        SQLiteDatabase db = DatabaseUtil.openDatabase(MYVOL, null);
         if (db != null) {
             String cl = "CREATE TABLE collect(`vid` VARCHAR(12) NOT NULL,`title` VARCHAR(150) NOT NULL,`img` VARCHAR(220) NOT NULL,`from` VARCHAR(12) NOT NULL,`uptime` VARCHAR(12) NOT NULL)";
             String rl = "CREATE TABLE record(`vid` VARCHAR(12) NOT NULL,`title` VARCHAR(150) NOT NULL,`img` VARCHAR(220) NOT NULL,`idx` VARCHAR(50) NOT NULL,`playtime` VARCHAR(20) NOT NULL,`from` VARCHAR(12) NOT NULL,`uptime` VARCHAR(12) NOT NULL)";
             Cursor cursor;
-            cursor = SqliteUtil.rawQuery(db, "SELECT count(*) FROM collect", null);
+            cursor = DatabaseUtil.rawQuery(db, "SELECT count(*) FROM collect", null);
             if(cursor != null && CursorUtil.getCount(cursor) > 0) {
-                SqliteUtil.closeDb(db);
+                DatabaseUtil.closeDatabase(db);
             }
             else {
-                if(SqliteUtil.execSql(db, cl, null)) {
-                	if(SqliteUtil.execSql(db, rl, null)) {
-                        SqliteUtil.closeDb(db);
+                if(DatabaseUtil.execSql(db, cl, null)) {
+                	if(DatabaseUtil.execSql(db, rl, null)) {
+                        DatabaseUtil.closeDatabase(db);
                     }
                     else {
                         error = false;
-                        ThreadUtils.showMessage("创建记录表失败!", false);
-                        SqliteUtil.closeDb(db);
+                        AppRuntime.showToast("创建记录表失败!", false);
+                        DatabaseUtil.closeDatabase(db);
                     }
             	}	
                 else {
                     error = false;
-                    ThreadUtils.showMessage("创建收藏表失败!", false);
-                    SqliteUtil.closeDb(db);
+                    AppRuntime.showToast("创建收藏表失败!", false);
+                    DatabaseUtil.closeDatabase(db);
                 }
             }
         }
         else {
             error = false;
-            ThreadUtils.showMessage("打开数据库失败!", false);
+            AppRuntime.showToast("打开数据库失败!", false);
         }
         return error;
     }
 	
 	public static boolean loadRecords(String MYVOL, ListViewControl listView) {
         boolean error = true;
-        SQLiteDatabase db = SqliteUtil.openDatabase(MYVOL, null);
+        SQLiteDatabase db = DatabaseUtil.openDatabase(MYVOL, null);
         if (db != null) {
         	String query = "SELECT * FROM record ORDER BY `uptime` DESC";
-            Cursor cursor = SqliteUtil.rawQuery(db, query, null);
+            Cursor cursor = DatabaseUtil.rawQuery(db, query, null);
             if(cursor != null && CursorUtil.getCount(cursor) > 0){
                 while(CursorUtil.moveToNext(cursor)){
-                	HistoryItem item = new HistoryItem();
+                	EpisodeInfo item = new EpisodeInfo();
                 	item.episodeTitle = CursorUtil.getString(cursor, "vid");
                 	item.episodeUrl = CursorUtil.getString(cursor, "title");
 					item.episodeId = CursorUtil.getString(cursor, "img");
@@ -154,26 +155,26 @@ public class VideoStore {
 					listView.getAdapter().addItem(item, -1, true);
                 }
                 CursorUtil.closeCursor(cursor);
-                SqliteUtil.closeDb(db);
+                DatabaseUtil.closeDatabase(db);
             }
             else {
-                SqliteUtil.closeDb(db);
+                DatabaseUtil.closeDatabase(db);
                 error = false;
             }
         }
         else {
             error = false;
-            ThreadUtils.showMessage("打开数据库失败!", false);
+            AppRuntime.showToast("打开数据库失败!", false);
         }
         return error;
     }
 	
 	public static String getRecordPosition(String MYVOL, String from, String vid) {
         String position = "";
-        SQLiteDatabase db = SqliteUtil.openDatabase(MYVOL, null);
+        SQLiteDatabase db = DatabaseUtil.openDatabase(MYVOL, null);
         if (db != null) {
         	String query = "SELECT * FROM record WHERE `vid`= '" + escapeSql(vid) + "' AND `from`= '" + escapeSql(from) + "' ORDER BY `uptime` DESC";;
-            Cursor cursor = SqliteUtil.rawQuery(db, query, null);
+            Cursor cursor = DatabaseUtil.rawQuery(db, query, null);
             if(cursor != null && CursorUtil.getCount(cursor) > 0){
             	String idx = "";
             	String playtime = "";
@@ -182,28 +183,28 @@ public class VideoStore {
                 	playtime = CursorUtil.getString(cursor, "playtime");
                 }
                 CursorUtil.closeCursor(cursor);
-                SqliteUtil.closeDb(db);
+                DatabaseUtil.closeDatabase(db);
                 position = idx + "," + playtime;
             }
             else {
-                SqliteUtil.closeDb(db);
+                DatabaseUtil.closeDatabase(db);
             }
         }
         else {
-            ThreadUtils.showMessage("打开数据库失败!", false);
+            AppRuntime.showToast("打开数据库失败!", false);
         }
         return position;
     }
 	
 	public static boolean loadCollects(String MYVOL, ListViewControl listView) {
         boolean error = true;
-        SQLiteDatabase db = SqliteUtil.openDatabase(MYVOL, null);
+        SQLiteDatabase db = DatabaseUtil.openDatabase(MYVOL, null);
         if (db != null) {
         	String query = "SELECT * FROM collect ORDER BY `uptime` DESC";
-            Cursor cursor = SqliteUtil.rawQuery(db, query, null);
+            Cursor cursor = DatabaseUtil.rawQuery(db, query, null);
             if(cursor != null && CursorUtil.getCount(cursor) > 0){
                 while(CursorUtil.moveToNext(cursor)){
-                	CollectItem item = new CollectItem();
+                	VideoMeta item = new VideoMeta();
                 	item.videoTitle = CursorUtil.getString(cursor, "vid");
                 	item.videoUrl = CursorUtil.getString(cursor, "title");
                 	item.coverImageUrl = CursorUtil.getString(cursor, "img");
@@ -211,16 +212,16 @@ public class VideoStore {
                 	listView.getAdapter().addItem(item, -1, true);
                 }
                 CursorUtil.closeCursor(cursor);
-                SqliteUtil.closeDb(db);
+                DatabaseUtil.closeDatabase(db);
             }
             else {
-                SqliteUtil.closeDb(db);
+                DatabaseUtil.closeDatabase(db);
                 error = false;
             }
         }
         else {
             error = false;
-            ThreadUtils.showMessage("打库数据库失败!", false);
+            AppRuntime.showToast("打库数据库失败!", false);
         }
         return error;
     }
@@ -228,16 +229,16 @@ public class VideoStore {
 	public static boolean addCollect(String MYVOL, String vid, String title, String img, String from, String uptime) {
         boolean error = true;
         ContentValues values = new ContentValues();
-        SQLiteDatabase db = SqliteUtil.openDatabase(MYVOL, null);
+        SQLiteDatabase db = DatabaseUtil.openDatabase(MYVOL, null);
         if (db != null) {
-            Cursor cursor = SqliteUtil.rawQuery(db, "SELECT * FROM collect WHERE `vid`='" + escapeSql(vid) + "' AND `from`= '" + escapeSql(from) + "'", null);
+            Cursor cursor = DatabaseUtil.rawQuery(db, "SELECT * FROM collect WHERE `vid`='" + escapeSql(vid) + "' AND `from`= '" + escapeSql(from) + "'", null);
             if(cursor != null && CursorUtil.getCount(cursor) > 0) {
             	CursorUtil.closeCursor(cursor);
-            	SqliteUtil.closeDb(db);
+            	DatabaseUtil.closeDatabase(db);
             }
             else {
             	String insert = "insert into collect(`vid`,`title`,`img`,`from`,`uptime`) values(?, ?, ?, ?, ?)";
-                SQLiteStatement insertStmt = SqliteUtil.compileStatement(db, insert, null);
+                SQLiteStatement insertStmt = DatabaseUtil.compileStatement(db, insert, null);
                 if(insertStmt != null) {
                 	StatementUtil.bindString(insertStmt, 1, vid);
                     StatementUtil.bindString(insertStmt, 2, title);
@@ -246,23 +247,23 @@ public class VideoStore {
                     StatementUtil.bindString(insertStmt, 5, uptime);
                     long trans = StatementUtil.executeInsert(insertStmt, null);
                     if(trans != -1) {
-                    	SqliteUtil.closeDb(db);
+                    	DatabaseUtil.closeDatabase(db);
                     }
                     else {
-                    	ThreadUtils.showMessage("收藏失败!", false);
+                    	AppRuntime.showToast("收藏失败!", false);
                     	error = false;
-                    	SqliteUtil.closeDb(db);
+                    	DatabaseUtil.closeDatabase(db);
                     }
                 }	
                 else {
-                	SqliteUtil.closeDb(db);
+                	DatabaseUtil.closeDatabase(db);
                     error = false;
                 }
             }
         }
         else {
             error = false;
-            ThreadUtils.showMessage("打库数据库失败!", false);
+            AppRuntime.showToast("打库数据库失败!", false);
         }
         return error;
     }
@@ -270,12 +271,12 @@ public class VideoStore {
 	public static boolean saveRecord(String MYVOL, String vid, String title, String img, String idx, String playtime, String from, String uptime) {
         boolean error = true;
         ContentValues values = new ContentValues();
-        SQLiteDatabase db = SqliteUtil.openDatabase(MYVOL, null);
+        SQLiteDatabase db = DatabaseUtil.openDatabase(MYVOL, null);
         if (db != null) {
-            Cursor cursor = SqliteUtil.rawQuery(db, "SELECT * FROM record WHERE `vid`='" + escapeSql(vid) + "' AND `from`= '" + escapeSql(from) + "'", null);
+            Cursor cursor = DatabaseUtil.rawQuery(db, "SELECT * FROM record WHERE `vid`='" + escapeSql(vid) + "' AND `from`= '" + escapeSql(from) + "'", null);
             if(cursor != null && CursorUtil.getCount(cursor) > 0) {
             	String update = "UPDATE record SET `idx`= ?,`playtime`= ?,`uptime`= ? WHERE `vid`='" + escapeSql(vid) + "' AND `from`='" + escapeSql(from) + "'";
-                SQLiteStatement updateStmt = SqliteUtil.compileStatement(db, update, null);
+                SQLiteStatement updateStmt = DatabaseUtil.compileStatement(db, update, null);
                 if(updateStmt != null) {
                 	StatementUtil.bindString(updateStmt, 1, idx);
                     StatementUtil.bindString(updateStmt, 2, playtime);
@@ -283,22 +284,22 @@ public class VideoStore {
                     long trans = StatementUtil.executeUpdate(updateStmt, null);
                     if(trans != -1) {
                     	CursorUtil.closeCursor(cursor);
-                    	SqliteUtil.closeDb(db);
+                    	DatabaseUtil.closeDatabase(db);
                     }
                     else {
                     	CursorUtil.closeCursor(cursor);
-                        SqliteUtil.closeDb(db);
+                        DatabaseUtil.closeDatabase(db);
                         error = false;
                     }
                 }	
                 else {
-                    SqliteUtil.closeDb(db);
+                    DatabaseUtil.closeDatabase(db);
                     error = false;
                 }
             }
             else {
             	String insert = "insert into record(`vid`,`title`,`img`,`idx`,`playtime`,`from`,`uptime`) values(?, ?, ?, ?, ?, ?, ?)";
-                SQLiteStatement insertStmt = SqliteUtil.compileStatement(db, insert, null);
+                SQLiteStatement insertStmt = DatabaseUtil.compileStatement(db, insert, null);
                 if(insertStmt != null) {
                 	StatementUtil.bindString(insertStmt, 1, vid);
                     StatementUtil.bindString(insertStmt, 2, title);
@@ -309,38 +310,38 @@ public class VideoStore {
                     StatementUtil.bindString(insertStmt, 7, uptime);
                     long trans = StatementUtil.executeInsert(insertStmt, null);
                     if(trans != -1) {
-                    	SqliteUtil.closeDb(db);
+                    	DatabaseUtil.closeDatabase(db);
                     }
                     else {
-                    	SqliteUtil.closeDb(db);
+                    	DatabaseUtil.closeDatabase(db);
                         error = false;
                     }
                 }	
                 else {
-                	SqliteUtil.closeDb(db);
+                	DatabaseUtil.closeDatabase(db);
                     error = false;
                 }
             }
         }
         else {
             error = false;
-            ThreadUtils.showMessage("打库数据库失败!", false);
+            AppRuntime.showToast("打库数据库失败!", false);
         }
         return error;
     }
 	
 	public static boolean deleteCollect(String MYVOL, String from, String vid) {
         boolean error = false;
-        SQLiteDatabase db = SqliteUtil.openDatabase(MYVOL, null);
+        SQLiteDatabase db = DatabaseUtil.openDatabase(MYVOL, null);
         if (db != null) {
         	SQLiteStatement deleteStmt;
         	if (from.equals("") && vid.equals("")) {
         		String delete = "DELETE FROM collect";
-        		deleteStmt = SqliteUtil.compileStatement(db, delete, null);
+        		deleteStmt = DatabaseUtil.compileStatement(db, delete, null);
         	}
         	else {
         		String delete = "DELETE FROM collect WHERE `vid`= ? AND `from`= ?";
-                deleteStmt = SqliteUtil.compileStatement(db, delete, null);
+                deleteStmt = DatabaseUtil.compileStatement(db, delete, null);
                 StatementUtil.bindString(deleteStmt, 1, vid);
                 StatementUtil.bindString(deleteStmt, 2, from);
         	}
@@ -348,34 +349,34 @@ public class VideoStore {
                 long trans = StatementUtil.executeUpdate(deleteStmt, null);
                 if(trans != -1) {
                 	error = true;
-                    SqliteUtil.closeDb(db);
+                    DatabaseUtil.closeDatabase(db);
                 }
                 else {
-                	SqliteUtil.closeDb(db);
+                	DatabaseUtil.closeDatabase(db);
                 }
             }	
             else {
-                SqliteUtil.closeDb(db);
+                DatabaseUtil.closeDatabase(db);
             }
         }
         else {
-            ThreadUtils.showMessage("打库数据库失败!", false);
+            AppRuntime.showToast("打库数据库失败!", false);
         }
         return error;
     }
 	
 	public static boolean deleteRecord(String MYVOL, String from, String vid) {
         boolean error = false;
-        SQLiteDatabase db = SqliteUtil.openDatabase(MYVOL, null);
+        SQLiteDatabase db = DatabaseUtil.openDatabase(MYVOL, null);
         if (db != null) {
         	SQLiteStatement deleteStmt;
         	if (from.equals("") && vid.equals("")) {
         		String delete = "DELETE FROM record";
-        		deleteStmt = SqliteUtil.compileStatement(db, delete, null);
+        		deleteStmt = DatabaseUtil.compileStatement(db, delete, null);
         	}
         	else {
         		String delete = "DELETE FROM record WHERE `vid`= ? AND `from`= ?";
-                deleteStmt = SqliteUtil.compileStatement(db, delete, null);
+                deleteStmt = DatabaseUtil.compileStatement(db, delete, null);
                 StatementUtil.bindString(deleteStmt, 1, vid);
                 StatementUtil.bindString(deleteStmt, 2, from);
         	}
@@ -383,39 +384,39 @@ public class VideoStore {
                 long trans = StatementUtil.executeUpdate(deleteStmt, null);
                 if(trans != -1) {
                 	error = true;
-                    SqliteUtil.closeDb(db);
+                    DatabaseUtil.closeDatabase(db);
                 }
                 else {
-                	SqliteUtil.closeDb(db);
+                	DatabaseUtil.closeDatabase(db);
                 }
             }	
             else {
-                SqliteUtil.closeDb(db);
+                DatabaseUtil.closeDatabase(db);
             }
         }
         else {
-            ThreadUtils.showMessage("打库数据库失败!", false);
+            AppRuntime.showToast("打库数据库失败!", false);
         }
         return error;
     }
 	
 	public static boolean isCollected(String MYVOL, String from, String vid) {
         boolean se = false;
-        SQLiteDatabase db = SqliteUtil.openDatabase(MYVOL, null);
+        SQLiteDatabase db = DatabaseUtil.openDatabase(MYVOL, null);
         if (db != null) {
-            Cursor cursor = SqliteUtil.rawQuery(db, "SELECT * FROM collect WHERE `vid`= '" + escapeSql(vid) + "' AND `from`= '" + escapeSql(from) + "'", null);
+            Cursor cursor = DatabaseUtil.rawQuery(db, "SELECT * FROM collect WHERE `vid`= '" + escapeSql(vid) + "' AND `from`= '" + escapeSql(from) + "'", null);
             if(cursor != null && CursorUtil.getCount(cursor) > 0) {
                 CursorUtil.closeCursor(cursor);
-                SqliteUtil.closeDb(db);
+                DatabaseUtil.closeDatabase(db);
                 se = true;
             }
             else {
             	CursorUtil.closeCursor(cursor);
-                SqliteUtil.closeDb(db);
+                DatabaseUtil.closeDatabase(db);
             }
         }
         else {
-            ThreadUtils.showMessage("打库数据库失败!", false);
+            AppRuntime.showToast("打库数据库失败!", false);
         }
         return se;
     }

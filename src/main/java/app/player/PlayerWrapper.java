@@ -8,7 +8,7 @@ import android.util.Log;
 import com.zallelor.fakeview.encoder.video.TextureMovieEncoder;
 import com.zallelor.videoplayer.widget.IShotImageListener;
 
-import hsh.anzh.jb.BaseVideoView;
+import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.ThreadUtils;
 
 import java.io.File;
@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class PlayerWrapper extends BaseVideoView {
+public class PlayerWrapper extends AndroidViewGroup {
 	private ShotImgTask mTask;
 	private Timer mTimer;
 	private boolean isShotImgSuccess = true;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import com.zallelor.videoplayer.controller.GestureVideoController;
 import com.zallelor.videoplayer.widget.StatusView;
 
-import app.ui.BaseVideoView;
-import app.ui.ThreadUtils;
+import hsh.anzh.jb.AndroidViewGroup;
+import hsh.anzh.jb.ThreadUtils;
 
 import java.util.Formatter;
 import java.util.Locale;
@@ -44,7 +44,7 @@ public class VideoController extends GestureVideoController {
 
     public void initView(int flag) {
         ViewHolder viewHolder = new ViewHolder();
-        new BaseVideoView(getContext(), thiz, null);
+        new AndroidViewGroup(getContext(), thiz, null);
         dispatchViewInit(flag, viewHolder);
         if (null != mControllerView) {
             ((ViewGroup) mControllerView).removeAllViews();

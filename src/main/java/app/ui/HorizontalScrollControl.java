@@ -3,7 +3,9 @@ package app.ui;
 import android.content.Context;
 import android.widget.HorizontalScrollView;
 
-public class HorizontalScrollControl extends BaseVideoView {
+import hsh.anzh.jb.AndroidViewGroup;
+
+public class HorizontalScrollControl extends AndroidViewGroup {
 
 	public HorizontalScrollControl() {
 	}

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.content.Context;
 
+import hsh.anzh.jb.ThreadUtils;
+
 public class ListViewControl extends BaseControl {
 	protected ViewEventHub eventHub = new ViewEventHub();
 	private ItemDispatcher dispatcher;
@@ -11,7 +13,7 @@ public class ListViewControl extends BaseControl {
 		eventHub.setEventDispatcher(new ViewEventHub.EventDispatcher() {
 
 			@Override
-			public int dispatch(ViewEventHub view, int tag, EventArgs args) {
+			public int dispatch(ViewEventHub view, int tag, ListItem args) {
 				return onItemEvent(view, tag, args);
 			}
 		}, 0);
@@ -34,7 +36,7 @@ public class ListViewControl extends BaseControl {
 		eventHub.setEventDispatcher(new ViewEventHub.EventDispatcher() {
 
 			@Override
-			public int dispatch(ViewEventHub view, int tag, EventArgs args) {
+			public int dispatch(ViewEventHub view, int tag, ListItem args) {
 				return onItemEvent(view, tag, args);
 			}
 		}, 0);
@@ -75,7 +77,7 @@ public class ListViewControl extends BaseControl {
 		return (ListViewElement) GetView();
 	}
 
-	public int dispatchItem(EventArgs args) {
+	public int dispatchItem(ListItem args) {
 		ItemDispatcher temp = null;
 		int tag = 0;
 
@@ -91,7 +93,7 @@ public class ListViewControl extends BaseControl {
 	}
 
 	// BEGIN-这是内部函数定义声明
-	protected int onItemEvent(ViewEventHub view, int tag, EventArgs args) {
+	protected int onItemEvent(ViewEventHub view, int tag, ListItem args) {
 		dispatchItem(args);
 		return 0;
 	}
@@ -134,6 +136,6 @@ public class ListViewControl extends BaseControl {
 	}
 
 	public interface ItemDispatcher {
-		public int dispatch(ListViewControl sender, int tag, EventArgs args);
+		public int dispatch(ListViewControl sender, int tag, ListItem args);
 	}
 }

@@ -3,6 +3,9 @@ package app.ui;
 import android.content.Context;
 import android.widget.ProgressBar;
 
+import hsh.anzh.jb.AndroidView;
+import hsh.anzh.jb.ThreadUtils;
+
 public class ProgressBarControl extends AndroidView {
 
 	public ProgressBarControl() {

@@ -2,7 +2,9 @@ package app.ui;
 
 import android.content.Context;
 
-public class ScrollViewControl extends BaseVideoView {
+import hsh.anzh.jb.AndroidViewGroup;
+
+public class ScrollViewControl extends AndroidViewGroup {
 	private ScrollBottomDispatcher bottomDispatcher;
 	private int bottomDispatcherTag;
 	private ScrollTopDispatcher topDispatcher;

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
+import hsh.anzh.jb.AndroidView;
+import hsh.anzh.jb.FontUtils;
+import hsh.anzh.jb.ThreadUtils;
+
 public class TextViewControl extends AndroidView {
     protected int fontFamily = 0;
     protected int fontStyle = 0;
@@ -42,7 +46,7 @@ public class TextViewControl extends AndroidView {
         return (TextView)GetView();
     }
  
-    public void setText2(final String text) {
+    public void setText(final String text) {
         if (ThreadUtils.sIsUiThread()) {
         	try{
         		GetTextView().setText(text);
@@ -62,7 +66,7 @@ public class TextViewControl extends AndroidView {
         }
     }
     
-    public void setSingleLine2(final boolean singleLine) {
+    public void setSingleLine(final boolean singleLine) {
         if (ThreadUtils.sIsUiThread()) {
         	try{
         		GetTextView().setSingleLine(singleLine);
@@ -103,7 +107,7 @@ public class TextViewControl extends AndroidView {
         }
     }
     
-    public void setTextSizeValue(final double size) {
+    public void setTextSize(final double size) {
         if (ThreadUtils.sIsUiThread()) {
         	try{
         		GetTextView().setTextSize((float)(size));
@@ -123,7 +127,7 @@ public class TextViewControl extends AndroidView {
         }
     }
     
-    public void setTextColorValue(final int color) {
+    public void setTextColor(final int color) {
         if (ThreadUtils.sIsUiThread()) {
         	try{
         		GetTextView().setTextColor(color);
@@ -184,7 +188,7 @@ public class TextViewControl extends AndroidView {
         }
     }
     
-    public void setHint2(final String hint) {
+    public void setHint(final String hint) {
         if (ThreadUtils.sIsUiThread()) {
         	try{
         		GetTextView().setHint(hint);
@@ -202,5 +206,17 @@ public class TextViewControl extends AndroidView {
                 }
             });	
         }
+    }
+
+    public void setMaxLines(final int lines) {
+        runOnUi(() -> GetTextView().setMaxLines(lines));
+    }
+
+    public void setLines(final int lines) {
+        runOnUi(() -> GetTextView().setLines(lines));
+    }
+
+    public void setGravity(final int gravity) {
+        runOnUi(() -> GetTextView().setGravity(gravity));
     }
 }

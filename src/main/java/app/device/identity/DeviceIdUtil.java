@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import hsh.Java.jb.ObjectConvert;
-import hsh.Java.jb.StringMapUtil;
-import hsh.Java.jb.TextCheck;
+import hsh.Java.helpers.StringMapUtil;
+import hsh.Java.jb.StringUtil;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import hsh.Java.jb.ObjectStringUtil;
 
 public class DeviceIdUtil {
     protected static String getPhoneDeviceId(Context context) {
@@ -34,9 +34,9 @@ public class DeviceIdUtil {
             String imeis = null;
 
             //查询名称为ril.gsm.imei的属性，多个IMEI以","分隔
-            imeis = ObjectConvert.toText(getMethod.invoke(null, new String[]{"ril.gsm.imei", ""}));
+            imeis = ObjectStringUtil.toStringValue(getMethod.invoke(null, new String[]{"ril.gsm.imei", ""}));
             //无效的IMEI
-            if (TextCheck.isEmpty(imeis)) {
+            if (StringUtil.isEmpty(imeis)) {
                 devices.put("imei1", telephonyManager.getDeviceId(0));
                 devices.put("imei2", telephonyManager.getDeviceId(1));
             } else {
@@ -69,13 +69,13 @@ public class DeviceIdUtil {
         String deviceid2 = telephonyManager.getImei(1);
 
         //IMEI为空时改用MEID
-        if (TextCheck.isEmpty(deviceid1)) {
+        if (StringUtil.isEmpty(deviceid1)) {
             devices.put("imei1", telephonyManager.getMeid());
         } else {
 
             devices.put("imei1", deviceid1);
         }
-        if (TextCheck.isEmpty(deviceid2)) {
+        if (StringUtil.isEmpty(deviceid2)) {
             devices.put("imei2", telephonyManager.getMeid());
         } else {
             devices.put("imei2", deviceid2);
@@ -101,10 +101,10 @@ public class DeviceIdUtil {
 
     protected static String joinImeis(HashMap<String, String> imeis) {
         String result = "";
-        if (!TextCheck.isEmpty(imeis.get("imei1"))) {
+        if (!StringUtil.isEmpty(imeis.get("imei1"))) {
             result += imeis.get("imei1");
 
-            if (!TextCheck.isEmpty(imeis.get("imei2"))) {
+            if (!StringUtil.isEmpty(imeis.get("imei2"))) {
                 result += ";" + imeis.get("imei2");
             }
 

@@ -117,7 +117,7 @@ public static final int screenScaleType=0x7f010001;
 
 
     public static final class styleable {
-        public static final int[] VideoView = zdytv.com.R.styleable.VideoView;
+        public static final int[] VideoView = app.com.R.styleable.VideoView;
         public static final int VideoView_screenScaleType = 1;
         public static final int VideoView_usingSurfaceType = 0;
 

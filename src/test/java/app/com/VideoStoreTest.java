@@ -1,0 +1,99 @@
+package app.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import app.ui.ListViewControl;
+import hsh.anzh.jb.AppRuntime;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoStoreTest {
+	private Application app;
+	private String db;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		AppRuntime.setAppContext(app);
+		db = new File(app.getFilesDir(), "zdytv.db").getPath();
+		assertTrue(VideoStore.createTables(db));
+	}
+
+	@Test
+	public void tablesAreMadeOnceAndSettingsPersist() {
+		assertTrue(VideoStore.createTables(db));
+		assertFalse(VideoStore.hasSetting("from"));
+		assertTrue(VideoStore.saveSetting("from", "src1"));
+		assertTrue(VideoStore.hasSetting("from"));
+		assertEquals("src1", VideoStore.getSetting("from"));
+	}
+
+	@Test
+	public void saveRecordInsertsThenUpdatesTheSameVideoAndSource() {
+		assertEquals("", VideoStore.getRecordPosition(db, "src1", "v1"));
+		assertTrue(VideoStore.saveRecord(db, "v1", "Title", "/img.jpg", "第1集", "12000", "src1", "202601010000"));
+		assertTrue(VideoStore.saveRecord(db, "v1", "Title", "/img.jpg", "第2集", "34000", "src1", "202601010001"));
+		assertTrue(VideoStore.saveRecord(db, "v1", "Title", "/img.jpg", "第9集", "5000", "src2", "202601010002"));
+		assertEquals("第2集,34000", VideoStore.getRecordPosition(db, "src1", "v1"));
+		ListViewControl list = ListViewControl.sNewInstance(app, null);
+		assertTrue(VideoStore.loadRecords(db, list));
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("src2", ((EpisodeInfo) list.getAdapter().getItem(0)).episodeStatus);
+		assertEquals("第2集", ((EpisodeInfo) list.getAdapter().getItem(1)).episodeCover);
+		assertTrue(VideoStore.deleteRecord(db, "src1", "v1"));
+		assertEquals("", VideoStore.getRecordPosition(db, "src1", "v1"));
+		assertTrue(VideoStore.deleteRecord(db, "", ""));
+		assertFalse(VideoStore.loadRecords(db, ListViewControl.sNewInstance(app, null)));
+	}
+
+	@Test
+	public void collectsIgnoreADuplicateAndDeleteOneOrAll() {
+		assertTrue(VideoStore.addCollect(db, "v1", "One", "/1.jpg", "src1", "202601010000"));
+		assertTrue(VideoStore.addCollect(db, "v1", "One", "/1.jpg", "src1", "202601010005"));
+		assertTrue(VideoStore.addCollect(db, "v2", "Two", "/2.jpg", "src1", "202601010001"));
+		assertTrue(VideoStore.isCollected(db, "src1", "v1"));
+		assertFalse(VideoStore.isCollected(db, "src2", "v1"));
+		ListViewControl list = ListViewControl.sNewInstance(app, null);
+		assertTrue(VideoStore.loadCollects(db, list));
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("v2", ((VideoMeta) list.getAdapter().getItem(0)).videoTitle);
+		assertTrue(VideoStore.deleteCollect(db, "src1", "v2"));
+		assertFalse(VideoStore.isCollected(db, "src1", "v2"));
+		assertTrue(VideoStore.deleteCollect(db, "", ""));
+		assertFalse(VideoStore.isCollected(db, "src1", "v1"));
+	}
+
+	@Test
+	public void matchSpecTakesTheFirstGroupFromTheGivenStart() {
+		String page = "<b>type:a</b><b>type:b</b>";
+		assertEquals("a", VideoStore.matchSpec("type:(\\w)|0", page));
+		assertEquals("b", VideoStore.matchSpec("type:(\\w)|10", page));
+		assertEquals("", VideoStore.matchSpec("year:(\\d+)|0", page));
+	}
+
+	@Test
+	public void durationsAreShownAsHoursMinutesSeconds() {
+		assertEquals("01:02:03", VideoStore.formatDuration(3723000));
+		assertEquals("00:00:59", VideoStore.formatDuration(59999));
+	}
+
+	@Test
+	public void queryStringsAreSplitAndDecoded() {
+		QueryStringParser query = new QueryStringParser();
+		assertTrue(query.parseQuery("type=set&url=http%3A%2F%2F127.0.0.1%3A8080%2Fapi%2Ffrom.php%3Fkey%3D7", 30));
+		assertEquals("set", query.getParam("type"));
+		assertEquals("http://127.0.0.1:8080/api/from.php?key=7", query.getParam("url"));
+		assertFalse(new QueryStringParser().parseQuery(null, 30));
+	}
+}
