@@ -2,10 +2,15 @@ package app.http.HPSocket;
 
 import com.voldev.hpsocket.Server.HPServerBaseApi;
 import com.voldev.hpsocket.Server.HPServerBaseListener;
+import com.voldev.hpsocket.SocketEventBase;
 
 import hsh.anzh.jb.ThreadUtils;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.ServerSocket;
+import java.util.Collections;
 
 /**
  * 服务端封装
@@ -38,6 +43,21 @@ public class HPSocketServer extends SocketEventBase{
             return hServerObj.listenPort;
         }
         return port;
+    }
+
+    //取得本机的局域网地址，没有时为回环地址
+    public String getLocalIp() {
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return "127.0.0.1";
     }
 
     //启动服务端监听
