@@ -36,6 +36,11 @@ public class AndroidView {
 		synchronized (controls) {
 			controls.put(m_view, this);
 		}
+		OnInitView(context, tag);
+	}
+
+	// Set-up a control does once its view is bound
+	protected void OnInitView(Context context, Object tag) {
 	}
 
 	public View GetView() {
@@ -137,6 +142,16 @@ public class AndroidView {
 
 	public void setFocusedByDefault(final boolean focused) {
 		runOnUi(() -> m_view.setFocusedByDefault(focused));
+	}
+
+	// The view takes focus itself; a group keeps it from its children
+	public void setFocusableNested(final boolean nested) {
+		runOnUi(() -> {
+			m_view.setFocusable(nested);
+			if (m_view instanceof ViewGroup) {
+				((ViewGroup) m_view).setDescendantFocusability(nested ? ViewGroup.FOCUS_BLOCK_DESCENDANTS : ViewGroup.FOCUS_AFTER_DESCENDANTS);
+			}
+		});
 	}
 
 	public void requestFocus() {

@@ -26,9 +26,4 @@ public class AndroidViewGroup extends AndroidView {
 	public void removeAllViews() {
 		runOnUi(() -> GetViewGroup().removeAllViews());
 	}
-
-	// Lets focus reach the child views, or keeps it on the group
-	public void setFocusableNested(final boolean nested) {
-		runOnUi(() -> GetViewGroup().setDescendantFocusability(nested ? ViewGroup.FOCUS_AFTER_DESCENDANTS : ViewGroup.FOCUS_BLOCK_DESCENDANTS));
-	}
 }

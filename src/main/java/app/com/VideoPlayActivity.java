@@ -11,12 +11,12 @@ import android.widget.TextView;
 import hsh.Java.gn.JSON.JsonObjectParser;
 import hsh.Java.jb.StringUtil;
 import hsh.Java.shjcz.crypto.CryptoUtil;
-import app.player.rg_n12395;
-import app.player.rg_n12396;
-import app.player.rg_n12586;
-import app.player.rg_n12598;
-import app.player.rg_n12669;
-import app.player.rg_n12684;
+import app.player.CacheVideoView;
+import app.player.PlayerWrapper;
+import app.player.ViewHolder;
+import app.player.VideoController;
+import app.player.CameraPreviewPlayer;
+import app.player.SystemMediaPlayer;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
@@ -33,9 +33,9 @@ import org.json.JSONObject;
 
 public class VideoPlayActivity extends BaseActivity {
 	protected LinearLayoutControl rootView;
-	protected rg_n12598 controller;
+	protected VideoController controller;
 	protected LinearLayoutControl topLayout;
-	protected rg_n12396 player;
+	protected PlayerWrapper player;
 	protected TextViewControl hintText;
 	protected PlayerControlLayout sessionHolder = new PlayerControlLayout();
 	protected int hintBackgroundNormal;
@@ -83,19 +83,19 @@ public class VideoPlayActivity extends BaseActivity {
 			rootView.onInitControlContent(this, null);
 			topLayout = new LinearLayoutControl(this, (LinearLayout) findViewById(R.id.rg_n22889));
 			topLayout.onInitControlContent(this, null);
-			player = new rg_n12396(this, (rg_n12395) findViewById(R.id.rg_n22892));
+			player = new PlayerWrapper(this, (CacheVideoView) findViewById(R.id.rg_n22892));
 			player.onInitControlContent(this, null);
-			player.rg_n12469(0);
-			player.rg_n12426(true);
-			player.rl_n12396_n12419(new rg_n12396.re_n12419() {
+			player.setScreenScale2(0);
+			player.setEnableMediaCodec2(true);
+			player.setErrorDispatcher(new PlayerWrapper.ErrorDispatcher() {
 				@Override
-				public int dispatch(rg_n12396 wrapper, int type, int code, int extra) {
+				public int dispatch(PlayerWrapper wrapper, int type, int code, int extra) {
 					return onPlayerError(wrapper, type, code, extra);
 				}
 			}, 0);
-			player.rl_n12396_n12400(new rg_n12396.re_n12400() {
+			player.setStateDispatcher(new PlayerWrapper.StateDispatcher() {
 				@Override
-				public int dispatch(rg_n12396 wrapper, int type, int event) {
+				public int dispatch(PlayerWrapper wrapper, int type, int event) {
 					return onPlayerEvent(wrapper, type, event);
 				}
 			}, 0);
@@ -201,29 +201,29 @@ public class VideoPlayActivity extends BaseActivity {
 	public void onInitActivityData(Intent intent, Object[] returnInfo, int returnCode) {
 		sessionHolder.createLayout(this);
 
-		controller = new rg_n12598(this);
-		controller.rl_n12598_n12631(new rg_n12598.re_n12631() {
+		controller = new VideoController(this);
+		controller.setViewInitListener(new VideoController.ViewInitListener() {
 			@Override
-			public int dispatch(rg_n12598 controller, int i, int i1, rg_n12586 holder) {
+			public int dispatch(VideoController controller, int i, int i1, ViewHolder holder) {
 				return fillControllerInfo(controller, i, i1, holder);
 			}
 		}, 0);
-		controller.rl_n12598_n12625(new rg_n12598.re_n12625() {
+		controller.setVisibilityListener(new VideoController.VisibilityListener() {
 			@Override
-			public int dispatch(rg_n12598 controller, int i) {
+			public int dispatch(VideoController controller, int i) {
 				return onControllerReady(controller, i);
 			}
 		}, 0);
-		controller.rl_n12598_n12626(new rg_n12598.re_n12626() {
+		controller.setProgressListener(new VideoController.ProgressListener() {
 			@Override
-			public int dispatch(rg_n12598 controller, int i) {
+			public int dispatch(VideoController controller, int i) {
 				return updateProgress(controller, i);
 			}
 		}, 0);
 		controller.initView();
 
-		player.rg_n12526(controller);
-		controller.rg_n12604(true);
+		player.setVideoController(controller);
+		controller.setGestureEnabled(true);
 		settingsPanel.setLayoutSize(-1, ScreenScaleUtil.scaleToScreenWidthInt(300.0));
 		settingsPanel.setPadding(5, 5, 5, ScreenScaleUtil.scaleToScreenWidthInt(55.0));
     	infoText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
@@ -233,15 +233,15 @@ public class VideoPlayActivity extends BaseActivity {
 		sourceText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
 		speedText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
 		if (AppConfig.isReady == true){
-    		player.rg_n12486(new rg_n12684(this));
+    		player.setPlayerCore(new SystemMediaPlayer(this));
     	} else {
-    		player.rg_n12486(new rg_n12669(this));
+    		player.setPlayerCore(new CameraPreviewPlayer(this));
     	}
-    	player.rg_n12426(true);
+    	player.setEnableMediaCodec2(true);
         if (AppConfig.isPaused == true){
-        	player.rg_n12458(0);
+        	player.setUsingSurfaceType2(0);
         } else {
-        	player.rg_n12458(1);
+        	player.setUsingSurfaceType2(1);
         }
     	if (AppConfig.enableCache == true){
     		infoText.setVisibility(View.VISIBLE);
@@ -268,11 +268,11 @@ public class VideoPlayActivity extends BaseActivity {
     	if (AppConfig.tempText1.startsWith("http")){
     		infoText.setText(AppConfig.tempText6 + " - " + AppConfig.tempText7);
     		if (!StringUtil.isEmpty(AppConfig.tempText5)){
-    			player.rg_n12504(AppConfig.tempText1, "Referer", AppConfig.tempText5);
+    			player.setUrlWithHeader(AppConfig.tempText1, "Referer", AppConfig.tempText5);
     		} else {
-    			player.rg_n12473(AppConfig.tempText1);
+    			player.setUrl2(AppConfig.tempText1);
     		}
-    		player.rg_n12517(false, null);
+    		player.startWithCache(false, null);
     	} else {
 			AppRuntime.showToast("错误：播放地址无效!", false);
 	    }
@@ -351,19 +351,19 @@ public class VideoPlayActivity extends BaseActivity {
 		super.onInitActivityData(intent, returnInfo, returnCode);
 	}
 
-	protected int fillControllerInfo(rg_n12598 controller, int type, int position, rg_n12586 holder) {
-		holder.rg_n12587 = sessionHolder.GetLayoutView();
+	protected int fillControllerInfo(VideoController controller, int type, int position, ViewHolder holder) {
+		holder.androidView = sessionHolder.GetLayoutView();
 		return 0;
 	}
 
-	protected int onControllerReady(rg_n12598 controller, int type) {
+	protected int onControllerReady(VideoController controller, int type) {
 		return 0;
 	}
 
-	protected int updateProgress(rg_n12598 controller, int position) {
+	protected int updateProgress(VideoController controller, int position) {
 		progressText.setText(VideoStore.formatDuration((int)player.GetHSPlayer().getCurrentPosition()) + " | " + VideoStore.formatDuration((int)player.GetHSPlayer().getDuration()));
 	    timeText.setText(VideoStore.getCurrentTime(false));
-	    sourceText.setText(player.rg_n12472());
+	    sourceText.setText(player.getTcpSpeedText());
 	    playPosition = (int)player.GetHSPlayer().getCurrentPosition();
 	    progressBar.setMaxValue((int)player.GetHSPlayer().getDuration());
 	    progressBar.setProgressValue((int)player.GetHSPlayer().getCurrentPosition());
@@ -376,7 +376,7 @@ public class VideoPlayActivity extends BaseActivity {
     	if (AppConfig.isLocked == true && AppConfig.isRetrying == false){
     		if (player.GetHSPlayer().getCurrentPosition() > (3 * 60 * 1000)){
     			if (player.GetHSPlayer().getCurrentPosition() >= (player.GetHSPlayer().getDuration() - (2 * 60 * 1000))){
-    	            player.rg_n12522();
+    	            player.stopPlayer();
     	            progressText.setText("00:00:00 | 00:00:00");
     	            int listCount = AppConfig.pendingTasks.size();
     		        for (int index = 0; index < listCount; index++){
@@ -408,7 +408,7 @@ public class VideoPlayActivity extends BaseActivity {
 	protected int onEpisodeClick(ButtonControl button, int id) {
 		if (id == AppConfig.msgId113){
    			settingsPanel.setVisibility(View.GONE);
-   			player.rg_n12522();
+   			player.stopPlayer();
    			selectedId = button.GetView().getId();
    			if (AppConfig.isRetrying == false){
    				requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
@@ -422,8 +422,8 @@ public class VideoPlayActivity extends BaseActivity {
    			} else {
    				AppConfig.tempText6 = "直播";
 	    		AppConfig.tempText7 = String.valueOf(button.GetTextView().getText());
-	    		player.rg_n12473(String.valueOf(button.GetTextView().getHint()));
-	    		player.rg_n12517(false, null);
+	    		player.setUrl2(String.valueOf(button.GetTextView().getHint()));
+	    		player.startWithCache(false, null);
    			}
    		}
 		return 0;
@@ -440,22 +440,22 @@ public class VideoPlayActivity extends BaseActivity {
 		return 0;
 	}
 
-	protected int onPlayerError(rg_n12396 wrapper, int type, int code, int extra) {
+	protected int onPlayerError(PlayerWrapper wrapper, int type, int code, int extra) {
 		if (wrapper == player){
 			if (AppConfig.isRetrying == false){
 				if (AppConfig.tempText1.equals(AppConfig.tempText2) || AppConfig.tempText1.equals(AppConfig.tempText3)){
 	    			if (AppConfig.tempText1.equals(AppConfig.tempText2) && AppConfig.tempText1.equals(AppConfig.tempText3) == false){
 	    				if (!StringUtil.isEmpty(AppConfig.tempText3)){
-		    				player.rg_n12522();
+		    				player.stopPlayer();
 		    				AppConfig.tempText1 = AppConfig.tempText3;
 		    				AppConfig.errorCount = 2;
 		    			    AppRuntime.showToast("重试播放2: " + AppConfig.tempText6 + " - " + AppConfig.tempText7, false);
 		    			    if (!StringUtil.isEmpty(AppConfig.tempText5)){
-				    			player.rg_n12504(AppConfig.tempText1, "Referer", AppConfig.tempText5);
+				    			player.setUrlWithHeader(AppConfig.tempText1, "Referer", AppConfig.tempText5);
 				    		} else {
-				    			player.rg_n12473(AppConfig.tempText1);
+				    			player.setUrl2(AppConfig.tempText1);
 				    		}
-				    		player.rg_n12517(false, null);
+				    		player.startWithCache(false, null);
 	    				} else {
 	    					AppRuntime.showToast("播放失败：\n" + player.GetHSPlayer().getUrl(), false);
 	    	    			AndComActivity.closeActivity(this);
@@ -466,16 +466,16 @@ public class VideoPlayActivity extends BaseActivity {
 	    			}
 	    		} else {
 	    			if (!StringUtil.isEmpty(AppConfig.tempText2)){
-	    				player.rg_n12522();
+	    				player.stopPlayer();
 	    				AppConfig.tempText1 = AppConfig.tempText2;
 	    				AppConfig.errorCount = 1;
 	    			    AppRuntime.showToast("重试播放1: " + AppConfig.tempText6 + " - " + AppConfig.tempText7, false);
 	    			    if (!StringUtil.isEmpty(AppConfig.tempText5)){
-			    			player.rg_n12504(AppConfig.tempText1, "Referer", AppConfig.tempText5);
+			    			player.setUrlWithHeader(AppConfig.tempText1, "Referer", AppConfig.tempText5);
 			    		} else {
-			    			player.rg_n12473(AppConfig.tempText1);
+			    			player.setUrl2(AppConfig.tempText1);
 			    		}
-			    		player.rg_n12517(false, null);
+			    		player.startWithCache(false, null);
 	    			} else {
 	    				AppRuntime.showToast("播放失败：\n" + player.GetHSPlayer().getUrl(), false);
     	    			AndComActivity.closeActivity(this);
@@ -488,7 +488,7 @@ public class VideoPlayActivity extends BaseActivity {
 		return 0;
 	}
 
-	protected int onPlayerEvent(rg_n12396 wrapper, int type, int event) {
+	protected int onPlayerEvent(PlayerWrapper wrapper, int type, int event) {
 		if (wrapper == player){
 			if (event == 1){
     			hintText.setText("如果10秒钟后仍未播放,请尝试切换线路");
@@ -498,7 +498,7 @@ public class VideoPlayActivity extends BaseActivity {
     			hintText.setVisibility(View.GONE);
     			infoText.setText(AppConfig.tempText6 + " - " + AppConfig.tempText7 + " - " + String.valueOf(player.GetHSPlayer().getVideoSize()[0]) + "x" + String.valueOf(player.GetHSPlayer().getVideoSize()[1]));
     			if (AppConfig.retryCount > 0){
-    				player.rg_n12466(AppConfig.retryCount);
+    				player.skipPositionWhenPlay2(AppConfig.retryCount);
     				if (AppConfig.isLocked == true){
     					AppConfig.retryCount = 95000;
     				} else {
@@ -507,7 +507,7 @@ public class VideoPlayActivity extends BaseActivity {
     			}
     		}
     		if (event == 5 && AppConfig.isRetrying == false){
-    			player.rg_n12522();
+    			player.stopPlayer();
     			progressText.setText("00:00:00 | 00:00:00");
     	        int listCount = AppConfig.pendingTasks.size();
     	        for (int index = 0; index < listCount; index++){
@@ -569,11 +569,11 @@ public class VideoPlayActivity extends BaseActivity {
 					if (AppConfig.tempText1.startsWith("http")){
 			    		infoText.setText(AppConfig.tempText6 + " - " + AppConfig.tempText7);
 			    		if (!StringUtil.isEmpty(AppConfig.tempText5)){
-			    			player.rg_n12504(AppConfig.tempText1, "Referer", AppConfig.tempText5);
+			    			player.setUrlWithHeader(AppConfig.tempText1, "Referer", AppConfig.tempText5);
 			    		} else {
-			    			player.rg_n12473(AppConfig.tempText1);
+			    			player.setUrl2(AppConfig.tempText1);
 			    		}
-			    		player.rg_n12517(false, null);
+			    		player.startWithCache(false, null);
 			    	} else {
 						AppRuntime.showToast(responseText, false);
 			    	}
@@ -651,23 +651,23 @@ public class VideoPlayActivity extends BaseActivity {
     			aspectMode = 1;
     		}
     		if (aspectMode == 1){
-    			player.rg_n12469(4);
+    			player.setScreenScale2(4);
     			view.setText("原始");
     		}
     		if (aspectMode == 2){
-    			player.rg_n12469(0);
+    			player.setScreenScale2(0);
     			view.setText("默认");
     		}
     		if (aspectMode == 3){
-    			player.rg_n12469(2);
+    			player.setScreenScale2(2);
     			view.setText("4:3");
     		}
     		if (aspectMode == 4){
-    			player.rg_n12469(1);
+    			player.setScreenScale2(1);
     			view.setText("16:9");
     		}
     		if (aspectMode == 5){
-    			player.rg_n12469(3);
+    			player.setScreenScale2(3);
     			view.setText("全屏拉伸");
     		}
 		}
@@ -692,23 +692,23 @@ public class VideoPlayActivity extends BaseActivity {
 	public void onStartActivity() {
 		boolean isPaused = !player.GetHSPlayer().isPlaying();
 		if (isPaused) {
-			player.rg_n12521();
+			player.resumePlayer();
 		}
 		super.onStartActivity();
 	}
 
 	@Override
 	public void onPauseActivity() {
-		if (player.rg_n12454()) {
-			player.rg_n12520();
+		if (player.isInPlaybackState()) {
+			player.pausePlayer();
 		}
 		super.onPauseActivity();
 	}
 
 	@Override
 	public void onStopActivity() {
-		player.rg_n12522();
-		player.rg_n12523();
+		player.stopPlayer();
+		player.releasePlayer();
 		super.onStopActivity();
 	}
 
@@ -724,7 +724,7 @@ public class VideoPlayActivity extends BaseActivity {
 			if (settingsPanel.GetView().getVisibility() == View.GONE){
 				if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && action == KeyEvent.ACTION_DOWN){
 					if (playPosition > (30 * 1000)){
-						player.rg_n12520();
+						player.pausePlayer();
 			        	playPosition = playPosition - (15 * 1000);
 			        	hintText.setText(VideoStore.formatDuration(playPosition) + " | " + VideoStore.formatDuration((int)player.GetHSPlayer().getDuration()));
 			        	hintText.setTextColor(-1);
@@ -735,7 +735,7 @@ public class VideoPlayActivity extends BaseActivity {
 		        }
 		        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && action == KeyEvent.ACTION_DOWN){
 		        	if (playPosition < player.GetHSPlayer().getDuration()){
-		        		player.rg_n12520();
+		        		player.pausePlayer();
 		        		playPosition = playPosition + (15 * 1000);
 		        		hintText.setText(VideoStore.formatDuration(playPosition) + " | " + VideoStore.formatDuration((int)player.GetHSPlayer().getDuration()));
 		        		hintText.setTextColor(-1);
@@ -746,8 +746,8 @@ public class VideoPlayActivity extends BaseActivity {
 		        }
 		        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && action == KeyEvent.ACTION_UP){
 		        	if (!player.GetHSPlayer().isPlaying()){
-		        		player.rg_n12445(playPosition);
-		        		player.rg_n12521();
+		        		player.seekPlayback(playPosition);
+		        		player.resumePlayer();
 		        		hintText.setTextColor(-1);
 			        	hintText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
 			    		hintText.setBackgroundRes(hintBackgroundNormal);
@@ -756,8 +756,8 @@ public class VideoPlayActivity extends BaseActivity {
 		        }
 		        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && action == KeyEvent.ACTION_UP){
 		        	if (!player.GetHSPlayer().isPlaying()){
-		        		player.rg_n12445(playPosition);
-		        		player.rg_n12521();
+		        		player.seekPlayback(playPosition);
+		        		player.resumePlayer();
 		        		hintText.setTextColor(-1);
 			        	hintText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
 			    		hintText.setBackgroundRes(hintBackgroundNormal);
@@ -766,7 +766,7 @@ public class VideoPlayActivity extends BaseActivity {
 		        }
 		        if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && action == KeyEvent.ACTION_UP){
 		        	if (!player.GetHSPlayer().isPlaying()){
-		        		player.rg_n12521();
+		        		player.resumePlayer();
 		        		if (AppConfig.enableCache == true){
 		    	    		infoText.setVisibility(View.VISIBLE);
 		    	    		progressText.setVisibility(View.VISIBLE);
@@ -791,7 +791,7 @@ public class VideoPlayActivity extends BaseActivity {
 		    	    	}
 		    	    	AppRuntime.showToast("已恢复播放", false);
 		        	} else {
-		        		player.rg_n12520();
+		        		player.pausePlayer();
 		        		infoText.setVisibility(View.VISIBLE);
 	    	    		progressText.setVisibility(View.VISIBLE);
 	    	    		timeText.setVisibility(View.VISIBLE);
@@ -840,12 +840,12 @@ public class VideoPlayActivity extends BaseActivity {
 			new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
 			new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
 			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-			PopupWindowControl popup = PopupWindowControl.rg_n5330(this);
+			PopupWindowControl popup = PopupWindowControl.create(this);
 			settingsView = popup;
 			LinearLayoutControl menuLayout = LinearLayoutControl.sNewInstance(this, null);
 			menuLayout.setOrientation(LinearLayout.VERTICAL);
-			menuLayout.rg_n4030(16);
-			menuLayout.rg_n4028(1);
+			menuLayout.setVerticalGravity(16);
+			menuLayout.setHorizontalGravity(1);
 			LinearLayoutControl titleRow = LinearLayoutControl.sNewInstance(this, null);
 			titleRow.setOrientation(LinearLayout.HORIZONTAL);
 			TextViewControl titleLabel = TextViewControl.sNewInstance(this, null);
@@ -853,7 +853,7 @@ public class VideoPlayActivity extends BaseActivity {
 			titleLabel.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
 			titleLabel.setSingleLine(true);
 			SwitchControl titleSwitch = SwitchControl.sNewInstance(this, null);
-			titleSwitch.rg_n5122(AppConfig.enableCache);
+			titleSwitch.setChecked(AppConfig.enableCache);
 			titleSwitch.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
 				public int dispatch(AndroidView view, int id) {
@@ -866,7 +866,7 @@ public class VideoPlayActivity extends BaseActivity {
 					return onEpisodeFocusChange((ButtonControl) view, id, focused);
 				}
 			}, 1);
-			titleSwitch.rl_n5118_n5119(new CompoundButtonControl.re_n5119() {
+			titleSwitch.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
 				@Override
 				public int dispatch(CompoundButtonControl control, int id, boolean checked) {
 					return onSwitchChanged((SwitchControl) control, id, checked);
@@ -874,8 +874,8 @@ public class VideoPlayActivity extends BaseActivity {
 			}, 1);
 			titleRow.addView(titleLabel, null);
 			titleRow.addView(titleSwitch, null);
-			titleRow.rg_n4030(16);
-			titleRow.rg_n4028(1);
+			titleRow.setVerticalGravity(16);
+			titleRow.setHorizontalGravity(1);
 			LinearLayoutControl clockRow = LinearLayoutControl.sNewInstance(this, null);
 			clockRow.setOrientation(LinearLayout.HORIZONTAL);
 			TextViewControl clockLabel = TextViewControl.sNewInstance(this, null);
@@ -883,7 +883,7 @@ public class VideoPlayActivity extends BaseActivity {
 			clockLabel.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
 			clockLabel.setSingleLine(true);
 			SwitchControl clockSwitch = SwitchControl.sNewInstance(this, null);
-			clockSwitch.rg_n5122(AppConfig.enableLog);
+			clockSwitch.setChecked(AppConfig.enableLog);
 			clockSwitch.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
 				public int dispatch(AndroidView view, int id) {
@@ -896,7 +896,7 @@ public class VideoPlayActivity extends BaseActivity {
 					return onEpisodeFocusChange((ButtonControl) view, id, focused);
 				}
 			}, 2);
-			clockSwitch.rl_n5118_n5119(new CompoundButtonControl.re_n5119() {
+			clockSwitch.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
 				@Override
 				public int dispatch(CompoundButtonControl control, int id, boolean checked) {
 					return onSwitchChanged((SwitchControl) control, id, checked);
@@ -904,15 +904,15 @@ public class VideoPlayActivity extends BaseActivity {
 			}, 2);
 			clockRow.addView(clockLabel, null);
 			clockRow.addView(clockSwitch, null);
-			clockRow.rg_n4030(16);
-			clockRow.rg_n4028(1);
+			clockRow.setVerticalGravity(16);
+			clockRow.setHorizontalGravity(1);
 			LinearLayoutControl firstLine = LinearLayoutControl.sNewInstance(this, null);
 			firstLine.setOrientation(LinearLayout.HORIZONTAL);
 			firstLine.addView(titleRow, null);
 			firstLine.addView(clockRow, null);
 			firstLine.setLayoutSize(-1, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
-			firstLine.rg_n4030(16);
-			firstLine.rg_n4028(1);
+			firstLine.setVerticalGravity(16);
+			firstLine.setHorizontalGravity(1);
 			LinearLayoutControl speedRow = LinearLayoutControl.sNewInstance(this, null);
 			speedRow.setOrientation(LinearLayout.HORIZONTAL);
 			TextViewControl speedLabel = TextViewControl.sNewInstance(this, null);
@@ -920,7 +920,7 @@ public class VideoPlayActivity extends BaseActivity {
 			speedLabel.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
 			speedLabel.setSingleLine(true);
 			SwitchControl speedSwitch = SwitchControl.sNewInstance(this, null);
-			speedSwitch.rg_n5122(AppConfig.enableUpdate);
+			speedSwitch.setChecked(AppConfig.enableUpdate);
 			speedSwitch.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
 				public int dispatch(AndroidView view, int id) {
@@ -933,7 +933,7 @@ public class VideoPlayActivity extends BaseActivity {
 					return onEpisodeFocusChange((ButtonControl) view, id, focused);
 				}
 			}, 3);
-			speedSwitch.rl_n5118_n5119(new CompoundButtonControl.re_n5119() {
+			speedSwitch.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
 				@Override
 				public int dispatch(CompoundButtonControl control, int id, boolean checked) {
 					return onSwitchChanged((SwitchControl) control, id, checked);
@@ -941,8 +941,8 @@ public class VideoPlayActivity extends BaseActivity {
 			}, 3);
 			speedRow.addView(speedLabel, null);
 			speedRow.addView(speedSwitch, null);
-			speedRow.rg_n4030(16);
-			speedRow.rg_n4028(1);
+			speedRow.setVerticalGravity(16);
+			speedRow.setHorizontalGravity(1);
 			LinearLayoutControl progressRow = LinearLayoutControl.sNewInstance(this, null);
 			progressRow.setOrientation(LinearLayout.HORIZONTAL);
 			TextViewControl progressLabel = TextViewControl.sNewInstance(this, null);
@@ -950,7 +950,7 @@ public class VideoPlayActivity extends BaseActivity {
 			progressLabel.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
 			progressLabel.setSingleLine(true);
 			SwitchControl progressSwitch = SwitchControl.sNewInstance(this, null);
-			progressSwitch.rg_n5122(AppConfig.enableDebug);
+			progressSwitch.setChecked(AppConfig.enableDebug);
 			progressSwitch.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
 				public int dispatch(AndroidView view, int id) {
@@ -963,7 +963,7 @@ public class VideoPlayActivity extends BaseActivity {
 					return onEpisodeFocusChange((ButtonControl) view, id, focused);
 				}
 			}, 4);
-			progressSwitch.rl_n5118_n5119(new CompoundButtonControl.re_n5119() {
+			progressSwitch.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
 				@Override
 				public int dispatch(CompoundButtonControl control, int id, boolean checked) {
 					return onSwitchChanged((SwitchControl) control, id, checked);
@@ -971,15 +971,15 @@ public class VideoPlayActivity extends BaseActivity {
 			}, 4);
 			progressRow.addView(progressLabel, null);
 			progressRow.addView(progressSwitch, null);
-			progressRow.rg_n4030(16);
-			progressRow.rg_n4028(1);
+			progressRow.setVerticalGravity(16);
+			progressRow.setHorizontalGravity(1);
 			LinearLayoutControl secondLine = LinearLayoutControl.sNewInstance(this, null);
 			secondLine.setOrientation(LinearLayout.HORIZONTAL);
 			secondLine.addView(speedRow, null);
 			secondLine.addView(progressRow, null);
 			secondLine.setLayoutSize(-1, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
-			secondLine.rg_n4030(16);
-			secondLine.rg_n4028(1);
+			secondLine.setVerticalGravity(16);
+			secondLine.setHorizontalGravity(1);
 			LinearLayoutControl skipRow = LinearLayoutControl.sNewInstance(this, null);
 			skipRow.setOrientation(LinearLayout.HORIZONTAL);
 			TextViewControl skipLabel = TextViewControl.sNewInstance(this, null);
@@ -987,7 +987,7 @@ public class VideoPlayActivity extends BaseActivity {
 			skipLabel.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
 			skipLabel.setSingleLine(true);
 			SwitchControl skipSwitch = SwitchControl.sNewInstance(this, null);
-			skipSwitch.rg_n5122(AppConfig.isLocked);
+			skipSwitch.setChecked(AppConfig.isLocked);
 			skipSwitch.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
 				public int dispatch(AndroidView view, int id) {
@@ -1000,7 +1000,7 @@ public class VideoPlayActivity extends BaseActivity {
 					return onEpisodeFocusChange((ButtonControl) view, id, focused);
 				}
 			}, 5);
-			skipSwitch.rl_n5118_n5119(new CompoundButtonControl.re_n5119() {
+			skipSwitch.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
 				@Override
 				public int dispatch(CompoundButtonControl control, int id, boolean checked) {
 					return onSwitchChanged((SwitchControl) control, id, checked);
@@ -1008,8 +1008,8 @@ public class VideoPlayActivity extends BaseActivity {
 			}, 5);
 			skipRow.addView(skipLabel, null);
 			skipRow.addView(skipSwitch, null);
-			skipRow.rg_n4030(16);
-			skipRow.rg_n4028(1);
+			skipRow.setVerticalGravity(16);
+			skipRow.setHorizontalGravity(1);
 			LinearLayoutControl scaleRow = LinearLayoutControl.sNewInstance(this, null);
 			scaleRow.setOrientation(LinearLayout.HORIZONTAL);
 			TextViewControl scaleLabel = TextViewControl.sNewInstance(this, null);
@@ -1037,23 +1037,23 @@ public class VideoPlayActivity extends BaseActivity {
 			}, 6);
 			scaleRow.addView(scaleLabel, null);
 			scaleRow.addView(scaleButton, null);
-			scaleRow.rg_n4030(16);
-			scaleRow.rg_n4028(1);
+			scaleRow.setVerticalGravity(16);
+			scaleRow.setHorizontalGravity(1);
 			LinearLayoutControl thirdLine = LinearLayoutControl.sNewInstance(this, null);
 			thirdLine.setOrientation(LinearLayout.HORIZONTAL);
 			thirdLine.addView(skipRow, null);
 			thirdLine.addView(scaleRow, null);
 			thirdLine.setLayoutSize(-1, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
-			thirdLine.rg_n4030(16);
-			thirdLine.rg_n4028(1);
+			thirdLine.setVerticalGravity(16);
+			thirdLine.setHorizontalGravity(1);
 			menuLayout.addView(firstLine, null);
 			menuLayout.addView(secondLine, null);
 			menuLayout.addView(thirdLine, null);
 			scaleButton.setPadding(5, -1, -1, -1);
 			menuLayout.setLayoutSize(-2, -2);
-			popup.rg_n5354(menuLayout, 0, 0, 0, 0);
-			popup.rg_n5278(textBackground);
-			popup.rg_n5260();
+			popup.setContentView(menuLayout, 0, 0, 0, 0);
+			popup.setBackgroundRes(textBackground);
+			popup.show();
 		 }
 		 return super.onActivityKeyEvent(action, keyCode, event);
 	}

@@ -39,16 +39,15 @@ public class CameraPreviewPlayer extends BaseMediaPlayer{
     @Override
     public void initPlayer() {
         cameraHolder = new CameraHolder();
-        cameraHolder.setPreviewCallback(new CameraHolder.PreviewCallback() {
+        cameraHolder.setBoolHandler(new CameraHolder.BoolHandler() {
             @Override
             public int dispatch(CameraHolder obj, int event, boolean isOpen) {
                 return onPreviewFrame(obj,event,isOpen);
             }
         },0);
-        cameraHolder.selectCamera(0);
-        cameraHolder.openCamera();
-        cameraHolder.configurePreview(0);
-        cameraHolder.resetPreview();
+        cameraHolder.openCamera(0);
+        cameraHolder.setDisplayOrientation(0);
+        cameraHolder.stopPreview();
     }
 
     @Override
@@ -64,8 +63,8 @@ public class CameraPreviewPlayer extends BaseMediaPlayer{
             try {
                 cameraHolder.getCameraObj().setPreviewCallback(null);
             }catch (Exception ignored){ }
-            cameraHolder.resetPreview();
-            cameraHolder.closeCamera();
+            cameraHolder.stopPreview();
+            cameraHolder.releaseCamera();
             cameraHolder = null;
         }
     }

@@ -229,7 +229,7 @@ public class PlayerWrapper extends AndroidViewGroup {
 				dispatchVideoSizeChanged(_width, _height);
 			}
 		});
-		setPlayerCore((BaseMediaPlayer) PlayerCoreFactory
+		setPlayerCore((BaseMediaPlayer) SystemMediaPlayer
 				.create(GetHSPlayer().getContext()));
 	}
 
