@@ -1,0 +1,69 @@
+package app.com;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import backend.BackendStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+// Runs the app in its host against the backend stand-in, as a user starts it
+public class HostTestSupport {
+	public static BackendStandIn backend;
+
+	public static BackendStandIn backend() throws Exception {
+		if (backend == null) {
+			backend = BackendStandIn.start(0);
+		}
+		return backend;
+	}
+
+	// The device plays every media url of the stand-in for the given length
+	public static void mediaOfLength(final int durationMs) {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+	}
+
+	// Lets the UI thread run until the condition holds (network answers arrive on other threads)
+	public static void idleUntil(BooleanSupplier condition) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void idleUntilToast(String text) {
+		idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	// The home screen with the init URL saved as its "chushi" setting, its config loaded
+	public static LanQrActivity startHome() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("volapp", 0).edit()
+				.putString("chushi", backend().initUrl()).putString("key", BackendStandIn.KEY).commit();
+		LanQrActivity home = Robolectric.buildActivity(LanQrActivity.class).setup().get();
+		idleUntil(() -> home.configJson != null);
+		return home;
+	}
+
+	// Builds the activity the given one started, through its whole start-up
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+			throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
+		}
+		return (T) Robolectric.buildActivity(type, intent).setup().get();
+	}
+}
