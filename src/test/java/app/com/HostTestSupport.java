@@ -10,6 +10,7 @@ import backend.BackendStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,6 +19,7 @@ import java.util.function.BooleanSupplier;
 // Runs the app in its host against the backend stand-in, as a user starts it
 public class HostTestSupport {
 	public static BackendStandIn backend;
+	private static final java.util.List<ActivityController<?>> started = new java.util.ArrayList<ActivityController<?>>();
 
 	public static BackendStandIn backend() throws Exception {
 		if (backend == null) {
@@ -52,7 +54,7 @@ public class HostTestSupport {
 	public static LanQrActivity startHome() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("volapp", 0).edit()
 				.putString("chushi", backend().initUrl()).putString("key", BackendStandIn.KEY).commit();
-		LanQrActivity home = Robolectric.buildActivity(LanQrActivity.class).setup().get();
+		LanQrActivity home = build(Robolectric.buildActivity(LanQrActivity.class));
 		idleUntil(() -> home.configJson != null);
 		return home;
 	}
@@ -64,6 +66,25 @@ public class HostTestSupport {
 		if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
 			throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
 		}
-		return (T) Robolectric.buildActivity(type, intent).setup().get();
+		return build(Robolectric.buildActivity(type, intent));
+	}
+
+	private static <T extends Activity> T build(ActivityController<T> controller) {
+		started.add(controller);
+		return controller.setup().get();
+	}
+
+	// Destroys the screens a test started, which stops their servers and players
+	public static void closeAll() {
+		for (int i = started.size() - 1; i >= 0; i--) {
+			if (!started.get(i).get().isDestroyed()) {
+				try {
+					started.get(i).pause().stop().destroy();
+				} catch (RuntimeException e) {
+					started.get(i).destroy();
+				}
+			}
+		}
+		started.clear();
 	}
 }
