@@ -525,14 +525,14 @@ public class PlayerActivity extends BaseActivity {
 			AppConfig.tempText6 = AppConfig.extraText17;
 			AppConfig.tempText7 = String.valueOf(view.GetTextView().getText());
 			loadingDialog.show();
-			httpClient.sendRequest(AppConfig.deviceId + AppConfig.extraText2 + "?key=" + AppConfig.fromApiKey + "&pid=" + view.GetTextView().getHint(), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
+			httpClient.sendRequest(AppConfig.deviceId + AppConfig.extraText2 + "?key=" + AppConfig.fromApiKey + "&pid=" + view.getTag(), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
 		}
 		if (msgId == AppConfig.msgId108) {
 			if (episodeIds.size() > 0) {
 				ObjectCollectionUtil.clearQuietly(AppConfig.pendingTasks);
 				ObjectCollectionUtil.clearQuietly(AppConfig.completedTasks);
 				episodeContainer.removeAllViews();
-				Matcher patternResult = VideoStore.findMatcher(AppConfig.extraText13, String.valueOf(episodeIds.get(StringUtil.parseIntSafe(String.valueOf(view.GetTextView().getHint())))));
+				Matcher patternResult = VideoStore.findMatcher(AppConfig.extraText13, String.valueOf(episodeIds.get(StringUtil.parseIntSafe(view.getTag()))));
 				while (patternResult.find()) {
 					String episodeTitle = MatchUtil.group(patternResult, 1);
 					String episodeId = MatchUtil.group(patternResult, 2);
@@ -577,6 +577,7 @@ public class PlayerActivity extends BaseActivity {
 							}
 							
 						}, AppConfig.msgId106);
+						new Thread(imageLoader).start();
 					}
 					String cleanDescription = VideoStore.matchSpec(AppConfig.extraText11, dataText);
 					if (cleanDescription.indexOf("&", 0) != -1) {
