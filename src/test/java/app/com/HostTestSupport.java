@@ -50,8 +50,25 @@ public class HostTestSupport {
 		idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	// Gives AppConfig the values a new process starts with, read from a fresh copy of the class
+	private static void freshProcess() throws Exception {
+		java.net.URL classes = new java.io.File("target/classes").toURI().toURL();
+		try (java.net.URLClassLoader loader = new java.net.URLClassLoader(new java.net.URL[] {classes}, null)) {
+			Class<?> pristine = loader.loadClass(AppConfig.class.getName());
+			for (java.lang.reflect.Field field : AppConfig.class.getFields()) {
+				Object value = pristine.getField(field.getName()).get(null);
+				if (value == null || value instanceof String || value instanceof Number || value instanceof Boolean) {
+					field.set(null, value);
+				} else if (value instanceof java.util.List) {
+					((java.util.List<?>) field.get(null)).clear();
+				}
+			}
+		}
+	}
+
 	// The home screen with the init URL saved as its "chushi" setting, its config loaded
 	public static LanQrActivity startHome() throws Exception {
+		freshProcess();
 		RuntimeEnvironment.getApplication().getSharedPreferences("volapp", 0).edit()
 				.putString("chushi", backend().initUrl()).putString("key", BackendStandIn.KEY).commit();
 		LanQrActivity home = build(Robolectric.buildActivity(LanQrActivity.class));
@@ -86,5 +103,14 @@ public class HostTestSupport {
 			}
 		}
 		started.clear();
+		// answers still on their way from the stand-in arrive now, not in the next test
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
 	}
 }

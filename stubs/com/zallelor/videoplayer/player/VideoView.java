@@ -212,8 +212,12 @@ public class VideoView extends FrameLayout implements PlayerEventListener {
 		}
 	}
 
+	// A kernel's completion after an error, or of a url already stopped, is not reported
 	@Override
 	public void onCompletion() {
+		if (!isInPlaybackState()) {
+			return;
+		}
 		mCurrentPosition = 0;
 		setPlayState(5);
 	}
