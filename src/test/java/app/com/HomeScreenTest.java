@@ -37,9 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 
@@ -64,22 +61,6 @@ public class HomeScreenTest {
 		idleUntil(() -> list.getChildCount() > 0);
 		list.requestFocus();
 		return list;
-	}
-
-	private static String get(String url) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		final String[] body = new String[1];
-		Thread reader = new Thread(() -> {
-			try (InputStream in = conn.getInputStream()) {
-				body[0] = new String(in.readAllBytes(), "UTF-8");
-			} catch (Exception e) {
-				body[0] = "failed: " + e;
-			}
-		});
-		reader.start();
-		idleUntil(() -> body[0] != null);
-		reader.join(5000);
-		return body[0];
 	}
 
 	@Test
@@ -228,15 +209,11 @@ public class HomeScreenTest {
 	public void aLanClientSetsTheInitUrlAndOtherwiseGetsThePage() throws Exception {
 		LanQrActivity home = startHome();
 		home.menuButton5.GetView().performClick();
-		assertTrue(get("http://127.0.0.1:52013/").contains("请输入初始化地址"));
+		assertTrue(HostTestSupport.lanGet("http://127.0.0.1:52013/").contains("请输入初始化地址"));
 		String url = HostTestSupport.backend().initUrl();
-		assertEquals("set", get("http://127.0.0.1:52013/?type=set&url=" + URLEncoder.encode(url, "UTF-8")));
+		assertEquals("set", HostTestSupport.lanGet("http://127.0.0.1:52013/?type=set&url=" + URLEncoder.encode(url, "UTF-8")));
 		assertEquals(url, VideoStore.getSetting("chushi"));
-		assertEquals(BackendStandIn_KEY(), VideoStore.getSetting("key"));
-	}
-
-	private static String BackendStandIn_KEY() {
-		return backend.BackendStandIn.KEY;
+		assertEquals(backend.BackendStandIn.KEY, VideoStore.getSetting("key"));
 	}
 
 	@Test

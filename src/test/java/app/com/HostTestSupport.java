@@ -113,4 +113,32 @@ public class HostTestSupport {
 			}
 		}
 	}
+
+	// The views of a container of rows, row after row
+	public static java.util.List<android.view.View> cells(android.view.ViewGroup rows) {
+		java.util.List<android.view.View> cells = new java.util.ArrayList<android.view.View>();
+		for (int r = 0; r < rows.getChildCount(); r++) {
+			android.view.ViewGroup row = (android.view.ViewGroup) rows.getChildAt(r);
+			for (int i = 0; i < row.getChildCount(); i++) {
+				cells.add(row.getChildAt(i));
+			}
+		}
+		return cells;
+	}
+
+	// A LAN client's GET to one of the app's servers, answered while the UI thread runs
+	public static String lanGet(String url) throws Exception {
+		final String[] body = new String[1];
+		Thread client = new Thread(() -> {
+			try (java.io.InputStream in = new java.net.URL(url).openConnection().getInputStream()) {
+				body[0] = new String(in.readAllBytes(), "UTF-8");
+			} catch (Exception e) {
+				body[0] = "failed: " + e;
+			}
+		});
+		client.start();
+		idleUntil(() -> body[0] != null);
+		client.join(5000);
+		return body[0];
+	}
 }

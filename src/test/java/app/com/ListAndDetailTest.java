@@ -45,15 +45,7 @@ public class ListAndDetailTest {
 	}
 
 	private static List<View> tiles(PagedListActivity list) {
-		List<View> tiles = new ArrayList<View>();
-		ViewGroup rows = list.resultContainer.GetViewGroup();
-		for (int r = 0; r < rows.getChildCount(); r++) {
-			ViewGroup row = (ViewGroup) rows.getChildAt(r);
-			for (int i = 0; i < row.getChildCount(); i++) {
-				tiles.add(row.getChildAt(i));
-			}
-		}
-		return tiles;
+		return HostTestSupport.cells(list.resultContainer.GetViewGroup());
 	}
 
 	private static List<String> titles(PagedListActivity list) {
@@ -72,16 +64,8 @@ public class ListAndDetailTest {
 		return detail;
 	}
 
-	private static List<Button> episodes(PlayerActivity detail) {
-		List<Button> buttons = new ArrayList<Button>();
-		ViewGroup rows = detail.episodeContainer.GetViewGroup();
-		for (int r = 0; r < rows.getChildCount(); r++) {
-			ViewGroup row = (ViewGroup) rows.getChildAt(r);
-			for (int i = 0; i < row.getChildCount(); i++) {
-				buttons.add((Button) row.getChildAt(i));
-			}
-		}
-		return buttons;
+	private static List<View> episodes(PlayerActivity detail) {
+		return HostTestSupport.cells(detail.episodeContainer.GetViewGroup());
 	}
 
 	private static PlayerActivity series() throws Exception {
@@ -142,6 +126,16 @@ public class ListAndDetailTest {
 	}
 
 	@Test
+	public void aScreenWhoseTitleDoesNotHashRightCloses() throws Exception {
+		LanQrActivity home = startHome();
+		AppConfig.userToken = "ZDYTV2";
+		home.sourceButton1.GetView().performClick();
+		PagedListActivity list = next(home, PagedListActivity.class);
+		assertTrue(list.isFinishing());
+		assertEquals(0, list.resultContainer.GetViewGroup().getChildCount());
+	}
+
+	@Test
 	public void aTileOpensTheDetailOfItsVideo() throws Exception {
 		PagedListActivity list = movies();
 		tiles(list).get(1).performClick();
@@ -170,7 +164,7 @@ public class ListAndDetailTest {
 		assertEquals("2024-05-01", detail.updateText.GetTextView().getText().toString());
 		assertEquals("一艘飞船驶向遥远的星系。", detail.descriptionText.GetTextView().getText().toString());
 		assertEquals(List.of("高清线路", "备用线路"), detail.episodeTitles);
-		assertEquals("正片", episodes(detail).get(0).getText().toString());
+		assertEquals("正片", ((Button) episodes(detail).get(0)).getText().toString());
 		idleUntil(() -> detail.posterImage.GetImageView().getDrawable() instanceof BitmapDrawable);
 		assertEquals(HostTestSupport.backend().host() + "/img/m1.png", AppConfig.extraText16);
 	}

@@ -58,23 +58,12 @@ public class PlayerScreenTest {
 		((ViewGroup) list.resultContainer.GetViewGroup().getChildAt(0)).getChildAt(0).performClick();
 		PlayerActivity detail = next(list, PlayerActivity.class);
 		idleUntil(() -> detail.episodeContainer.GetViewGroup().getChildCount() > 0);
-		buttons(detail.episodeContainer.GetViewGroup()).get(episode).performClick();
+		HostTestSupport.cells(detail.episodeContainer.GetViewGroup()).get(episode).performClick();
 		AppConfig.tempText1 = "";
 		idleUntil(() -> AppConfig.tempText1.startsWith("http"));
 		VideoPlayActivity player = next(detail, VideoPlayActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		return player;
-	}
-
-	// The buttons of a container of button rows, row after row
-	private static java.util.List<View> buttons(ViewGroup rows) {
-		java.util.List<View> buttons = new java.util.ArrayList<View>();
-		for (int r = 0; r < rows.getChildCount(); r++) {
-			for (int i = 0; i < ((ViewGroup) rows.getChildAt(r)).getChildCount(); i++) {
-				buttons.add(((ViewGroup) rows.getChildAt(r)).getChildAt(i));
-			}
-		}
-		return buttons;
 	}
 
 	private static long position(VideoPlayActivity player) {
@@ -98,7 +87,7 @@ public class PlayerScreenTest {
 		assertTrue(player.player.GetHSPlayer().isPlaying());
 		assertEquals(View.GONE, player.infoText.GetView().getVisibility());
 		assertEquals(View.VISIBLE, player.timeText.GetView().getVisibility());
-		assertEquals("第2集", ((Button) buttons(player.episodeList.GetViewGroup()).get(1)).getText().toString());
+		assertEquals("第2集", ((Button) HostTestSupport.cells(player.episodeList.GetViewGroup()).get(1)).getText().toString());
 	}
 
 	@Test
@@ -234,7 +223,7 @@ public class PlayerScreenTest {
 		settings("neihe", "1");
 		VideoPlayActivity player = play(0);
 		key(player, KeyEvent.KEYCODE_DPAD_DOWN);
-		buttons(player.episodeList.GetViewGroup()).get(2).performClick();
+		HostTestSupport.cells(player.episodeList.GetViewGroup()).get(2).performClick();
 		assertEquals(View.GONE, player.settingsPanel.GetView().getVisibility());
 		idleUntil(() -> AppConfig.tempText1.endsWith("/media/t1p3.mp4"));
 		assertEquals("第3集", AppConfig.tempText7);
@@ -249,7 +238,7 @@ public class PlayerScreenTest {
 		home.sourceButton6.GetView().performClick();
 		idleUntil(() -> AppConfig.isRetrying && AppConfig.pendingTasks.size() == 2);
 		VideoPlayActivity player = next(home, VideoPlayActivity.class);
-		buttons(player.episodeList.GetViewGroup()).get(1).performClick();
+		HostTestSupport.cells(player.episodeList.GetViewGroup()).get(1).performClick();
 		assertEquals("体育频道", AppConfig.tempText7);
 		assertEquals(HostTestSupport.backend().host() + "/live/sports.m3u8", player.player.GetHSPlayer().getUrl());
 	}

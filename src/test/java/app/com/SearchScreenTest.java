@@ -19,9 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,19 +102,9 @@ public class SearchScreenTest {
 		search.qrButton.GetView().performClick();
 		assertTrue(AppConfig.stationCode.endsWith(":52014/?type=mediahub"));
 		assertTrue(search.popupWindow.popupWindow.isShowing());
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:52014/?type=search&wd=" + URLEncoder.encode("长安", "UTF-8")).openConnection();
-		String[] body = new String[1];
-		Thread client = new Thread(() -> {
-			try (InputStream in = conn.getInputStream()) {
-				body[0] = new String(in.readAllBytes(), "UTF-8");
-			} catch (Exception e) {
-				body[0] = "failed: " + e;
-			}
-		});
-		client.start();
+		String answer = HostTestSupport.lanGet("http://127.0.0.1:52014/?type=search&wd=" + URLEncoder.encode("长安", "UTF-8"));
 		idleUntilToast("搜索到 1 个资源");
-		client.join(5000);
-		assertEquals("search", body[0]);
+		assertEquals("search", answer);
 		assertEquals("长安", AppConfig.stationName);
 		assertFalse(search.popupWindow.popupWindow.isShowing());
 		assertEquals("t1  |  风起长安  |  demo", row(search, 0));
