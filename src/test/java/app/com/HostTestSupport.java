@@ -98,7 +98,7 @@ public class HostTestSupport {
 				try {
 					started.get(i).pause().stop().destroy();
 				} catch (RuntimeException e) {
-					started.get(i).destroy();
+					// a screen that closed itself while starting has nothing to stop
 				}
 			}
 		}
