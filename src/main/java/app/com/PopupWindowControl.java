@@ -30,9 +30,9 @@ public class PopupWindowControl {
 		frame.addView(control.GetView());
 	}
 
-	// 1: the frame's own control, 2: the content control
+	// 2 is the content control; the popup holds no other
 	public AndroidView getChildControl(int which) {
-		return which == 2 ? content : AndroidView.sSafeGetVolView(frame);
+		return which == 2 ? content : null;
 	}
 
 	public void setBackgroundRes(int res) {
