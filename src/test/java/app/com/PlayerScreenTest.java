@@ -78,9 +78,13 @@ public class PlayerScreenTest {
 
 	@Test
 	public void theEpisodePlaysOnTheSystemKernelWithTheSavedOverlays() throws Exception {
-		HostTestSupport.mediaOfLength(LENGTH);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(LENGTH, 1000));
 		settings("neihe", "1", "xiansi01", "0", "xiansi02", "1");
 		VideoPlayActivity player = play(0);
+		assertEquals("如果10秒钟后仍未播放,请尝试切换线路", player.hintText.GetTextView().getText().toString());
+		assertEquals(View.VISIBLE, player.hintText.GetView().getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.GONE, player.hintText.GetView().getVisibility());
 		assertTrue(player.player.getPlayerCore2() instanceof SystemMediaPlayer);
 		assertEquals(HostTestSupport.backend().host() + "/media/t1p1.mp4", player.player.GetHSPlayer().getUrl());
 		assertEquals(HostTestSupport.backend().host() + "/", AppConfig.tempText5);
