@@ -84,8 +84,7 @@ public class HomeScreenTest {
 
 	@Test
 	public void savedSettingsAreReadAtStart() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("volapp", 0).edit().putString("neihe", "1").putString("xuanran", "0")
-				.putString("tiaobo", "1").putString("xiansi01", "0").putString("xiansi04", "1").putString("from", "other").commit();
+		HostTestSupport.settings("neihe", "1", "xuanran", "0", "tiaobo", "1", "xiansi01", "0", "xiansi04", "1", "from", "other");
 		startHome();
 		assertTrue(AppConfig.isReady);
 		assertFalse(AppConfig.isPaused);

@@ -50,6 +50,15 @@ public class HostTestSupport {
 		idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	// Saved settings, as the app's settings screens leave them
+	public static void settings(String... keyValues) {
+		android.content.SharedPreferences.Editor editor = RuntimeEnvironment.getApplication().getSharedPreferences("volapp", 0).edit();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			editor.putString(keyValues[i], keyValues[i + 1]);
+		}
+		editor.commit();
+	}
+
 	// Gives AppConfig the values a new process starts with, read from a fresh copy of the class
 	private static void freshProcess() throws Exception {
 		java.net.URL classes = new java.io.File("target/classes").toURI().toURL();
@@ -69,8 +78,7 @@ public class HostTestSupport {
 	// The home screen with the init URL saved as its "chushi" setting, its config loaded
 	public static LanQrActivity startHome() throws Exception {
 		freshProcess();
-		RuntimeEnvironment.getApplication().getSharedPreferences("volapp", 0).edit()
-				.putString("chushi", backend().initUrl()).putString("key", BackendStandIn.KEY).commit();
+		settings("chushi", backend().initUrl(), "key", BackendStandIn.KEY);
 		LanQrActivity home = build(Robolectric.buildActivity(LanQrActivity.class));
 		idleUntil(() -> home.configJson != null);
 		return home;

@@ -2,6 +2,7 @@ package app.com;
 
 import static app.com.HostTestSupport.idleUntil;
 import static app.com.HostTestSupport.next;
+import static app.com.HostTestSupport.settings;
 import static app.com.HostTestSupport.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -39,14 +39,6 @@ public class PlayerScreenTest {
 	@After
 	public void tearDown() {
 		HostTestSupport.closeAll();
-	}
-
-	private static void settings(String... keyValues) {
-		android.content.SharedPreferences.Editor editor = RuntimeEnvironment.getApplication().getSharedPreferences("volapp", 0).edit();
-		for (int i = 0; i < keyValues.length; i += 2) {
-			editor.putString(keyValues[i], keyValues[i + 1]);
-		}
-		editor.commit();
 	}
 
 	// Plays an episode of 风起长安 from its detail screen, as the user does
