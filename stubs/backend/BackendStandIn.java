@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend (the server behind the init URL), which can't be had: a small HTTP server on
- * 127.0.0.1 that serves the catalogue in catalogue.json beside it. It answers the config JSON (from.php), the
- * category list pages ([pg] paging) and detail pages that the source's regexes scrape, search.php, tv.php and the
- * play API (play.php), and draws a small cover image for each video.
+ * 127.0.0.1 that serves the catalogue in catalogue.json beside it (its sources, each with its own categories). It
+ * answers the config JSON (from.php), the category list pages ([pg] paging) and detail pages that the sources' regexes
+ * scrape, search.php, tv.php and the play API (play.php), and draws a small cover image for each video.
  */
 package backend;
 
@@ -126,23 +126,33 @@ public class BackendStandIn {
 		return object;
 	}
 
+	// Each source lists the catalogue's categories it names; its list addresses carry their index in the catalogue
 	private JSONObject config() throws Exception {
-		String source = catalogue.getString("source");
 		JSONObject categories = catalogue.getJSONObject("categories");
-		JSONObject list = new JSONObject();
-		int c = 0;
-		for (Iterator<String> it = categories.keys(); it.hasNext(); c++) {
-			String name = it.next();
-			JSONArray types = categories.getJSONArray(name);
-			JSONObject typeNames = new JSONObject();
-			JSONObject addresses = new JSONObject();
-			for (int t = 0; t < types.length(); t++) {
-				typeNames.put(String.valueOf(t), types.getString(t));
-				addresses.put(String.valueOf(t), host + "/vod/list.html?cat=" + c + "&type=" + t + "&pg=[pg]");
+		JSONObject sources = catalogue.getJSONObject("sources");
+		JSONObject data = new JSONObject()
+				.put("host", indexed(java.util.Collections.singletonList(host)))
+				.put("list", indexed(sourceNames()))
+				.put("msg", catalogue.getString("msg"));
+		for (String source : sourceNames()) {
+			JSONObject list = new JSONObject();
+			JSONArray names = sources.getJSONArray(source);
+			for (int n = 0; n < names.length(); n++) {
+				String name = names.getString(n);
+				int c = 0;
+				while (!categories.names().getString(c).equals(name)) {
+					c++;
+				}
+				JSONArray types = categories.getJSONArray(name);
+				JSONObject typeNames = new JSONObject();
+				JSONObject addresses = new JSONObject();
+				for (int t = 0; t < types.length(); t++) {
+					typeNames.put(String.valueOf(t), types.getString(t));
+					addresses.put(String.valueOf(t), host + "/vod/list.html?cat=" + c + "&type=" + t + "&pg=[pg]");
+				}
+				list.put(name, new JSONObject().put("类型", typeNames).put("地址", addresses));
 			}
-			list.put(name, new JSONObject().put("类型", typeNames).put("地址", addresses));
-		}
-		JSONObject src = new JSONObject()
+			data.put(source, new JSONObject()
 				.put("host", host).put("patch", "/api/play.php").put("info", host + "/vod/detail/[vid].html")
 				.put("cookie", "").put("image", "true").put("list", list)
 				.put("reg_list", "<a href=\"/vod/detail/(\\w+)\\.html\" title=\"([^\"]+)\"><img data-src=\"([^\"]+)\"></a><span class=\"sub\">([^<]*)</span>")
@@ -153,13 +163,17 @@ public class BackendStandIn {
 				.put("reg_from_list", "<div class=\"desc\">([\\s\\S]*?)</div>|0")
 				.put("reg_play_list", "<h3 class=\"from\">([^<]+)</h3>")
 				.put("reg_title", "<ul class=\"playlist\">([\\s\\S]*?)</ul>")
-				.put("reg_play_id", "<a href=\"/play/(\\w+)\">([^<]+)</a>");
-		JSONObject data = new JSONObject()
-				.put("host", indexed(java.util.Collections.singletonList(host)))
-				.put("list", indexed(java.util.Collections.singletonList(source)))
-				.put("msg", catalogue.getString("msg"))
-				.put(source, src);
+				.put("reg_play_id", "<a href=\"/play/(\\w+)\">([^<]+)</a>"));
+		}
 		return new JSONObject().put("code", 200).put("data", data);
+	}
+
+	private java.util.List<String> sourceNames() throws Exception {
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		for (Iterator<String> it = catalogue.getJSONObject("sources").keys(); it.hasNext();) {
+			names.add(it.next());
+		}
+		return names;
 	}
 
 	private JSONArray videos() throws Exception {
@@ -225,7 +239,7 @@ public class BackendStandIn {
 			boolean byInitials = pinyin != null && !pinyin.isEmpty() && v.getString("pinyin").startsWith(pinyin.toUpperCase());
 			if (byTitle || byInitials) {
 				found.put(new JSONObject().put("vid", v.getString("vid")).put("title", v.getString("title"))
-						.put("img", "/img/" + v.getString("vid") + ".png").put("from", catalogue.getString("source")));
+						.put("img", "/img/" + v.getString("vid") + ".png").put("from", sourceNames().get(0)));
 			}
 		}
 		return found;

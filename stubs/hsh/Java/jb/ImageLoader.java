@@ -1,10 +1,8 @@
 /*
  * Stand-in for the VolDev (火山) Java runtime's image loading task (hsh.Java.jb.ImageLoader): run on a pool, it hands
- * the image's url and its target to the listener on the UI thread.
+ * the image's url and its target to the listener on the pool's thread, where the listener downloads the image.
  */
 package hsh.Java.jb;
-
-import hsh.anzh.jb.ThreadUtils;
 
 public class ImageLoader implements Runnable {
 	private String url;
@@ -24,11 +22,9 @@ public class ImageLoader implements Runnable {
 
 	@Override
 	public void run() {
-		ThreadUtils.sRunOnUiThread(() -> {
-			if (listener != null) {
-				listener.dispatch(ImageLoader.this, listenerTag, url, target);
-			}
-		});
+		if (listener != null) {
+			listener.dispatch(this, listenerTag, url, target);
+		}
 	}
 
 	public interface LoadListener {

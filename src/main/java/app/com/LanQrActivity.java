@@ -1480,8 +1480,8 @@ public class LanQrActivity extends BaseActivity {
         SQLiteDatabase database = DatabaseUtil.openDatabase(AppConfig.lastUrl, null);
         if (database != null) {
             Cursor cursor = DatabaseUtil.rawQuery(database, "SELECT * FROM record ORDER BY `uptime` DESC LIMIT 0," + String.valueOf(AppConfig.maxRetries), null);
+            this.historyLayout.removeAllViews();
             if (cursor != null && CursorUtil.getCount(cursor) > 0) {
-                this.historyLayout.removeAllViews();
                 while (CursorUtil.moveToNext(cursor)) {
                     String videoId = CursorUtil.getString(cursor, "vid");
                     String title = CursorUtil.getString(cursor, "title");

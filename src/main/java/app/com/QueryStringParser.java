@@ -16,7 +16,7 @@ public class QueryStringParser {
 		if (partCount > 0) {
 			params = new HashMap<String, String>(expectedCount);
 			for (int i = 0; i < partCount; i++) {
-				String[] kv = VideoStore.safeSplit(queryParts[i], "=", 0);
+				String[] kv = VideoStore.safeSplit(queryParts[i], "=", -1);
 				if (kv.length > 0) {
 					String key = kv[0];
 					String val = UrlDecodeUtil.decodeQuietly(kv[1], "UTF-8");

@@ -128,6 +128,7 @@ public class HomeScreenTest {
 		list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
 		assertEquals("已清空所有记录", ShadowToast.getTextOfLatestToast());
 		assertEquals("", VideoStore.getRecordPosition(AppConfig.lastUrl, "demo", "m2"));
+		assertEquals(0, home.historyLayout.GetViewGroup().getChildCount());
 	}
 
 	@Test
@@ -171,11 +172,16 @@ public class HomeScreenTest {
 		LanQrActivity home = startHome();
 		home.menuButton4.GetView().performClick();
 		LinearLayoutControl buttons = (LinearLayoutControl) home.popupView.getChildControl(2);
-		assertEquals(1, buttons.GetViewGroup().getChildCount());
-		buttons.GetViewGroup().getChildAt(0).performClick();
-		assertEquals("demo", VideoStore.getSetting("from"));
-		assertEquals("demo", ShadowToast.getTextOfLatestToast());
-		assertEquals("demo", home.fromText.GetTextView().getText().toString());
+		assertEquals(2, buttons.GetViewGroup().getChildCount());
+		buttons.GetViewGroup().getChildAt(1).performClick();
+		assertEquals("mirror", VideoStore.getSetting("from"));
+		assertEquals("mirror", ShadowToast.getTextOfLatestToast());
+		assertEquals("mirror", home.fromText.GetTextView().getText().toString());
+		home.sourceButton2.GetView().performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
+		home.sourceButton1.GetView().performClick();
+		next(home, PagedListActivity.class);
+		assertEquals("电影", AppConfig.defaultCategory);
 	}
 
 	@Test

@@ -108,6 +108,8 @@ public class SearchScreenTest {
 		assertEquals("长安", AppConfig.stationName);
 		assertFalse(search.popupWindow.popupWindow.isShowing());
 		assertEquals("t1  |  风起长安  |  demo", row(search, 0));
+		assertEquals("search", HostTestSupport.lanGet("http://127.0.0.1:52014/?type=search&wd="));
+		assertEquals("错误：搜索文本无效!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
