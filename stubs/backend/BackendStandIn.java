@@ -62,11 +62,6 @@ public class BackendStandIn {
 		server.stop(0);
 	}
 
-	public static void main(String[] args) throws Exception {
-		BackendStandIn backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-		System.out.println("backend stand-in: " + backend.initUrl());
-	}
-
 	private static Map<String, String> query(HttpExchange exchange) {
 		Map<String, String> params = new HashMap<String, String>();
 		String raw = exchange.getRequestURI().getRawQuery();

@@ -15,12 +15,10 @@ import java.util.Map;
 // Asynchronous HTTP requests; each answer reaches the response listener on the UI thread with its request id
 public class HttpClient {
 	private ResponseListener responseListener;
-	private int responseListenerTag;
 
 	public void setResponseListener(ResponseListener listener, int tag) {
 		synchronized (this) {
 			responseListener = listener;
-			responseListenerTag = tag;
 		}
 	}
 
@@ -67,10 +65,8 @@ public class HttpClient {
 			final String errorText = error;
 			ThreadUtils.sRunOnUiThread(() -> {
 				ResponseListener listener;
-				int tag;
 				synchronized (HttpClient.this) {
 					listener = responseListener;
-					tag = responseListenerTag;
 				}
 				if (listener != null) {
 					listener.dispatch(HttpClient.this, statusCode, responseBody, responseUrl, errorText, requestId);

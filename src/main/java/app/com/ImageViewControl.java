@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import hsh.anzh.jb.AndroidView;
+import hsh.anzh.jb.ThreadUtils;
 
 public class ImageViewControl extends AndroidView {
 	private static final ImageView.ScaleType[] SCALE_TYPES = {ImageView.ScaleType.FIT_XY, ImageView.ScaleType.FIT_CENTER,
@@ -25,15 +26,60 @@ public class ImageViewControl extends AndroidView {
 	}
 
 	public void setImageBitmap(final Bitmap bitmap) {
-		runOnUi(() -> GetImageView().setImageBitmap(bitmap));
+		if (ThreadUtils.sIsUiThread()) {
+			try {
+				GetImageView().setImageBitmap(bitmap);
+			} catch (Exception ex) {
+			}
+		} else {
+			ThreadUtils.sRunOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						GetImageView().setImageBitmap(bitmap);
+					} catch (Exception ex) {
+					}
+				}
+			});
+		}
 	}
 
 	public void setImageResource(final int res) {
-		runOnUi(() -> GetImageView().setImageResource(res));
+		if (ThreadUtils.sIsUiThread()) {
+			try {
+				GetImageView().setImageResource(res);
+			} catch (Exception ex) {
+			}
+		} else {
+			ThreadUtils.sRunOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						GetImageView().setImageResource(res);
+					} catch (Exception ex) {
+					}
+				}
+			});
+		}
 	}
 
 	// 0 stretches the image over the view, 1 fits it, 2 crops it, 3 fits it inside, 4 centres it
 	public void setScaleType(final int type) {
-		runOnUi(() -> GetImageView().setScaleType(SCALE_TYPES[type]));
+		if (ThreadUtils.sIsUiThread()) {
+			try {
+				GetImageView().setScaleType(SCALE_TYPES[type]);
+			} catch (Exception ex) {
+			}
+		} else {
+			ThreadUtils.sRunOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						GetImageView().setScaleType(SCALE_TYPES[type]);
+					} catch (Exception ex) {
+					}
+				}
+			});
+		}
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import hsh.anzh.jb.AndroidViewGroup;
+import hsh.anzh.jb.ThreadUtils;
 
 public class LinearLayoutControl extends AndroidViewGroup {
 	public LinearLayoutControl() {
@@ -28,31 +29,117 @@ public class LinearLayoutControl extends AndroidViewGroup {
 	}
 
 	public void setOrientation(final int orientation) {
-		runOnUi(() -> GetLinearLayout().setOrientation(orientation));
+		if (ThreadUtils.sIsUiThread()) {
+			try {
+				GetLinearLayout().setOrientation(orientation);
+			} catch (Exception ex) {
+			}
+		} else {
+			ThreadUtils.sRunOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						GetLinearLayout().setOrientation(orientation);
+					} catch (Exception ex) {
+					}
+				}
+			});
+		}
 	}
 
 	public void setGravity(final int gravity) {
-		runOnUi(() -> GetLinearLayout().setGravity(gravity));
+		if (ThreadUtils.sIsUiThread()) {
+			try {
+				GetLinearLayout().setGravity(gravity);
+			} catch (Exception ex) {
+			}
+		} else {
+			ThreadUtils.sRunOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						GetLinearLayout().setGravity(gravity);
+					} catch (Exception ex) {
+					}
+				}
+			});
+		}
 	}
 
 	public void setVerticalGravity(final int gravity) {
-		runOnUi(() -> GetLinearLayout().setVerticalGravity(gravity));
+		if (ThreadUtils.sIsUiThread()) {
+			try {
+				GetLinearLayout().setVerticalGravity(gravity);
+			} catch (Exception ex) {
+			}
+		} else {
+			ThreadUtils.sRunOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						GetLinearLayout().setVerticalGravity(gravity);
+					} catch (Exception ex) {
+					}
+				}
+			});
+		}
 	}
 
 	public void setHorizontalGravity(final int gravity) {
-		runOnUi(() -> GetLinearLayout().setHorizontalGravity(gravity));
+		if (ThreadUtils.sIsUiThread()) {
+			try {
+				GetLinearLayout().setHorizontalGravity(gravity);
+			} catch (Exception ex) {
+			}
+		} else {
+			ThreadUtils.sRunOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						GetLinearLayout().setHorizontalGravity(gravity);
+					} catch (Exception ex) {
+					}
+				}
+			});
+		}
 	}
 
 	public void setWeightSum(final float weightSum) {
-		runOnUi(() -> GetLinearLayout().setWeightSum(weightSum));
-	}
-
-	public void setWeight(final float weightSum) {
-		setWeightSum(weightSum);
+		if (ThreadUtils.sIsUiThread()) {
+			try {
+				GetLinearLayout().setWeightSum(weightSum);
+			} catch (Exception ex) {
+			}
+		} else {
+			ThreadUtils.sRunOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						GetLinearLayout().setWeightSum(weightSum);
+					} catch (Exception ex) {
+					}
+				}
+			});
+		}
 	}
 
 	// Where the dividers between children show (LinearLayout.SHOW_DIVIDER_*)
 	public void setSpacingMode(final int mode) {
-		runOnUi(() -> GetLinearLayout().setShowDividers(mode));
+		if (ThreadUtils.sIsUiThread()) {
+			try {
+				GetLinearLayout().setShowDividers(mode);
+			} catch (Exception ex) {
+			}
+		} else {
+			ThreadUtils.sRunOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						GetLinearLayout().setShowDividers(mode);
+					} catch (Exception ex) {
+					}
+				}
+			});
+		}
 	}
 }

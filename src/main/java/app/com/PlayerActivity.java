@@ -351,7 +351,7 @@ public class PlayerActivity extends BaseActivity {
 				LinearLayoutControl layoutControl3 = LinearLayoutControl.sNewInstance(this, null);
 				layoutControl3.setOrientation(LinearLayout.VERTICAL);
 				layoutControl3.setGravity(Gravity.CENTER_VERTICAL);
-				layoutControl3.setWeight(1);
+				layoutControl3.setWeightSum(1);
 				layoutControl3.setLayoutSize(-1, -1);
 				int size = episodeTitles.size();
 				for (int i = 0; i < size; ++i) {
@@ -403,7 +403,7 @@ public class PlayerActivity extends BaseActivity {
 			LinearLayoutControl layoutControl = LinearLayoutControl.sNewInstance(this, null);
 			layoutControl.setOrientation(LinearLayout.VERTICAL);
 			layoutControl.setGravity(Gravity.CENTER_VERTICAL);
-			layoutControl.setWeight(1);
+			layoutControl.setWeightSum(1);
 			LinearLayoutControl layoutControl2 = LinearLayoutControl.sNewInstance(this, null);
 			layoutControl2.setOrientation(LinearLayout.HORIZONTAL);
 			layoutControl2.setLayoutSize(-1, -2);

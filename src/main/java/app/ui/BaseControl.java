@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import hsh.anzh.jb.AndroidViewGroup;
+import hsh.anzh.jb.ThreadUtils;
 
 // A list control: its adapter and its item click, selection and key events, handed on with a tag
 public abstract class BaseControl extends AndroidViewGroup {
@@ -27,19 +28,64 @@ public abstract class BaseControl extends AndroidViewGroup {
 	}
 
 	public void setItemsCanFocus(final boolean canFocus) {
-		runOnUi(() -> GetListView().setItemsCanFocus(canFocus));
+		if (ThreadUtils.sIsUiThread()) {
+			try {
+				GetListView().setItemsCanFocus(canFocus);
+			} catch (Exception ex) {
+			}
+		} else {
+			ThreadUtils.sRunOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						GetListView().setItemsCanFocus(canFocus);
+					} catch (Exception ex) {
+					}
+				}
+			});
+		}
 	}
 
 	public void setDividerHeight(final int height) {
-		runOnUi(() -> GetListView().setDividerHeight(height));
+		if (ThreadUtils.sIsUiThread()) {
+			try {
+				GetListView().setDividerHeight(height);
+			} catch (Exception ex) {
+			}
+		} else {
+			ThreadUtils.sRunOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						GetListView().setDividerHeight(height);
+					} catch (Exception ex) {
+					}
+				}
+			});
+		}
 	}
 
 	public void setOnItemClickListener(final OnItemClickListener listener, final int tag) {
-		runOnUi(() -> GetListView().setOnItemClickListener((parent, view, position, id) -> listener.dispatch(BaseControl.this, tag, position)));
+		if (ThreadUtils.sIsUiThread()) {
+			try {
+				GetListView().setOnItemClickListener((parent, view, position, id) -> listener.dispatch(BaseControl.this, tag, position));
+			} catch (Exception ex) {
+			}
+		} else {
+			ThreadUtils.sRunOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						GetListView().setOnItemClickListener((parent, view, position, id) -> listener.dispatch(BaseControl.this, tag, position));
+					} catch (Exception ex) {
+					}
+				}
+			});
+		}
 	}
 
 	public void setOnItemSelectedListener(final OnItemSelectedListener listener, final int tag) {
-		runOnUi(() -> GetListView().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		final AdapterView.OnItemSelectedListener selected = new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				listener.dispatch(BaseControl.this, tag, position);
@@ -48,11 +94,42 @@ public abstract class BaseControl extends AndroidViewGroup {
 			@Override
 			public void onNothingSelected(AdapterView<?> parent) {
 			}
-		}));
+		};
+		if (ThreadUtils.sIsUiThread()) {
+			try {
+				GetListView().setOnItemSelectedListener(selected);
+			} catch (Exception ex) {
+			}
+		} else {
+			ThreadUtils.sRunOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						GetListView().setOnItemSelectedListener(selected);
+					} catch (Exception ex) {
+					}
+				}
+			});
+		}
 	}
 
 	public void setOnKeyListener(final OnKeyListener listener, final int tag) {
-		runOnUi(() -> GetListView().setOnKeyListener((view, keyCode, event) -> listener.dispatch(BaseControl.this, tag, keyCode, event) != 0));
+		if (ThreadUtils.sIsUiThread()) {
+			try {
+				GetListView().setOnKeyListener((view, keyCode, event) -> listener.dispatch(BaseControl.this, tag, keyCode, event) != 0);
+			} catch (Exception ex) {
+			}
+		} else {
+			ThreadUtils.sRunOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						GetListView().setOnKeyListener((view, keyCode, event) -> listener.dispatch(BaseControl.this, tag, keyCode, event) != 0);
+					} catch (Exception ex) {
+					}
+				}
+			});
+		}
 	}
 
 	public interface OnItemClickListener {

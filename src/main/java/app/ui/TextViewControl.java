@@ -209,14 +209,62 @@ public class TextViewControl extends AndroidView {
     }
 
     public void setMaxLines(final int lines) {
-        runOnUi(() -> GetTextView().setMaxLines(lines));
+        if (ThreadUtils.sIsUiThread()) {
+        	try{
+        		GetTextView().setMaxLines(lines);
+        	}
+        	catch(Exception ex){}
+        }
+        else{
+        	ThreadUtils.sRunOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                	try{
+                		GetTextView().setMaxLines(lines);
+                	}
+                	catch(Exception ex){}
+                }
+            });	
+        }
     }
 
     public void setLines(final int lines) {
-        runOnUi(() -> GetTextView().setLines(lines));
+        if (ThreadUtils.sIsUiThread()) {
+        	try{
+        		GetTextView().setLines(lines);
+        	}
+        	catch(Exception ex){}
+        }
+        else{
+        	ThreadUtils.sRunOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                	try{
+                		GetTextView().setLines(lines);
+                	}
+                	catch(Exception ex){}
+                }
+            });	
+        }
     }
 
     public void setGravity(final int gravity) {
-        runOnUi(() -> GetTextView().setGravity(gravity));
+        if (ThreadUtils.sIsUiThread()) {
+        	try{
+        		GetTextView().setGravity(gravity);
+        	}
+        	catch(Exception ex){}
+        }
+        else{
+        	ThreadUtils.sRunOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                	try{
+                		GetTextView().setGravity(gravity);
+                	}
+                	catch(Exception ex){}
+                }
+            });	
+        }
     }
 }

@@ -99,6 +99,15 @@ public class HostTestSupport {
 		return controller.setup().get();
 	}
 
+	// Leaves the screen for another and comes back to it (Robolectric's restart() runs onRestart and onStart)
+	public static void returnTo(Activity screen) {
+		for (ActivityController<?> controller : started) {
+			if (controller.get() == screen) {
+				controller.pause().stop().restart().resume();
+			}
+		}
+	}
+
 	// Destroys the screens a test started, which stops their servers and players
 	public static void closeAll() {
 		for (int i = started.size() - 1; i >= 0; i--) {

@@ -186,7 +186,7 @@ public class ListAndDetailTest {
 		HostTestSupport.mediaOfLength(40 * 60 * 1000);
 		PlayerActivity detail = series();
 		VideoStore.saveRecord(AppConfig.lastUrl, "t1", "风起长安", "/img/t1.png", "第2集", "125000", "demo", "202601010000");
-		detail.onStartActivity();
+		HostTestSupport.returnTo(detail);
 		assertEquals(View.VISIBLE, detail.playButton.GetView().getVisibility());
 		assertEquals("第2集 | 00:02:05", detail.sourceLabel.GetTextView().getText().toString());
 		detail.playButton.GetView().performClick();
@@ -254,7 +254,7 @@ public class ListAndDetailTest {
 		assertEquals(View.GONE, detail.playButton.GetView().getVisibility());
 		VideoStore.addCollect(AppConfig.lastUrl, "m2", "山河故人", "/img/m2.png", "demo", "202601010000");
 		VideoStore.saveRecord(AppConfig.lastUrl, "m2", "山河故人", "/img/m2.png", "正片", "61000", "demo", "202601010000");
-		detail.onStartActivity();
+		HostTestSupport.returnTo(detail);
 		assertEquals("已收藏", detail.favoriteButton.GetTextView().getText().toString());
 		assertEquals("正片 | 00:01:01", detail.sourceLabel.GetTextView().getText().toString());
 		assertEquals(View.VISIBLE, detail.playButton.GetView().getVisibility());

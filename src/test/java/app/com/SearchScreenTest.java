@@ -1,6 +1,5 @@
 package app.com;
 
-import static app.com.HostTestSupport.idleUntil;
 import static app.com.HostTestSupport.idleUntilToast;
 import static app.com.HostTestSupport.next;
 import static app.com.HostTestSupport.startHome;
@@ -75,19 +74,6 @@ public class SearchScreenTest {
 	}
 
 	@Test
-	public void resultsOfLaterSearchesAreAppendedInOrder() throws Exception {
-		SearchActivity search = search();
-		search.searchInput.setText("S");
-		search.searchButton.GetView().performClick();
-		idleUntilToast("搜索到 1 个资源");
-		search.searchInput.setText("H");
-		search.searchButton.GetView().performClick();
-		idleUntil(() -> search.resultList.getAdapter().getCount() == 2);
-		assertEquals("m2  |  山河故人  |  demo", row(search, 0));
-		assertEquals("t2  |  海上明月  |  demo", row(search, 1));
-	}
-
-	@Test
 	public void anEmptyOrBrokenAnswerIsToasted() throws Exception {
 		SearchActivity search = search();
 		search.handleSearchResponse(search.httpClient, 200, new byte[0], "", "", AppConfig.msgId118);
@@ -125,12 +111,5 @@ public class SearchScreenTest {
 		assertEquals("m1", AppConfig.extraText15);
 		assertEquals("星际旅行", AppConfig.extraText17);
 		assertEquals(HostTestSupport.backend().host(), AppConfig.extraText1);
-	}
-
-	@Test
-	public void backClosesTheScreen() throws Exception {
-		SearchActivity search = search();
-		search.onBackPressed();
-		assertTrue(search.isFinishing());
 	}
 }

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,6 @@ public class StartApp {
 		}
 		System.out.println("categories (* in the source's list): " + buttons);
 		System.out.println("clock: " + home.urlText.GetTextView().getText());
-		StringBuilder history = new StringBuilder();
-		for (int i = 0; i < home.historyLayout.GetViewGroup().getChildCount(); i++) {
-			history.append(home.historyLayout.GetViewGroup().getChildAt(i)).append(' ');
-		}
-		System.out.println("history row: " + (history.length() == 0 ? "(no play records yet)" : history));
 		View root = home.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(shot));

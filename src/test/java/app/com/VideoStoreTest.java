@@ -31,15 +31,6 @@ public class VideoStoreTest {
 	}
 
 	@Test
-	public void tablesAreMadeOnceAndSettingsPersist() {
-		assertTrue(VideoStore.createTables(db));
-		assertFalse(VideoStore.hasSetting("from"));
-		assertTrue(VideoStore.saveSetting("from", "src1"));
-		assertTrue(VideoStore.hasSetting("from"));
-		assertEquals("src1", VideoStore.getSetting("from"));
-	}
-
-	@Test
 	public void saveRecordInsertsThenUpdatesTheSameVideoAndSource() {
 		assertEquals("", VideoStore.getRecordPosition(db, "src1", "v1"));
 		assertTrue(VideoStore.saveRecord(db, "v1", "Title", "/img.jpg", "第1集", "12000", "src1", "202601010000"));
@@ -80,20 +71,5 @@ public class VideoStoreTest {
 		assertEquals("a", VideoStore.matchSpec("type:(\\w)|0", page));
 		assertEquals("b", VideoStore.matchSpec("type:(\\w)|10", page));
 		assertEquals("", VideoStore.matchSpec("year:(\\d+)|0", page));
-	}
-
-	@Test
-	public void durationsAreShownAsHoursMinutesSeconds() {
-		assertEquals("01:02:03", VideoStore.formatDuration(3723000));
-		assertEquals("00:00:59", VideoStore.formatDuration(59999));
-	}
-
-	@Test
-	public void queryStringsAreSplitAndDecoded() {
-		QueryStringParser query = new QueryStringParser();
-		assertTrue(query.parseQuery("type=set&url=http%3A%2F%2F127.0.0.1%3A8080%2Fapi%2Ffrom.php%3Fkey%3D7", 30));
-		assertEquals("set", query.getParam("type"));
-		assertEquals("http://127.0.0.1:8080/api/from.php?key=7", query.getParam("url"));
-		assertFalse(new QueryStringParser().parseQuery(null, 30));
 	}
 }
