@@ -30,8 +30,9 @@ public class HttpClient {
 			byte[] data = null;
 			String finalUrl = url;
 			String error = "";
+			HttpURLConnection conn = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+				conn = (HttpURLConnection) new URL(url).openConnection();
 				conn.setConnectTimeout(timeout);
 				conn.setReadTimeout(timeout);
 				conn.setInstanceFollowRedirects(followRedirects);
@@ -58,6 +59,9 @@ public class HttpClient {
 				conn.disconnect();
 			} catch (Exception e) {
 				error = String.valueOf(e);
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			final int statusCode = status;
 			final byte[] responseBody = data;
@@ -88,14 +92,18 @@ public class HttpClient {
 
 	// Downloads and decodes an image; null when that fails
 	public static Bitmap loadBitmap(String url) {
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(5000);
 			byte[] data = readAll(conn.getInputStream());
 			conn.disconnect();
 			return BitmapFactory.decodeByteArray(data, 0, data.length);
 		} catch (Exception e) {
+			if (conn != null) {
+				conn.disconnect();
+			}
 			return null;
 		}
 	}

@@ -506,6 +506,7 @@ public class LanQrActivity extends BaseActivity {
     @Override
     public void onResumeActivity() {
         AndComActivity.setKeepScreenOn(this, true);
+        this.eventLoop.start(10000, 0, null, null);
         super.onResumeActivity();
         String state = Environment.getExternalStorageState();
         if (state.equals(Environment.MEDIA_MOUNTED)) {
@@ -985,9 +986,9 @@ public class LanQrActivity extends BaseActivity {
                 this.configJson = JsonObjectParser.parseObject(AppConfig.userAgent);
                 if (this.configJson != null) {
                     int hostCount = this.configJson.optJSONObject("data").optJSONObject("host").length();
-                    AppConfig.sourceUrls = new String[3];
+                    AppConfig.sourceUrls = new String[Math.max(3, hostCount)];
                     for (int i = 0; i < hostCount; ++i) {
-                        AppConfig.sourceUrls[0] = String.valueOf(this.configJson.optJSONObject("data").optJSONObject("host").optString(String.valueOf(i), ""));
+                        AppConfig.sourceUrls[i] = String.valueOf(this.configJson.optJSONObject("data").optJSONObject("host").optString(String.valueOf(i), ""));
                     }
                     AppConfig.deviceId = AppConfig.sourceUrls[0];
                     AppConfig.channelCode = String.valueOf(this.configJson.optJSONObject("data").optString("msg", ""));
@@ -1031,7 +1032,7 @@ public class LanQrActivity extends BaseActivity {
                     return 0;
                 }
                 this.channelArray = JsonArrayParser.parseArray(responseText);
-                if (this.channelArray != null) {
+                if (this.channelArray != null && this.channelArray.length() > 0) {
                     ObjectCollectionUtil.clearQuietly(AppConfig.pendingTasks);
                     ObjectCollectionUtil.clearQuietly(AppConfig.completedTasks);
                     for (int i = 0; i < this.channelArray.length(); ++i) {
@@ -1496,6 +1497,7 @@ public class LanQrActivity extends BaseActivity {
                 CursorUtil.closeCursor(cursor);
                 DatabaseUtil.closeDatabase(database);
             } else {
+                CursorUtil.closeCursor(cursor);
                 DatabaseUtil.closeDatabase(database);
             }
         }

@@ -608,6 +608,10 @@ public class PlayerActivity extends BaseActivity {
 					ObjectCollectionUtil.clearQuietly(AppConfig.pendingTasks);
 					ObjectCollectionUtil.clearQuietly(AppConfig.completedTasks);
 					episodeContainer.removeAllViews();
+					if (episodeIds.size() == 0) {
+						AppRuntime.showToast("错误：未匹配到文本!", false);
+						return 0;
+					}
 					patternResult = VideoStore.findMatcher(AppConfig.extraText13, String.valueOf(episodeIds.get(0)));
 					while (patternResult.find()) {
 						String episodeTitle = MatchUtil.group(patternResult, 1);
@@ -640,7 +644,7 @@ public class PlayerActivity extends BaseActivity {
 						AppConfig.tempText2 = "";
 						AppConfig.tempText3 = "";
 						AppConfig.tempText4 = "";
-						AppConfig.tempText5 = String.valueOf(responseJson.opt("Referer"));
+						AppConfig.tempText5 = String.valueOf(responseJson.optString("Referer", ""));
 						AppConfig.tempText1 = String.valueOf(responseJson.opt("url"));
 						if (dataText.indexOf("url2", 0) != -1) {
 							AppConfig.tempText2 = String.valueOf(responseJson.opt("url2"));
@@ -695,7 +699,7 @@ public class PlayerActivity extends BaseActivity {
 		if (source == AppConfig.msgId106) {
 			String imageUrl = ObjectStringUtil.toStringValue(image);
 			if (!StringUtil.isEmpty(imageUrl)) {
-				if (!imageUrl.substring(0, 4).equals("/")) {
+				if (!imageUrl.startsWith("http")) {
 					if (imageUrl.substring(0, 1).equals("/")) {
 						imageUrl = AppConfig.extraText1 + imageUrl;
 					}

@@ -17,7 +17,7 @@ public class QueryStringParser {
 			params = new HashMap<String, String>(expectedCount);
 			for (int i = 0; i < partCount; i++) {
 				String[] kv = VideoStore.safeSplit(queryParts[i], "=", -1);
-				if (kv.length > 0) {
+				if (kv.length > 1) {
 					String key = kv[0];
 					String val = UrlDecodeUtil.decodeQuietly(kv[1], "UTF-8");
 					StringMapUtil.putQuietly(params, key, val);

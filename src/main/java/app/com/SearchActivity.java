@@ -808,6 +808,7 @@ public class SearchActivity  extends BaseActivity {
 			resultArray = JsonArrayParser.parseArray(tempText1);
 			if(resultArray !=null) {
 			((ListViewControl)resultList).getAdapter().setBatchMode(true);
+			((ListViewControl)resultList).getAdapter().clearItems(true);
 			int size = resultArray.length();
 			for (int tempInteger1 = 0; tempInteger1 < (int) ((double) (size)); tempInteger1++) {
 				ServerEndpoint item = new ServerEndpoint();
@@ -943,7 +944,7 @@ public class SearchActivity  extends BaseActivity {
 			tip.setTextColor((int) ((double) (-1d)));
 			tip.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (18d)));
 			tip.setGravity((int) ((double) (16d)));
-			tip.setMaxLines((int) ((double) (1d)));
+			tip.setMaxLines((int) ((double) (3d)));
 			qr.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt((double) (200d)), ScreenScaleUtil.scaleToScreenWidthInt((double) (200d)));
 			qr.setImageBitmap(CodeCreator.createQRCode(AppConfig.stationCode, 400, 400, ResourceUtil.loadBitmap(iconRes,-1)));
 			qr.setScaleType(0);

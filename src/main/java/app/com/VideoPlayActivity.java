@@ -547,7 +547,7 @@ public class VideoPlayActivity extends BaseActivity {
 					AppConfig.tempText2 = "";
 					AppConfig.tempText3 = "";
 					AppConfig.tempText4 = "";
-					AppConfig.tempText5 = String.valueOf(parsedJson.opt("Referer"));
+					AppConfig.tempText5 = String.valueOf(parsedJson.optString("Referer", ""));
 					AppConfig.tempText1 = String.valueOf(parsedJson.opt("url"));
 					if (responseText.indexOf("url2", 0) != -1) {
 						AppConfig.tempText2 = String.valueOf(parsedJson.opt("url2"));

@@ -110,6 +110,7 @@ public class VideoStore {
             Cursor cursor;
             cursor = DatabaseUtil.rawQuery(db, "SELECT count(*) FROM collect", null);
             if(cursor != null && CursorUtil.getCount(cursor) > 0) {
+                CursorUtil.closeCursor(cursor);
                 DatabaseUtil.closeDatabase(db);
             }
             else {
@@ -158,6 +159,7 @@ public class VideoStore {
                 DatabaseUtil.closeDatabase(db);
             }
             else {
+                CursorUtil.closeCursor(cursor);
                 DatabaseUtil.closeDatabase(db);
                 error = false;
             }
@@ -187,6 +189,7 @@ public class VideoStore {
                 position = idx + "," + playtime;
             }
             else {
+                CursorUtil.closeCursor(cursor);
                 DatabaseUtil.closeDatabase(db);
             }
         }
@@ -215,6 +218,7 @@ public class VideoStore {
                 DatabaseUtil.closeDatabase(db);
             }
             else {
+                CursorUtil.closeCursor(cursor);
                 DatabaseUtil.closeDatabase(db);
                 error = false;
             }
@@ -237,6 +241,7 @@ public class VideoStore {
             	DatabaseUtil.closeDatabase(db);
             }
             else {
+            	CursorUtil.closeCursor(cursor);
             	String insert = "insert into collect(`vid`,`title`,`img`,`from`,`uptime`) values(?, ?, ?, ?, ?)";
                 SQLiteStatement insertStmt = DatabaseUtil.compileStatement(db, insert, null);
                 if(insertStmt != null) {
@@ -293,11 +298,13 @@ public class VideoStore {
                     }
                 }	
                 else {
+                    CursorUtil.closeCursor(cursor);
                     DatabaseUtil.closeDatabase(db);
                     error = false;
                 }
             }
             else {
+            	CursorUtil.closeCursor(cursor);
             	String insert = "insert into record(`vid`,`title`,`img`,`idx`,`playtime`,`from`,`uptime`) values(?, ?, ?, ?, ?, ?, ?)";
                 SQLiteStatement insertStmt = DatabaseUtil.compileStatement(db, insert, null);
                 if(insertStmt != null) {

@@ -71,6 +71,11 @@ public class HomeScreenTest {
 		assertEquals(HostTestSupport.backend().host() + "/vod/detail/[vid].html", AppConfig.extraText3);
 		assertEquals(HostTestSupport.backend().host(), AppConfig.deviceId);
 		assertTrue(home.rawList.contains("电视剧"));
+		// a config of two hosts keeps each in its slot, the first the device host
+		home.configJson.getJSONObject("data").getJSONObject("host").put("1", "http://127.0.0.1:1");
+		home.onHttpResponse(home.httpClient, 200, home.configJson.toString().getBytes("UTF-8"), "", "", AppConfig.msgId100);
+		assertEquals(HostTestSupport.backend().host(), AppConfig.deviceId);
+		assertEquals("http://127.0.0.1:1", AppConfig.sourceUrls[1]);
 	}
 
 	@Test
@@ -215,6 +220,7 @@ public class HomeScreenTest {
 		LanQrActivity home = startHome();
 		home.menuButton5.GetView().performClick();
 		assertTrue(HostTestSupport.lanGet("http://127.0.0.1:52013/").contains("请输入初始化地址"));
+		assertTrue(HostTestSupport.lanGet("http://127.0.0.1:52013/?type").contains("请输入初始化地址"));
 		String url = HostTestSupport.backend().initUrl();
 		assertEquals("set", HostTestSupport.lanGet("http://127.0.0.1:52013/?type=set&url=" + URLEncoder.encode(url, "UTF-8")));
 		assertEquals(url, VideoStore.getSetting("chushi"));

@@ -159,7 +159,8 @@ public class ListAndDetailTest {
 
 	@Test
 	public void theDetailScreenShowsTheInfoPage() throws Exception {
-		PlayerActivity detail = detail(movies(), 0);
+		PagedListActivity list = movies();
+		PlayerActivity detail = detail(list, 0);
 		assertEquals("动作", detail.typeText.GetTextView().getText().toString());
 		assertEquals("2024-05-01", detail.updateText.GetTextView().getText().toString());
 		assertEquals("一艘飞船驶向遥远的星系。", detail.descriptionText.GetTextView().getText().toString());
@@ -167,6 +168,12 @@ public class ListAndDetailTest {
 		assertEquals("正片", ((Button) episodes(detail).get(0)).getText().toString());
 		idleUntil(() -> detail.posterImage.GetImageView().getDrawable() instanceof BitmapDrawable);
 		assertEquals(HostTestSupport.backend().host() + "/img/m1.png", AppConfig.extraText16);
+		// a page in which the source's episode pattern finds nothing
+		AppConfig.extraText7 = "<ol class=\"playlist\">([\\s\\S]*?)</ol>";
+		tiles(list).get(0).performClick();
+		PlayerActivity empty = next(list, PlayerActivity.class);
+		HostTestSupport.idleUntilToast("错误：未匹配到文本!");
+		assertEquals(0, episodes(empty).size());
 	}
 
 	@Test

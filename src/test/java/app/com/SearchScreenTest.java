@@ -71,6 +71,13 @@ public class SearchScreenTest {
 		search.searchButton.GetView().performClick();
 		idleUntilToast("搜索到 1 个资源");
 		assertEquals("t1  |  风起长安  |  demo", row(search, 0));
+		// a later search lists only its own results
+		search.searchInput.setText("X");
+		ShadowToast.reset();
+		search.searchButton.GetView().performClick();
+		idleUntilToast("搜索到 1 个资源");
+		assertEquals(1, search.resultList.GetListView().getAdapter().getCount());
+		assertEquals("m1  |  星际旅行  |  demo", row(search, 0));
 	}
 
 	@Test
