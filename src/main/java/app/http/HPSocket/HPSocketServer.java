@@ -11,6 +11,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.util.Collections;
+import java.util.concurrent.FutureTask;
 
 /**
  * 服务端封装
@@ -315,7 +316,7 @@ public class HPSocketServer extends SocketEventBase{
                         } catch (Exception e) {
                         }
                     } else {
-                        ThreadUtils.sRunOnUiThread(new Runnable() {
+                        runOnUiThreadAndWait(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -342,15 +343,15 @@ public class HPSocketServer extends SocketEventBase{
                 if (useMainThreadEvent) {//是否在主线程事件回调
                     if (ThreadUtils.sIsUiThread()) {//判断是否主线程就直接执行
                         try {
-                            firePrepareListen();
+                            mEventResult = firePrepareListen();
                         } catch (Exception e) {
                         }
                     } else {
-                        ThreadUtils.sRunOnUiThread(new Runnable() {
+                        runOnUiThreadAndWait(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    firePrepareListen();
+                                    mEventResult = firePrepareListen();
                                 } catch (Exception e) {
                                 }
                             }
@@ -358,9 +359,9 @@ public class HPSocketServer extends SocketEventBase{
                     }
 
                 } else {
-                    firePrepareListen();
+                    mEventResult = firePrepareListen();
                 }
-                return 0;
+                return mEventResult;
             }
 
             @Override
@@ -368,15 +369,15 @@ public class HPSocketServer extends SocketEventBase{
                 if (useMainThreadEvent) {//是否在主线程事件回调
                     if (ThreadUtils.sIsUiThread()) {//判断是否主线程就直接执行
                         try {
-                            fireSend(dwConnID, pData);
+                            mEventResult = fireSend(dwConnID, pData);
                         } catch (Exception e) {
                         }
                     } else {
-                        ThreadUtils.sRunOnUiThread(new Runnable() {
+                        runOnUiThreadAndWait(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    fireSend(dwConnID, pData);
+                                    mEventResult = fireSend(dwConnID, pData);
                                 } catch (Exception e) {
                                 }
                             }
@@ -384,7 +385,7 @@ public class HPSocketServer extends SocketEventBase{
                     }
 
                 } else {
-                    fireSend(dwConnID, pData);
+                    mEventResult = fireSend(dwConnID, pData);
                 }
                 return mEventResult;
             }
@@ -394,15 +395,15 @@ public class HPSocketServer extends SocketEventBase{
                 if (useMainThreadEvent) {//是否在主线程事件回调
                     if (ThreadUtils.sIsUiThread()) {//判断是否主线程就直接执行
                         try {
-                            fireAccept(dwConnID);
+                            mEventResult = fireAccept(dwConnID);
                         } catch (Exception e) {
                         }
                     } else {
-                        ThreadUtils.sRunOnUiThread(new Runnable() {
+                        runOnUiThreadAndWait(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    fireAccept(dwConnID);
+                                    mEventResult = fireAccept(dwConnID);
                                 } catch (Exception e) {
                                 }
                             }
@@ -410,9 +411,9 @@ public class HPSocketServer extends SocketEventBase{
                     }
 
                 } else {
-                    fireAccept(dwConnID);
+                    mEventResult = fireAccept(dwConnID);
                 }
-                return 0;
+                return mEventResult;
             }
 
             @Override
@@ -424,7 +425,7 @@ public class HPSocketServer extends SocketEventBase{
                         } catch (Exception e) {
                         }
                     } else {
-                        ThreadUtils.sRunOnUiThread(new Runnable() {
+                        runOnUiThreadAndWait(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -450,7 +451,7 @@ public class HPSocketServer extends SocketEventBase{
                         } catch (Exception e) {
                         }
                     } else {
-                        ThreadUtils.sRunOnUiThread(new Runnable() {
+                        runOnUiThreadAndWait(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -472,15 +473,15 @@ public class HPSocketServer extends SocketEventBase{
                 if (useMainThreadEvent) {//是否在主线程事件回调
                     if (ThreadUtils.sIsUiThread()) {//判断是否主线程就直接执行
                         try {
-                            fireShutdown();
+                            mEventResult = fireShutdown();
                         } catch (Exception e) {
                         }
                     } else {
-                        ThreadUtils.sRunOnUiThread(new Runnable() {
+                        runOnUiThreadAndWait(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    fireShutdown();
+                                    mEventResult = fireShutdown();
                                 } catch (Exception e) {
                                 }
                             }
@@ -488,11 +489,21 @@ public class HPSocketServer extends SocketEventBase{
                     }
 
                 } else {
-                    fireShutdown();
+                    mEventResult = fireShutdown();
                 }
                 return mEventResult;
             }
         });
+    }
+
+    //在主线程执行事件回调，等它执行完再返回，事件结果才是这次回调的结果
+    protected void runOnUiThreadAndWait(Runnable event) {
+        FutureTask<Void> task = new FutureTask<Void>(event, null);
+        ThreadUtils.sRunOnUiThread(task);
+        try {
+            task.get();
+        } catch (Exception e) {
+        }
     }
 
     public void setlistener(HPServerBaseApi serverApi){

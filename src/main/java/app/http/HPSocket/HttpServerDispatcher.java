@@ -282,7 +282,7 @@ public class HttpServerDispatcher extends HPSocketServer {
                         } catch (Exception e) {
                         }
                     } else {
-                        ThreadUtils.sRunOnUiThread(new Runnable() {
+                        runOnUiThreadAndWait(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -308,7 +308,7 @@ public class HttpServerDispatcher extends HPSocketServer {
                         } catch (Exception e) {
                         }
                     } else {
-                        ThreadUtils.sRunOnUiThread(new Runnable() {
+                        runOnUiThreadAndWait(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -334,7 +334,7 @@ public class HttpServerDispatcher extends HPSocketServer {
                         } catch (Exception e) {
                         }
                     } else {
-                        ThreadUtils.sRunOnUiThread(new Runnable() {
+                        runOnUiThreadAndWait(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -360,7 +360,7 @@ public class HttpServerDispatcher extends HPSocketServer {
                         } catch (Exception e) {
                         }
                     } else {
-                        ThreadUtils.sRunOnUiThread(new Runnable() {
+                        runOnUiThreadAndWait(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -386,7 +386,7 @@ public class HttpServerDispatcher extends HPSocketServer {
                         } catch (Exception e) {
                         }
                     } else {
-                        ThreadUtils.sRunOnUiThread(new Runnable() {
+                        runOnUiThreadAndWait(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -412,7 +412,7 @@ public class HttpServerDispatcher extends HPSocketServer {
                         } catch (Exception e) {
                         }
                     } else {
-                        ThreadUtils.sRunOnUiThread(new Runnable() {
+                        runOnUiThreadAndWait(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -438,7 +438,7 @@ public class HttpServerDispatcher extends HPSocketServer {
                         } catch (Exception e) {
                         }
                     } else {
-                        ThreadUtils.sRunOnUiThread(new Runnable() {
+                        runOnUiThreadAndWait(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -464,7 +464,7 @@ public class HttpServerDispatcher extends HPSocketServer {
                         } catch (Exception e) {
                         }
                     } else {
-                        ThreadUtils.sRunOnUiThread(new Runnable() {
+                        runOnUiThreadAndWait(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -490,7 +490,7 @@ public class HttpServerDispatcher extends HPSocketServer {
                         } catch (Exception e) {
                         }
                     } else {
-                        ThreadUtils.sRunOnUiThread(new Runnable() {
+                        runOnUiThreadAndWait(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -516,7 +516,7 @@ public class HttpServerDispatcher extends HPSocketServer {
                         } catch (Exception e) {
                         }
                     } else {
-                        ThreadUtils.sRunOnUiThread(new Runnable() {
+                        runOnUiThreadAndWait(new Runnable() {
                             @Override
                             public void run() {
                                 try {
