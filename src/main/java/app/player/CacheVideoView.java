@@ -63,6 +63,8 @@ public class CacheVideoView extends VideoView {
                 setPlayState(1);
                 setPlayerState(isFullScreen() ? 11 : (isTinyScreen() ? 12 : 10));
             } else {
+                if (mCacheServer != null)
+                    mCacheServer.shutdown();
                 mCacheServer = new HttpProxyCacheServer.Builder(getContext().getApplicationContext())
                         .cacheDirectory(mCachePath)
                         .maxCacheSize(1024 * 1024 * 1024)       // 1 Gb for cache
@@ -76,7 +78,7 @@ public class CacheVideoView extends VideoView {
                 mMediaPlayer.prepareAsync();
 
                 setPlayState(1);
-                setPlayerState(isFullScreen() ? 11 : 10);
+                setPlayerState(isFullScreen() ? 11 : (isTinyScreen() ? 12 : 10));
             }
         }
     }

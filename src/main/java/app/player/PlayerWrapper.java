@@ -12,8 +12,8 @@ import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.ThreadUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -157,9 +157,10 @@ public class PlayerWrapper extends AndroidViewGroup {
             try {
                 fos = new FileOutputStream(filePath);
                 bitmap.compress(this.mCompressFormat, this.mCompressLevel, fos);
+                fos.close();
                 bitmap.recycle();
                 saved = true;
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 saved = false;
             }
         } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -21,6 +22,7 @@ public class SystemMediaPlayer extends BaseMediaPlayer{
     protected DispatchingMediaPlayer player;
     protected boolean looping = false;
     protected int bufferPercent = 0;
+    protected Surface textureSurface;
 
     public SystemMediaPlayer() {  }
 
@@ -89,6 +91,7 @@ public class SystemMediaPlayer extends BaseMediaPlayer{
         try {
             player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
         }catch (Exception err){
+            mPlayerEventListener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }
     }
 
@@ -97,7 +100,7 @@ public class SystemMediaPlayer extends BaseMediaPlayer{
         try {
             player.setDataSource(mAppContext, Uri.parse(path), headers);
         } catch (Exception e) {
-
+            mPlayerEventListener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }
     }
 
@@ -212,5 +215,9 @@ public class SystemMediaPlayer extends BaseMediaPlayer{
     public void setTexture(SurfaceTexture texture) {
         Surface surface = new Surface(texture);
         player.setSurface(surface);
+        if (textureSurface != null) {
+            textureSurface.release();
+        }
+        textureSurface = surface;
     }
 }

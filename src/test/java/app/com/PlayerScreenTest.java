@@ -4,6 +4,7 @@ import static app.com.HostTestSupport.idleUntil;
 import static app.com.HostTestSupport.next;
 import static app.com.HostTestSupport.settings;
 import static app.com.HostTestSupport.startHome;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import app.player.CameraPreviewPlayer;
 import app.player.SystemMediaPlayer;
+import app.player.media.CameraHolder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -92,6 +94,17 @@ public class PlayerScreenTest {
 		settings("neihe", "0");
 		VideoPlayActivity player = play(0);
 		assertTrue(player.player.getPlayerCore2() instanceof CameraPreviewPlayer);
+		// the preview, started after the kernel stopped it, hands its frames to the frame handler
+		CameraPreviewPlayer kernel = (CameraPreviewPlayer) player.player.getPlayerCore2();
+		CameraHolder camera = kernel.cameraHolder;
+		byte[][] frame = new byte[1][];
+		camera.setPreviewFrameHandler((sender, tag, data) -> {
+			frame[0] = data;
+			return 0;
+		}, 0);
+		kernel.start();
+		shadowOf(camera.getCameraObj()).invokePreviewCallback(new byte[] {7});
+		assertArrayEquals(new byte[] {7}, frame[0]);
 	}
 
 	@Test
@@ -140,6 +153,8 @@ public class PlayerScreenTest {
 			info.scheduleErrorAtOffset(1000, 1, -1004);
 			return info;
 		});
+		// the first address can't be reached at all
+		ShadowMediaPlayer.addException(DataSource.toDataSource(HostTestSupport.backend().host() + "/media/t1p1.mp4"), new java.io.IOException("unreachable"));
 		VideoPlayActivity player = play(0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertTrue(ShadowToast.showedToast("重试播放1: 风起长安 - 第1集"));

@@ -132,6 +132,7 @@ public class CameraHolder {
 	public void startPreview() {
 		if (mCamera != null) {
 			try {
+				registerPreviewAltCallback();//停止预览时清除了预览回调
 				mCamera.startPreview();
 			} catch (Exception e) {
 
@@ -235,6 +236,7 @@ public class CameraHolder {
 		}
 	}
 
+	//相机只有一个预览回调，后注册的这个把每帧交给两个处理器
 	protected void registerPreviewAltCallback() {
 		if (mCamera != null) {
 			try {
@@ -242,6 +244,7 @@ public class CameraHolder {
 
 					@Override
 					public void onPreviewFrame(byte[] data, Camera camera) {
+						dispatchPreviewFrame(data);
 						dispatchPreviewAlt(data);
 					}
 				});
