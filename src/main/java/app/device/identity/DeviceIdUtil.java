@@ -75,7 +75,7 @@ public class DeviceIdUtil {
 
             devices.put("imei1", deviceid1);
         }
-        if (StringUtil.isEmpty(deviceid2)) {
+        if (StringUtil.isEmpty(deviceid2) && !StringUtil.isEmpty(deviceid1)) {
             devices.put("imei2", telephonyManager.getMeid());
         } else {
             devices.put("imei2", deviceid2);
@@ -103,11 +103,9 @@ public class DeviceIdUtil {
         String result = "";
         if (!StringUtil.isEmpty(imeis.get("imei1"))) {
             result += imeis.get("imei1");
-
-            if (!StringUtil.isEmpty(imeis.get("imei2"))) {
-                result += ";" + imeis.get("imei2");
-            }
-
+        }
+        if (!StringUtil.isEmpty(imeis.get("imei2"))) {
+            result += (result.isEmpty() ? "" : ";") + imeis.get("imei2");
         }
         return result;
     }

@@ -73,10 +73,10 @@ public class CryptoUtil {
      * hex字符转数值
      */
     private static int hexCharToByte(char c) {
-        if (c >= 'a' && c <= 'z') {
+        if (c >= 'a' && c <= 'f') {
             return 10 + c - 'a';
         }
-        if (c >= 'A' && c <= 'Z') {
+        if (c >= 'A' && c <= 'F') {
             return 10 + c - 'A';
         }
         if (c >= '0' && c <= '9') {
