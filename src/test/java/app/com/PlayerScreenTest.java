@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -154,7 +155,7 @@ public class PlayerScreenTest {
 			return info;
 		});
 		// the first address can't be reached at all
-		ShadowMediaPlayer.addException(DataSource.toDataSource(HostTestSupport.backend().host() + "/media/t1p1.mp4"), new java.io.IOException("unreachable"));
+		ShadowMediaPlayer.addException(DataSource.toDataSource(HostTestSupport.backend().host() + "/media/t1p1.mp4"), new IOException("unreachable"));
 		VideoPlayActivity player = play(0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertTrue(ShadowToast.showedToast("重试播放1: 风起长安 - 第1集"));

@@ -105,7 +105,7 @@ public class DeviceIdUtil {
             result += imeis.get("imei1");
         }
         if (!StringUtil.isEmpty(imeis.get("imei2"))) {
-            result += (result.isEmpty() ? "" : ";") + imeis.get("imei2");
+            result += (StringUtil.isEmpty(result) ? "" : ";") + imeis.get("imei2");
         }
         return result;
     }
