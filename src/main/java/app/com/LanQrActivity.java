@@ -407,66 +407,66 @@ public class LanQrActivity extends BaseActivity {
         this.sourceButton5.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
         this.sourceButton6.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
         this.eventLoop.start(10000, 0, null, null);
-        AppConfig.sessionId = buildDeviceId();
+        AppConfig.deviceId = buildDeviceId();
         this.threadPool = ExecutorUtil.createExecutor();
         if (VideoStore.hasSetting("chushi")) {
             AppConfig.fromApiUrl = VideoStore.getSetting("chushi");
             AppConfig.fromApiKey = VideoStore.getSetting("key");
-            this.httpClient.sendRequest(AppConfig.fromApiUrl + "&imei=" + AppConfig.sessionId, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId100);
+            this.httpClient.sendRequest(AppConfig.fromApiUrl + "&imei=" + AppConfig.deviceId, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId100);
         } else {
-            this.httpClient.sendRequest(AppConfig.fromApiUrl + "&imei=" + AppConfig.sessionId, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId100);
+            this.httpClient.sendRequest(AppConfig.fromApiUrl + "&imei=" + AppConfig.deviceId, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId100);
         }
         if (VideoStore.hasSetting("neihe")) {
             if (VideoStore.getSetting("neihe").equals("0")) {
-                AppConfig.isReady = false;
+                AppConfig.useSystemKernel = false;
             } else {
-                AppConfig.isReady = true;
+                AppConfig.useSystemKernel = true;
             }
         }
         if (VideoStore.hasSetting("xuanran")) {
             if (VideoStore.getSetting("xuanran").equals("0")) {
-                AppConfig.isPaused = false;
+                AppConfig.useSurfaceView = false;
             } else {
-                AppConfig.isPaused = true;
+                AppConfig.useSurfaceView = true;
             }
         }
         if (VideoStore.hasSetting("tiaobo")) {
             if (VideoStore.getSetting("tiaobo").equals("0")) {
-                AppConfig.isLocked = false;
+                AppConfig.skipIntro = false;
             } else {
-                AppConfig.isLocked = true;
+                AppConfig.skipIntro = true;
             }
         }
         if (VideoStore.hasSetting("xiansi01")) {
             if (VideoStore.getSetting("xiansi01").equals("0")) {
-                AppConfig.enableCache = false;
+                AppConfig.showTitle = false;
             } else {
-                AppConfig.enableCache = true;
+                AppConfig.showTitle = true;
             }
         }
         if (VideoStore.hasSetting("xiansi02")) {
             if (VideoStore.getSetting("xiansi02").equals("0")) {
-                AppConfig.enableLog = false;
+                AppConfig.showClock = false;
             } else {
-                AppConfig.enableLog = true;
+                AppConfig.showClock = true;
             }
         }
         if (VideoStore.hasSetting("xiansi03")) {
             if (VideoStore.getSetting("xiansi03").equals("0")) {
-                AppConfig.enableUpdate = false;
+                AppConfig.showSpeed = false;
             } else {
-                AppConfig.enableUpdate = true;
+                AppConfig.showSpeed = true;
             }
         }
         if (VideoStore.hasSetting("xiansi04")) {
             if (VideoStore.getSetting("xiansi04").equals("0")) {
-                AppConfig.enableDebug = false;
+                AppConfig.showProgress = false;
             } else {
-                AppConfig.enableDebug = true;
+                AppConfig.showProgress = true;
             }
         }
         if (VideoStore.hasSetting("from")) {
-            AppConfig.libPrefix = VideoStore.getSetting("from");
+            AppConfig.sourceName = VideoStore.getSetting("from");
         }
         super.onInitActivityData(intent, extras, msgId);
     }
@@ -510,19 +510,19 @@ public class LanQrActivity extends BaseActivity {
         super.onResumeActivity();
         String state = Environment.getExternalStorageState();
         if (state.equals(Environment.MEDIA_MOUNTED)) {
-            AppConfig.cacheFile = android.os.Environment.getExternalStorageDirectory();
-            AppConfig.lastUrl = AppConfig.cacheFile.getPath() + "/zdytv.db";
-            if (!VideoStore.createTables(AppConfig.lastUrl)) {
-                AppConfig.cacheFile = AppRuntime.getAppContext().getFilesDir();
-                AppConfig.lastUrl = AppConfig.cacheFile.getPath() + "/zdytv.db";
-                if (!VideoStore.createTables(AppConfig.lastUrl)) {
+            AppConfig.dbDir = android.os.Environment.getExternalStorageDirectory();
+            AppConfig.dbPath = AppConfig.dbDir.getPath() + "/zdytv.db";
+            if (!VideoStore.createTables(AppConfig.dbPath)) {
+                AppConfig.dbDir = AppRuntime.getAppContext().getFilesDir();
+                AppConfig.dbPath = AppConfig.dbDir.getPath() + "/zdytv.db";
+                if (!VideoStore.createTables(AppConfig.dbPath)) {
                     AppRuntime.showToast("错误：数据库创建失败! 安卓版本：" + String.valueOf(android.os.Build.VERSION.SDK_INT), false);
                 }
             }
         } else {
-            AppConfig.cacheFile = AppRuntime.getAppContext().getFilesDir();
-            AppConfig.lastUrl = AppConfig.cacheFile.getPath() + "/zdytv.db";
-            if (!VideoStore.createTables(AppConfig.lastUrl)) {
+            AppConfig.dbDir = AppRuntime.getAppContext().getFilesDir();
+            AppConfig.dbPath = AppConfig.dbDir.getPath() + "/zdytv.db";
+            if (!VideoStore.createTables(AppConfig.dbPath)) {
                 AppRuntime.showToast("错误：数据库创建失败! 安卓版本：" + String.valueOf(android.os.Build.VERSION.SDK_INT), false);
             }
         }
@@ -570,8 +570,8 @@ public class LanQrActivity extends BaseActivity {
     }
 
     protected int onButtonClick(ButtonControl button, int msgId) {
-        AppConfig.retryCount = 0;
-        AppConfig.isRetrying = false;
+        AppConfig.startPosition = 0;
+        AppConfig.isLive = false;
         if (button == this.menuButton1) {
             new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
             PopupWindowControl popup = PopupWindowControl.create(this);
@@ -606,7 +606,7 @@ public class LanQrActivity extends BaseActivity {
             hint.setTextColor(Color.YELLOW);
             hint.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
             hint.setPadding(5, 5, 5, 5);
-            VideoStore.loadRecords(AppConfig.lastUrl, listView);
+            VideoStore.loadRecords(AppConfig.dbPath, listView);
             popup.setContentView(vContainer, 10, 10, 10, 10);
             popup.setBackgroundRes(this.buttonBgNormal);
             popup.show();
@@ -645,7 +645,7 @@ public class LanQrActivity extends BaseActivity {
             hint.setTextColor(Color.YELLOW);
             hint.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
             hint.setPadding(5, 5, 5, 5);
-            VideoStore.loadCollects(AppConfig.lastUrl, listView);
+            VideoStore.loadCollects(AppConfig.dbPath, listView);
             popup.setContentView(vContainer, 10, 10, 10, 10);
             popup.setBackgroundRes(this.buttonBgNormal);
             popup.show();
@@ -663,7 +663,7 @@ public class LanQrActivity extends BaseActivity {
             vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
             vContainer.setHorizontalGravity(1);
             vContainer.setLayoutSize(-1, -1);
-            this.configJson = JsonObjectParser.parseObject(AppConfig.userAgent);
+            this.configJson = JsonObjectParser.parseObject(AppConfig.configJsonText);
             if (this.configJson != null) {
                 int sourceCount = this.configJson.optJSONObject("data").optJSONObject("list").length();
                 for (int i = 0; i < sourceCount; i++) {
@@ -705,14 +705,14 @@ public class LanQrActivity extends BaseActivity {
                 String localIp = this.localServer.getLocalIp();
                 boolean started = this.localServer.start("0.0.0.0");
                 if (started) {
-                    AppConfig.stationCode = "http://" + localIp + ":" + String.valueOf(this.localServer.getListenPort()) + "/?type=zdytv";
+                    AppConfig.lanAddress = "http://" + localIp + ":" + String.valueOf(this.localServer.getListenPort()) + "/?type=zdytv";
                 } else {
                     AppRuntime.showToast("扫码服务启动失败! " + localIp, false);
                 }
             }
             ImageViewControl qrView = ImageViewControl.sNewInstance(this, null);
             qrView.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(200.0), ScreenScaleUtil.scaleToScreenWidthInt(200.0));
-            qrView.setImageBitmap(CodeCreator.createQRCode(AppConfig.stationCode, 400, 400, null));
+            qrView.setImageBitmap(CodeCreator.createQRCode(AppConfig.lanAddress, 400, 400, null));
             qrView.setVisibility(0);
             LinearLayoutControl sideContainer = LinearLayoutControl.sNewInstance(this, null);
             sideContainer.setOrientation(1);
@@ -737,7 +737,7 @@ public class LanQrActivity extends BaseActivity {
             }, AppConfig.msgId116);
             TextViewControl infoLabel = TextViewControl.sNewInstance(this, null);
             infoLabel.setTextColor(Color.WHITE);
-            infoLabel.setText("局域网地址：" + AppConfig.stationCode);
+            infoLabel.setText("局域网地址：" + AppConfig.lanAddress);
             infoLabel.setGravity(Gravity.CENTER_VERTICAL);
             TextViewControl hintText = TextViewControl.sNewInstance(this, null);
             hintText.setTextColor(Color.WHITE);
@@ -781,7 +781,7 @@ public class LanQrActivity extends BaseActivity {
             vContainer.setLayoutSize(-1, -1);
             TextViewControl codeView = TextViewControl.sNewInstance(this, null);
             codeView.setTextColor(Color.WHITE);
-            codeView.setText(AppConfig.channelCode);
+            codeView.setText(AppConfig.noticeText);
             vContainer.addView(codeView, null);
             codeView.setMaxLines(1);
             codeView.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
@@ -794,24 +794,24 @@ public class LanQrActivity extends BaseActivity {
             if (this.rawList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
                 return 0;
             }
-            AppConfig.defaultCategory = String.valueOf(button.GetTextView().getText());
-            AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("host", ""));
-            AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("patch", ""));
-            AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("info", ""));
-            AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("cookie", ""));
-            AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_list", ""));
-            AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_px", ""));
-            AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_title", ""));
-            AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_img", ""));
-            AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_update", ""));
-            AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_content", ""));
-            AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_from_list", ""));
-            AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_list", ""));
-            AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_id", ""));
-            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("image", "")).equals("true")) {
-                AppConfig.isAutoPlay = true;
+            AppConfig.categoryName = String.valueOf(button.GetTextView().getText());
+            AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", ""));
+            AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", ""));
+            AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", ""));
+            AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", ""));
+            AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", ""));
+            AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", ""));
+            AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", ""));
+            AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", ""));
+            AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", ""));
+            AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", ""));
+            AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", ""));
+            AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", ""));
+            AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", ""));
+            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "")).equals("true")) {
+                AppConfig.loadImages = true;
             } else {
-                AppConfig.isAutoPlay = false;
+                AppConfig.loadImages = false;
             }
             AndComActivity.sStartNewActivity(this, PagedListActivity.class, null, 0, 0);
             AndComActivity.setTransitionAnimation(this, 5);
@@ -820,24 +820,24 @@ public class LanQrActivity extends BaseActivity {
             if (this.rawList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
                 return 0;
             }
-            AppConfig.defaultCategory = String.valueOf(button.GetTextView().getText());
-            AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("host", ""));
-            AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("patch", ""));
-            AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("info", ""));
-            AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("cookie", ""));
-            AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_list", ""));
-            AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_px", ""));
-            AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_title", ""));
-            AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_img", ""));
-            AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_update", ""));
-            AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_content", ""));
-            AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_from_list", ""));
-            AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_list", ""));
-            AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_id", ""));
-            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("image", "")).equals("true")) {
-                AppConfig.isAutoPlay = true;
+            AppConfig.categoryName = String.valueOf(button.GetTextView().getText());
+            AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", ""));
+            AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", ""));
+            AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", ""));
+            AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", ""));
+            AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", ""));
+            AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", ""));
+            AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", ""));
+            AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", ""));
+            AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", ""));
+            AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", ""));
+            AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", ""));
+            AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", ""));
+            AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", ""));
+            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "")).equals("true")) {
+                AppConfig.loadImages = true;
             } else {
-                AppConfig.isAutoPlay = false;
+                AppConfig.loadImages = false;
             }
             AndComActivity.sStartNewActivity(this, PagedListActivity.class, null, 0, 0);
             AndComActivity.setTransitionAnimation(this, 5);
@@ -846,24 +846,24 @@ public class LanQrActivity extends BaseActivity {
             if (this.rawList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
                 return 0;
             }
-            AppConfig.defaultCategory = String.valueOf(button.GetTextView().getText());
-            AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("host", ""));
-            AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("patch", ""));
-            AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("info", ""));
-            AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("cookie", ""));
-            AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_list", ""));
-            AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_px", ""));
-            AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_title", ""));
-            AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_img", ""));
-            AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_update", ""));
-            AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_content", ""));
-            AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_from_list", ""));
-            AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_list", ""));
-            AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_id", ""));
-            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("image", "")).equals("true")) {
-                AppConfig.isAutoPlay = true;
+            AppConfig.categoryName = String.valueOf(button.GetTextView().getText());
+            AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", ""));
+            AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", ""));
+            AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", ""));
+            AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", ""));
+            AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", ""));
+            AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", ""));
+            AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", ""));
+            AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", ""));
+            AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", ""));
+            AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", ""));
+            AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", ""));
+            AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", ""));
+            AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", ""));
+            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "")).equals("true")) {
+                AppConfig.loadImages = true;
             } else {
-                AppConfig.isAutoPlay = false;
+                AppConfig.loadImages = false;
             }
             AndComActivity.sStartNewActivity(this, PagedListActivity.class, null, 0, 0);
             AndComActivity.setTransitionAnimation(this, 5);
@@ -872,24 +872,24 @@ public class LanQrActivity extends BaseActivity {
             if (this.rawList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
                 return 0;
             }
-            AppConfig.defaultCategory = String.valueOf(button.GetTextView().getText());
-            AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("host", ""));
-            AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("patch", ""));
-            AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("info", ""));
-            AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("cookie", ""));
-            AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_list", ""));
-            AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_px", ""));
-            AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_title", ""));
-            AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_img", ""));
-            AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_update", ""));
-            AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_content", ""));
-            AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_from_list", ""));
-            AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_list", ""));
-            AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_id", ""));
-            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("image", "")).equals("true")) {
-                AppConfig.isAutoPlay = true;
+            AppConfig.categoryName = String.valueOf(button.GetTextView().getText());
+            AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", ""));
+            AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", ""));
+            AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", ""));
+            AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", ""));
+            AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", ""));
+            AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", ""));
+            AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", ""));
+            AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", ""));
+            AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", ""));
+            AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", ""));
+            AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", ""));
+            AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", ""));
+            AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", ""));
+            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "")).equals("true")) {
+                AppConfig.loadImages = true;
             } else {
-                AppConfig.isAutoPlay = false;
+                AppConfig.loadImages = false;
             }
             AndComActivity.sStartNewActivity(this, PagedListActivity.class, null, 0, 0);
             AndComActivity.setTransitionAnimation(this, 5);
@@ -898,58 +898,58 @@ public class LanQrActivity extends BaseActivity {
             if (this.rawList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
                 return 0;
             }
-            AppConfig.defaultCategory = String.valueOf(button.GetTextView().getText());
-            AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("host", ""));
-            AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("patch", ""));
-            AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("info", ""));
-            AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("cookie", ""));
-            AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_list", ""));
-            AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_px", ""));
-            AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_title", ""));
-            AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_img", ""));
-            AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_update", ""));
-            AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_content", ""));
-            AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_from_list", ""));
-            AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_list", ""));
-            AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_id", ""));
-            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("image", "")).equals("true")) {
-                AppConfig.isAutoPlay = true;
+            AppConfig.categoryName = String.valueOf(button.GetTextView().getText());
+            AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", ""));
+            AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", ""));
+            AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", ""));
+            AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", ""));
+            AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", ""));
+            AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", ""));
+            AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", ""));
+            AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", ""));
+            AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", ""));
+            AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", ""));
+            AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", ""));
+            AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", ""));
+            AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", ""));
+            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "")).equals("true")) {
+                AppConfig.loadImages = true;
             } else {
-                AppConfig.isAutoPlay = false;
+                AppConfig.loadImages = false;
             }
             AndComActivity.sStartNewActivity(this, PagedListActivity.class, null, 0, 0);
             AndComActivity.setTransitionAnimation(this, 5);
         }
         if (button == this.sourceButton6) {
-            AppConfig.defaultCategory = String.valueOf(button.GetTextView().getText());
-            this.httpClient.sendRequest(AppConfig.deviceId + "/api/tv.php?key=" + AppConfig.fromApiKey, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId117);
+            AppConfig.categoryName = String.valueOf(button.GetTextView().getText());
+            this.httpClient.sendRequest(AppConfig.apiHost + "/api/tv.php?key=" + AppConfig.fromApiKey, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId117);
         }
         if (msgId == AppConfig.msgId103) {
-            AppConfig.deviceId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject("host").optString("0", ""));
-            AppConfig.libPrefix = String.valueOf(button.GetTextView().getText());
-            VideoStore.saveSetting("from", AppConfig.libPrefix);
-            this.fromText.setText(AppConfig.libPrefix);
-            AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("host", ""));
-            AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("patch", ""));
-            AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("info", ""));
-            AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("cookie", ""));
-            AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_list", ""));
-            AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_px", ""));
-            AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_title", ""));
-            AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_img", ""));
-            AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_update", ""));
-            AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_content", ""));
-            AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_from_list", ""));
-            AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_list", ""));
-            AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_id", ""));
-            this.rawList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("list", ""));
-            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("image", "")).equals("true")) {
-                AppConfig.isAutoPlay = true;
+            AppConfig.apiHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject("host").optString("0", ""));
+            AppConfig.sourceName = String.valueOf(button.GetTextView().getText());
+            VideoStore.saveSetting("from", AppConfig.sourceName);
+            this.fromText.setText(AppConfig.sourceName);
+            AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", ""));
+            AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", ""));
+            AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", ""));
+            AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", ""));
+            AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", ""));
+            AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", ""));
+            AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", ""));
+            AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", ""));
+            AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", ""));
+            AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", ""));
+            AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", ""));
+            AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", ""));
+            AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", ""));
+            this.rawList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("list", ""));
+            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "")).equals("true")) {
+                AppConfig.loadImages = true;
             } else {
-                AppConfig.isAutoPlay = false;
+                AppConfig.loadImages = false;
             }
             this.popupView.dismiss();
-            AppRuntime.showToast(AppConfig.libPrefix, false);
+            AppRuntime.showToast(AppConfig.sourceName, false);
         }
         if (msgId == AppConfig.msgId116) {
             new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
@@ -966,7 +966,7 @@ public class LanQrActivity extends BaseActivity {
                     AppConfig.fromApiKey = StringUtil.takeTail(String.valueOf(editText.GetTextView().getText()), (String.valueOf(editText.GetTextView().getText()).length() - keyIndex) - 4);
                     VideoStore.saveSetting("key", AppConfig.fromApiKey);
                 }
-                this.httpClient.sendRequest(editText.GetTextView().getText() + "&imei=" + AppConfig.sessionId, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId100);
+                this.httpClient.sendRequest(editText.GetTextView().getText() + "&imei=" + AppConfig.deviceId, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId100);
                 this.popupView.dismiss();
             } else {
                 AppRuntime.showToast("请输入一个有效的初始地址", false);
@@ -978,47 +978,47 @@ public class LanQrActivity extends BaseActivity {
     protected int onHttpResponse(HttpClient client, int statusCode, byte[] body, String finalUrl, String errorText, int msgId) {
         if (client == this.httpClient) {
             if (msgId == AppConfig.msgId100) {
-                AppConfig.userAgent = StringUtil.bytesToString(body);
-                if (StringUtil.isEmpty(AppConfig.userAgent)) {
+                AppConfig.configJsonText = StringUtil.bytesToString(body);
+                if (StringUtil.isEmpty(AppConfig.configJsonText)) {
                     AppRuntime.showToast("错误：json文本为空!", false);
                     return 0;
                 }
-                this.configJson = JsonObjectParser.parseObject(AppConfig.userAgent);
+                this.configJson = JsonObjectParser.parseObject(AppConfig.configJsonText);
                 if (this.configJson != null) {
                     int hostCount = this.configJson.optJSONObject("data").optJSONObject("host").length();
-                    AppConfig.sourceUrls = new String[Math.max(3, hostCount)];
+                    AppConfig.hosts = new String[Math.max(3, hostCount)];
                     for (int i = 0; i < hostCount; ++i) {
-                        AppConfig.sourceUrls[i] = String.valueOf(this.configJson.optJSONObject("data").optJSONObject("host").optString(String.valueOf(i), ""));
+                        AppConfig.hosts[i] = String.valueOf(this.configJson.optJSONObject("data").optJSONObject("host").optString(String.valueOf(i), ""));
                     }
-                    AppConfig.deviceId = AppConfig.sourceUrls[0];
-                    AppConfig.channelCode = String.valueOf(this.configJson.optJSONObject("data").optString("msg", ""));
+                    AppConfig.apiHost = AppConfig.hosts[0];
+                    AppConfig.noticeText = String.valueOf(this.configJson.optJSONObject("data").optString("msg", ""));
                     if (VideoStore.hasSetting("from")) {
-                        AppConfig.libPrefix = VideoStore.getSetting("from");
-                        if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject("list")).indexOf(AppConfig.libPrefix, 0) == -1) {
-                            AppConfig.libPrefix = String.valueOf(this.configJson.optJSONObject("data").optJSONObject("list").optString("0", ""));
+                        AppConfig.sourceName = VideoStore.getSetting("from");
+                        if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject("list")).indexOf(AppConfig.sourceName, 0) == -1) {
+                            AppConfig.sourceName = String.valueOf(this.configJson.optJSONObject("data").optJSONObject("list").optString("0", ""));
                         }
                     } else {
-                        AppConfig.libPrefix = String.valueOf(this.configJson.optJSONObject("data").optJSONObject("list").optString("0", ""));
+                        AppConfig.sourceName = String.valueOf(this.configJson.optJSONObject("data").optJSONObject("list").optString("0", ""));
                     }
-                    this.fromText.setText(AppConfig.libPrefix);
-                    AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("host", ""));
-                    AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("patch", ""));
-                    AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("info", ""));
-                    AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("cookie", ""));
-                    AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_list", ""));
-                    AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_px", ""));
-                    AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_title", ""));
-                    AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_img", ""));
-                    AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_update", ""));
-                    AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_content", ""));
-                    AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_from_list", ""));
-                    AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_list", ""));
-                    AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("reg_play_id", ""));
-                    this.rawList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("list", ""));
-                    if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optString("image", "")).equals("true")) {
-                        AppConfig.isAutoPlay = true;
+                    this.fromText.setText(AppConfig.sourceName);
+                    AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", ""));
+                    AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", ""));
+                    AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", ""));
+                    AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", ""));
+                    AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", ""));
+                    AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", ""));
+                    AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", ""));
+                    AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", ""));
+                    AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", ""));
+                    AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", ""));
+                    AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", ""));
+                    AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", ""));
+                    AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", ""));
+                    this.rawList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("list", ""));
+                    if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "")).equals("true")) {
+                        AppConfig.loadImages = true;
                     } else {
-                        AppConfig.isAutoPlay = false;
+                        AppConfig.loadImages = false;
                     }
                     loadHistory();
                 } else {
@@ -1033,18 +1033,18 @@ public class LanQrActivity extends BaseActivity {
                 }
                 this.channelArray = JsonArrayParser.parseArray(responseText);
                 if (this.channelArray != null && this.channelArray.length() > 0) {
-                    ObjectCollectionUtil.clearQuietly(AppConfig.pendingTasks);
-                    ObjectCollectionUtil.clearQuietly(AppConfig.completedTasks);
+                    ObjectCollectionUtil.clearQuietly(AppConfig.episodeNames);
+                    ObjectCollectionUtil.clearQuietly(AppConfig.episodeLinks);
                     for (int i = 0; i < this.channelArray.length(); ++i) {
                         String title = String.valueOf(this.channelArray.optJSONObject(i).optString("name", "")).trim();
                         String url = String.valueOf(this.channelArray.optJSONObject(i).optString("urls", ""));
-                        ObjectCollectionUtil.addQuietly(AppConfig.pendingTasks, title);
-                        ObjectCollectionUtil.addQuietly(AppConfig.completedTasks, url);
+                        ObjectCollectionUtil.addQuietly(AppConfig.episodeNames, title);
+                        ObjectCollectionUtil.addQuietly(AppConfig.episodeLinks, url);
                     }
-                    AppConfig.isRetrying = true;
-                    AppConfig.tempText6 = "直播";
-                    AppConfig.tempText7 = String.valueOf(AppConfig.pendingTasks.get(0));
-                    AppConfig.tempText1 = String.valueOf(AppConfig.completedTasks.get(0));
+                    AppConfig.isLive = true;
+                    AppConfig.playTitle = "直播";
+                    AppConfig.episodeName = String.valueOf(AppConfig.episodeNames.get(0));
+                    AppConfig.playUrl = String.valueOf(AppConfig.episodeLinks.get(0));
                     AndComActivity.sStartNewActivity(this, VideoPlayActivity.class, null, 0, 0);
                     AndComActivity.setTransitionAnimation(this, 5);
                 } else {
@@ -1077,7 +1077,7 @@ public class LanQrActivity extends BaseActivity {
                             AppConfig.fromApiKey = StringUtil.takeTail(targetUrl, (targetUrl.length() - keyIndex) - 4);
                             VideoStore.saveSetting("key", AppConfig.fromApiKey);
                         }
-                        this.httpClient.sendRequest(targetUrl + "&imei=" + AppConfig.sessionId, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId100);
+                        this.httpClient.sendRequest(targetUrl + "&imei=" + AppConfig.deviceId, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId100);
                         this.popupView.dismiss();
                     } else {
                         AppRuntime.showToast("请输入一个有效的初始地址", false);
@@ -1159,30 +1159,30 @@ public class LanQrActivity extends BaseActivity {
         if (msgId == AppConfig.msgId114) {
             new EpisodeInfo();
             EpisodeInfo episodeInfo = (EpisodeInfo) listView.getAdapter().getItem(itemIndex);
-            AppConfig.extraText15 = episodeInfo.episodeTitle;
-            AppConfig.extraText17 = episodeInfo.episodeUrl;
-            AppConfig.extraText16 = episodeInfo.episodeId;
-            AppConfig.tempText7 = episodeInfo.episodeCover;
-            AppConfig.retryCount = StringUtil.parseIntSafe(episodeInfo.episodeDuration);
-            AppConfig.extraText14 = episodeInfo.episodeStatus;
-            if (StringUtil.isEmpty(AppConfig.userAgent)) {
+            AppConfig.videoId = episodeInfo.episodeTitle;
+            AppConfig.videoTitle = episodeInfo.episodeUrl;
+            AppConfig.videoImage = episodeInfo.episodeId;
+            AppConfig.episodeName = episodeInfo.episodeCover;
+            AppConfig.startPosition = StringUtil.parseIntSafe(episodeInfo.episodeDuration);
+            AppConfig.videoSource = episodeInfo.episodeStatus;
+            if (StringUtil.isEmpty(AppConfig.configJsonText)) {
                 AppRuntime.showToast("错误：json文本为空!", false);
             }
-            this.configJson = JsonObjectParser.parseObject(AppConfig.userAgent);
+            this.configJson = JsonObjectParser.parseObject(AppConfig.configJsonText);
             if (this.configJson != null) {
-                AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("host", ""));
-                AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("patch", ""));
-                AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("info", ""));
-                AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("cookie", ""));
-                AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_list", ""));
-                AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_px", ""));
-                AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_title", ""));
-                AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_img", ""));
-                AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_update", ""));
-                AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_content", ""));
-                AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_from_list", ""));
-                AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_play_list", ""));
-                AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_play_id", ""));
+                AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("host", ""));
+                AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("patch", ""));
+                AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("info", ""));
+                AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("cookie", ""));
+                AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_list", ""));
+                AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_px", ""));
+                AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_title", ""));
+                AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_img", ""));
+                AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_update", ""));
+                AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_content", ""));
+                AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_from_list", ""));
+                AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_play_list", ""));
+                AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_play_id", ""));
                 AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
                 AndComActivity.setTransitionAnimation(this, 5);
             } else {
@@ -1192,30 +1192,30 @@ public class LanQrActivity extends BaseActivity {
         if (msgId == AppConfig.msgId115) {
             new VideoMeta();
             VideoMeta videoMeta = (VideoMeta) listView.getAdapter().getItem(itemIndex);
-            AppConfig.extraText15 = videoMeta.videoTitle;
-            AppConfig.extraText17 = videoMeta.videoUrl;
-            AppConfig.extraText16 = videoMeta.coverImageUrl;
-            AppConfig.tempText7 = "";
-            AppConfig.retryCount = 0;
-            AppConfig.extraText14 = videoMeta.summaryText;
-            if (StringUtil.isEmpty(AppConfig.userAgent)) {
+            AppConfig.videoId = videoMeta.videoTitle;
+            AppConfig.videoTitle = videoMeta.videoUrl;
+            AppConfig.videoImage = videoMeta.coverImageUrl;
+            AppConfig.episodeName = "";
+            AppConfig.startPosition = 0;
+            AppConfig.videoSource = videoMeta.summaryText;
+            if (StringUtil.isEmpty(AppConfig.configJsonText)) {
                 AppRuntime.showToast("错误：json文本为空!", false);
             }
-            this.configJson = JsonObjectParser.parseObject(AppConfig.userAgent);
+            this.configJson = JsonObjectParser.parseObject(AppConfig.configJsonText);
             if (this.configJson != null) {
-                AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("host", ""));
-                AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("patch", ""));
-                AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("info", ""));
-                AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("cookie", ""));
-                AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_list", ""));
-                AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_px", ""));
-                AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_title", ""));
-                AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_img", ""));
-                AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_update", ""));
-                AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_content", ""));
-                AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_from_list", ""));
-                AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_play_list", ""));
-                AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_play_id", ""));
+                AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("host", ""));
+                AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("patch", ""));
+                AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("info", ""));
+                AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("cookie", ""));
+                AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_list", ""));
+                AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_px", ""));
+                AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_title", ""));
+                AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_img", ""));
+                AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_update", ""));
+                AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_content", ""));
+                AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_from_list", ""));
+                AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_play_list", ""));
+                AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_play_id", ""));
                 AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
                 AndComActivity.setTransitionAnimation(this, 5);
             } else {
@@ -1225,30 +1225,30 @@ public class LanQrActivity extends BaseActivity {
         if (msgId == AppConfig.msgId118) {
             new ServerEndpoint();
             ServerEndpoint serverEndpoint = (ServerEndpoint) listView.getAdapter().getItem(itemIndex);
-            AppConfig.extraText15 = serverEndpoint.serverHost;
-            AppConfig.extraText17 = serverEndpoint.serverPort;
-            AppConfig.extraText16 = serverEndpoint.serverPath;
-            AppConfig.tempText7 = "";
-            AppConfig.retryCount = 0;
-            AppConfig.extraText14 = serverEndpoint.serverProtocol;
-            if (StringUtil.isEmpty(AppConfig.userAgent)) {
+            AppConfig.videoId = serverEndpoint.serverHost;
+            AppConfig.videoTitle = serverEndpoint.serverPort;
+            AppConfig.videoImage = serverEndpoint.serverPath;
+            AppConfig.episodeName = "";
+            AppConfig.startPosition = 0;
+            AppConfig.videoSource = serverEndpoint.serverProtocol;
+            if (StringUtil.isEmpty(AppConfig.configJsonText)) {
                 AppRuntime.showToast("错误：json文本为空!", false);
             }
-            this.configJson = JsonObjectParser.parseObject(AppConfig.userAgent);
+            this.configJson = JsonObjectParser.parseObject(AppConfig.configJsonText);
             if (this.configJson != null) {
-                AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("host", ""));
-                AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("patch", ""));
-                AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("info", ""));
-                AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("cookie", ""));
-                AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_list", ""));
-                AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_px", ""));
-                AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_title", ""));
-                AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_img", ""));
-                AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_update", ""));
-                AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_content", ""));
-                AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_from_list", ""));
-                AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_play_list", ""));
-                AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_play_id", ""));
+                AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("host", ""));
+                AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("patch", ""));
+                AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("info", ""));
+                AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("cookie", ""));
+                AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_list", ""));
+                AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_px", ""));
+                AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_title", ""));
+                AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_img", ""));
+                AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_update", ""));
+                AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_content", ""));
+                AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_from_list", ""));
+                AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_play_list", ""));
+                AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_play_id", ""));
                 AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
                 AndComActivity.setTransitionAnimation(this, 5);
             } else {
@@ -1265,7 +1265,7 @@ public class LanQrActivity extends BaseActivity {
                 new EpisodeInfo();
                 EpisodeInfo episodeInfo = (EpisodeInfo) listView.getAdapter().getItem(this.selectedIndex);
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (VideoStore.deleteRecord(AppConfig.lastUrl, episodeInfo.episodeStatus, episodeInfo.episodeTitle)) {
+                    if (VideoStore.deleteRecord(AppConfig.dbPath, episodeInfo.episodeStatus, episodeInfo.episodeTitle)) {
                         listView.getAdapter().removeItems(this.selectedIndex, 1, true);
                         if (listView.getAdapter().getCount() < 1) {
                             this.popupView.dismiss();
@@ -1277,7 +1277,7 @@ public class LanQrActivity extends BaseActivity {
                     }
                 }
                 if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (VideoStore.deleteRecord(AppConfig.lastUrl, "", "")) {
+                    if (VideoStore.deleteRecord(AppConfig.dbPath, "", "")) {
                         listView.getAdapter().clearItems(true);
                         this.popupView.dismiss();
                         AppRuntime.showToast("已清空所有记录", false);
@@ -1291,7 +1291,7 @@ public class LanQrActivity extends BaseActivity {
                 new VideoMeta();
                 VideoMeta videoMeta = (VideoMeta) listView.getAdapter().getItem(this.selectedIndex);
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (VideoStore.deleteCollect(AppConfig.lastUrl, videoMeta.summaryText, videoMeta.videoTitle)) {
+                    if (VideoStore.deleteCollect(AppConfig.dbPath, videoMeta.summaryText, videoMeta.videoTitle)) {
                         listView.getAdapter().removeItems(this.selectedIndex, 1, true);
                         if (listView.getAdapter().getCount() < 1) {
                             this.popupView.dismiss();
@@ -1302,7 +1302,7 @@ public class LanQrActivity extends BaseActivity {
                     }
                 }
                 if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (VideoStore.deleteCollect(AppConfig.lastUrl, "", "")) {
+                    if (VideoStore.deleteCollect(AppConfig.dbPath, "", "")) {
                         listView.getAdapter().clearItems(true);
                         this.popupView.dismiss();
                         AppRuntime.showToast("已清空所有收藏", false);
@@ -1322,20 +1322,20 @@ public class LanQrActivity extends BaseActivity {
 
     protected int onContainerLayout(LinearLayoutControl container, int msgId) {
         if (container == this.topLayout) {
-            AppConfig.playCount = container.GetView().getMeasuredWidth();
-            AppConfig.seekPosition = container.GetView().getMeasuredHeight();
+            AppConfig.layoutWidth = container.GetView().getMeasuredWidth();
+            AppConfig.layoutHeight = container.GetView().getMeasuredHeight();
             // Items per history row and their text size depend on the screen height
-            if (AppConfig.seekPosition <= 720) {
-                AppConfig.maxRetries = 5;
-                AppConfig.bufferSeconds = 14;
-            } else if (AppConfig.seekPosition <= 1080 && AppConfig.seekPosition > 720) {
-                AppConfig.maxRetries = 6;
-                AppConfig.bufferSeconds = 13;
-            } else if (AppConfig.seekPosition <= 2160 && AppConfig.seekPosition > 1080) {
-                AppConfig.maxRetries = 7;
-                AppConfig.bufferSeconds = 12;
+            if (AppConfig.layoutHeight <= 720) {
+                AppConfig.rowItemCount = 5;
+                AppConfig.tileTextSize = 14;
+            } else if (AppConfig.layoutHeight <= 1080 && AppConfig.layoutHeight > 720) {
+                AppConfig.rowItemCount = 6;
+                AppConfig.tileTextSize = 13;
+            } else if (AppConfig.layoutHeight <= 2160 && AppConfig.layoutHeight > 1080) {
+                AppConfig.rowItemCount = 7;
+                AppConfig.tileTextSize = 12;
             }
-            if (AppConfig.playCount > 0) {
+            if (AppConfig.layoutWidth > 0) {
                 this.hasLayoutWidth = true;
             }
         }
@@ -1357,30 +1357,30 @@ public class LanQrActivity extends BaseActivity {
         if (msgId == AppConfig.msgId101) {
             TextViewControl textView = (TextViewControl) AndroidView.sSafeGetVolView(container.GetViewGroup().getChildAt(1));
             TextViewControl timeView = (TextViewControl) AndroidView.sSafeGetVolView(container.GetViewGroup().getChildAt(2));
-            AppConfig.extraText15 = container.getTag();
-            AppConfig.extraText17 = String.valueOf(textView.GetTextView().getText());
-            AppConfig.tempText7 = String.valueOf(textView.GetTextView().getHint());
-            AppConfig.retryCount = StringUtil.parseIntSafe(String.valueOf(timeView.GetTextView().getHint()));
-            AppConfig.extraText14 = String.valueOf(container.GetView().getContentDescription());
+            AppConfig.videoId = container.getTag();
+            AppConfig.videoTitle = String.valueOf(textView.GetTextView().getText());
+            AppConfig.episodeName = String.valueOf(textView.GetTextView().getHint());
+            AppConfig.startPosition = StringUtil.parseIntSafe(String.valueOf(timeView.GetTextView().getHint()));
+            AppConfig.videoSource = String.valueOf(container.GetView().getContentDescription());
             String fromName = String.valueOf(container.GetView().getContentDescription());
-            if (StringUtil.isEmpty(AppConfig.userAgent)) {
+            if (StringUtil.isEmpty(AppConfig.configJsonText)) {
                 AppRuntime.showToast("错误：json文本为空!", false);
             }
-            this.configJson = JsonObjectParser.parseObject(AppConfig.userAgent);
+            this.configJson = JsonObjectParser.parseObject(AppConfig.configJsonText);
             if (this.configJson != null) {
-                AppConfig.extraText1 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("host", ""));
-                AppConfig.extraText2 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("patch", ""));
-                AppConfig.extraText3 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("info", ""));
-                AppConfig.extraText4 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("cookie", ""));
-                AppConfig.extraText5 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_list", ""));
-                AppConfig.extraText6 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_px", ""));
-                AppConfig.extraText7 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_title", ""));
-                AppConfig.extraText8 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_img", ""));
-                AppConfig.extraText9 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_update", ""));
-                AppConfig.extraText10 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_content", ""));
-                AppConfig.extraText11 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_from_list", ""));
-                AppConfig.extraText12 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_play_list", ""));
-                AppConfig.extraText13 = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_play_id", ""));
+                AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("host", ""));
+                AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("patch", ""));
+                AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("info", ""));
+                AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("cookie", ""));
+                AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_list", ""));
+                AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_px", ""));
+                AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_title", ""));
+                AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_img", ""));
+                AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_update", ""));
+                AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_content", ""));
+                AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_from_list", ""));
+                AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_play_list", ""));
+                AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_play_id", ""));
                 AppConfig.userToken = String.valueOf(this.titleText.GetTextView().getText());
                 AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
                 AndComActivity.setTransitionAnimation(this, 5);
@@ -1400,8 +1400,8 @@ public class LanQrActivity extends BaseActivity {
         new ImageViewControl(this, new ImageView(this)).onInitControlContent(this, null);
         new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
         new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
-        int totalSpacing = AppConfig.maxRetries * 15;
-        int itemWidth = (AppConfig.playCount - totalSpacing) / AppConfig.maxRetries;
+        int totalSpacing = AppConfig.rowItemCount * 15;
+        int itemWidth = (AppConfig.layoutWidth - totalSpacing) / AppConfig.rowItemCount;
         int imageHeight = itemWidth + 132;
         if (container.GetViewGroup().getChildCount() == 0) {
             LinearLayoutControl rowContainer = LinearLayoutControl.sNewInstance(this, null);
@@ -1411,7 +1411,7 @@ public class LanQrActivity extends BaseActivity {
         // New items go into the last row until it is full
         LinearLayoutControl currentRow = (LinearLayoutControl) AndroidView.sSafeGetVolView(container.GetViewGroup()
                 .getChildAt(container.GetViewGroup().getChildCount() - 1));
-        if (currentRow.GetViewGroup().getChildCount() < AppConfig.maxRetries) {
+        if (currentRow.GetViewGroup().getChildCount() < AppConfig.rowItemCount) {
             LinearLayoutControl item = LinearLayoutControl.sNewInstance(this, null);
             item.setOrientation(1);
             ImageViewControl imageView = ImageViewControl.sNewInstance(this, null);
@@ -1429,7 +1429,7 @@ public class LanQrActivity extends BaseActivity {
                 String urlPrefix = imageUrl.substring(0, 1);
                 // Relative image paths are resolved against the source's host
                 if (urlPrefix.equals("/")) {
-                    this.configJson = JsonObjectParser.parseObject(AppConfig.userAgent);
+                    this.configJson = JsonObjectParser.parseObject(AppConfig.configJsonText);
                     String host = this.configJson != null ? String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("host", "")) : "";
                     imageUrl = host + imageUrl;
                 }
@@ -1442,7 +1442,7 @@ public class LanQrActivity extends BaseActivity {
             tvTitle.setText(title.trim());
             tvTitle.setHint(episodeIndex);
             tvTitle.setTextColor(Color.WHITE);
-            tvTitle.setTextSize(ScreenScaleUtil.scaleToScreenWidth(AppConfig.bufferSeconds));
+            tvTitle.setTextSize(ScreenScaleUtil.scaleToScreenWidth(AppConfig.tileTextSize));
             tvTitle.setSingleLine(true);
             tvTitle.setLines(1);
             tvTitle.setGravity(Gravity.CENTER_VERTICAL);
@@ -1450,7 +1450,7 @@ public class LanQrActivity extends BaseActivity {
             tvDuration.setText(VideoStore.formatDuration(StringUtil.parseIntSafe(duration)));
             tvDuration.setHint(duration);
             tvDuration.setTextColor(Color.WHITE);
-            tvDuration.setTextSize(ScreenScaleUtil.scaleToScreenWidth(AppConfig.bufferSeconds - 2));
+            tvDuration.setTextSize(ScreenScaleUtil.scaleToScreenWidth(AppConfig.tileTextSize - 2));
             tvDuration.setSingleLine(true);
             tvDuration.setLines(1);
             tvDuration.setGravity(Gravity.CENTER_VERTICAL);
@@ -1478,9 +1478,9 @@ public class LanQrActivity extends BaseActivity {
     }
 
     public void loadHistory() {
-        SQLiteDatabase database = DatabaseUtil.openDatabase(AppConfig.lastUrl, null);
+        SQLiteDatabase database = DatabaseUtil.openDatabase(AppConfig.dbPath, null);
         if (database != null) {
-            Cursor cursor = DatabaseUtil.rawQuery(database, "SELECT * FROM record ORDER BY `uptime` DESC LIMIT 0," + String.valueOf(AppConfig.maxRetries), null);
+            Cursor cursor = DatabaseUtil.rawQuery(database, "SELECT * FROM record ORDER BY `uptime` DESC LIMIT 0," + String.valueOf(AppConfig.rowItemCount), null);
             this.historyLayout.removeAllViews();
             if (cursor != null && CursorUtil.getCount(cursor) > 0) {
                 while (CursorUtil.moveToNext(cursor)) {

@@ -148,16 +148,16 @@ public class PagedListActivity extends BaseActivity {
     public void onInitActivityData(Intent intent, Object[] args, int flags) {
         threadPool = ExecutorUtil.createExecutor();//线程池初始化
         super.onInitActivityData(intent, args, flags);//父类初始化
-        pageData = JsonObjectParser.parseObject(AppConfig.userAgent);//加载数据
+        pageData = JsonObjectParser.parseObject(AppConfig.configJsonText);//加载数据
         if (pageData != null) {
             typeContainer.removeAllViews();
-            int categoryCount = pageData.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optJSONObject("list").optJSONObject(AppConfig.defaultCategory).optJSONObject("类型").length();
-            for (int i1 = 0; i1 < categoryCount; i1++) {
+            int categoryCount = pageData.optJSONObject("data").optJSONObject(AppConfig.sourceName).optJSONObject("list").optJSONObject(AppConfig.categoryName).optJSONObject("类型").length();
+            for (int i = 0; i < categoryCount; i++) {
                 ButtonControl tabButton = ButtonControl.sNewInstance(this, null);
                 tabButton.setTextColor(-1);
                 tabButton.setBackgroundRes(itemBackground);
-                tabButton.setText(pageData.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optJSONObject("list").optJSONObject(AppConfig.defaultCategory).optJSONObject("类型").optString(i1 + "", ""));
-                tabButton.setHint(pageData.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optJSONObject("list").optJSONObject(AppConfig.defaultCategory).optJSONObject("地址").optString(i1 + "", ""));
+                tabButton.setText(pageData.optJSONObject("data").optJSONObject(AppConfig.sourceName).optJSONObject("list").optJSONObject(AppConfig.categoryName).optJSONObject("类型").optString(i + "", ""));
+                tabButton.setHint(pageData.optJSONObject("data").optJSONObject(AppConfig.sourceName).optJSONObject("list").optJSONObject(AppConfig.categoryName).optJSONObject("地址").optString(i + "", ""));
                 tabButton.setOnClickListener(new AndroidView.OnClickListener() {
                     @Override
                     public int dispatch(AndroidView view, int event) {
@@ -181,12 +181,12 @@ public class PagedListActivity extends BaseActivity {
                         ScreenScaleUtil.scaleToScreenWidthInt(40.0));
                 tabButton.setPadding(5, 5, 5, 5);
             }
-            pageUrl = pageData.optJSONObject("data").optJSONObject(AppConfig.libPrefix).optJSONObject("list").optJSONObject(AppConfig.defaultCategory).optJSONObject("地址").optString("0", "");
+            pageUrl = pageData.optJSONObject("data").optJSONObject(AppConfig.sourceName).optJSONObject("list").optJSONObject(AppConfig.categoryName).optJSONObject("地址").optString("0", "");
             //请求第一页
             requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
-            requestHeaders.put("Referer", AppConfig.extraText1);
-            if (StringUtil.isEmpty(AppConfig.extraText4) == false) {
-                requestHeaders.put("Cookie", AppConfig.extraText4);
+            requestHeaders.put("Referer", AppConfig.sourceHost);
+            if (StringUtil.isEmpty(AppConfig.cookie) == false) {
+                requestHeaders.put("Cookie", AppConfig.cookie);
             }
             httpClient.sendRequest(pageUrl.replace("[pg]", String.valueOf(pageIndex)), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId101);
         }
@@ -220,7 +220,7 @@ public class PagedListActivity extends BaseActivity {
     @Override
     public void onResumeActivity() {
         AndComActivity.setKeepScreenOn(this, true);
-        AppConfig.retryCount = 0;
+        AppConfig.startPosition = 0;
         super.onResumeActivity();
     }
 
@@ -246,9 +246,9 @@ public class PagedListActivity extends BaseActivity {
             resultContainer.removeAllViews();
             pageUrl = String.valueOf(button.GetTextView().getHint());
             requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
-            requestHeaders.put("Referer", AppConfig.extraText1);
-            if (StringUtil.isEmpty(AppConfig.extraText4) == false) {
-                requestHeaders.put("Cookie", AppConfig.extraText4);
+            requestHeaders.put("Referer", AppConfig.sourceHost);
+            if (StringUtil.isEmpty(AppConfig.cookie) == false) {
+                requestHeaders.put("Cookie", AppConfig.cookie);
             }
             httpClient.sendRequest(pageUrl.replace("[pg]", String.valueOf(pageIndex)), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId101);
         }
@@ -277,11 +277,11 @@ public class PagedListActivity extends BaseActivity {
                     AppRuntime.showToast("错误：返回文本为空!", false);
                     return 0;
                 }
-                String className = AppConfig.extraText6;
-                String nextPageFlag = AppConfig.extraText5;
-                String[] parts = VideoStore.safeSplit(className, ",", 0);
-                if (StringUtil.isEmpty(nextPageFlag) == false) {
-                    Matcher matcher = VideoStore.findMatcher(nextPageFlag, responseText);
+                String groupOrder = AppConfig.regPx;
+                String listPattern = AppConfig.regList;
+                String[] parts = VideoStore.safeSplit(groupOrder, ",", 0);
+                if (StringUtil.isEmpty(listPattern) == false) {
+                    Matcher matcher = VideoStore.findMatcher(listPattern, responseText);
                     if (matcher == null) {
                         AppRuntime.showToast("错误：匹配对象为空!", false);
                         isLoading = false;
@@ -298,11 +298,11 @@ public class PagedListActivity extends BaseActivity {
                         String title = MatchUtil.group(matcher, StringUtil.parseIntSafe(parts[1]));
                         String coverUrl = MatchUtil.group(matcher, StringUtil.parseIntSafe(parts[2]));
                         String subTitle = MatchUtil.group(matcher, StringUtil.parseIntSafe(parts[3]));
-                        String host = AppConfig.libPrefix;
+                        String fromName = AppConfig.sourceName;
                         if (StringUtil.isEmpty(videoId) || StringUtil.isEmpty(title)) {
                             continue;
                         }
-                        addResultRow(resultContainer, videoId, title, coverUrl, subTitle, host, AppConfig.msgId101);
+                        addResultRow(resultContainer, videoId, title, coverUrl, subTitle, fromName, AppConfig.msgId101);
                         counter++;
                     }
                     if (counter > 0) {
@@ -338,8 +338,8 @@ public class PagedListActivity extends BaseActivity {
         new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
 
         final int vMarginDp = 15;
-        final int vTotalDistance = (AppConfig.playCount - vMarginDp * AppConfig.maxRetries);
-        final int imageWidth = vTotalDistance / AppConfig.maxRetries;
+        final int vTotalDistance = (AppConfig.layoutWidth - vMarginDp * AppConfig.rowItemCount);
+        final int imageWidth = vTotalDistance / AppConfig.rowItemCount;
         final int imageHeight = imageWidth + 132;
         //判断行组件是否为空，为空则创建行组件
         if (vResultContainer.GetViewGroup().getChildCount() == 0) {
@@ -350,7 +350,7 @@ public class PagedListActivity extends BaseActivity {
         //取得最后一行
         LinearLayoutControl vResultRow = (LinearLayoutControl) AndroidView.sSafeGetVolView(vResultContainer.GetViewGroup().getChildAt(vResultContainer.GetViewGroup().getChildCount() - 1));
         //判断行中组件数量，未满则在行中创建新列，已满则创建新行
-        if (vResultRow.GetViewGroup().getChildCount() < AppConfig.maxRetries) {//未满则创建新列
+        if (vResultRow.GetViewGroup().getChildCount() < AppConfig.rowItemCount) {//未满则创建新列
             LinearLayoutControl listItem = LinearLayoutControl.sNewInstance(this, null);
             listItem.setOrientation(1);
             ImageViewControl detailImage = ImageViewControl.sNewInstance(this, null);
@@ -363,11 +363,11 @@ public class PagedListActivity extends BaseActivity {
             detailImage.setLayoutSize(imageWidth, imageHeight);
             detailImage.setBackgroundRes(placeholderImage);
             detailImage.setScaleType(0);
-            if (AppConfig.isAutoPlay && StringUtil.isEmpty(coverUrl) == false) {
+            if (AppConfig.loadImages && StringUtil.isEmpty(coverUrl) == false) {
                 ImageLoader task = new ImageLoader();
                 String fullUrl;
                 if (coverUrl.substring(0, 1).equals("/") == true) {
-                    fullUrl = AppConfig.extraText1 + coverUrl;
+                    fullUrl = AppConfig.sourceHost + coverUrl;
                 } else {
                     fullUrl = coverUrl;
                 }
@@ -382,14 +382,14 @@ public class PagedListActivity extends BaseActivity {
             }
             vHeaderText.setText(title.trim());
             vHeaderText.setTextColor(Color.WHITE);
-            vHeaderText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(AppConfig.bufferSeconds));
+            vHeaderText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(AppConfig.tileTextSize));
             vHeaderText.setSingleLine(true);
             vHeaderText.setLines(1);
             vHeaderText.setGravity(16);
             vHeaderText.setLayoutSize(imageWidth, 35);
             vFooterText.setText(subTitle);
             vFooterText.setTextColor(Color.WHITE);
-            vFooterText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(AppConfig.bufferSeconds - 2));
+            vFooterText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(AppConfig.tileTextSize - 2));
             vFooterText.setSingleLine(true);
             vFooterText.setLines(1);
             vFooterText.setGravity(16);
@@ -437,11 +437,11 @@ public class PagedListActivity extends BaseActivity {
             detailImage.setLayoutSize(imageWidth, imageHeight);
             detailImage.setBackgroundRes(placeholderImage);
             detailImage.setScaleType(0);
-            if (AppConfig.isAutoPlay && StringUtil.isEmpty(coverUrl) == false) {
+            if (AppConfig.loadImages && StringUtil.isEmpty(coverUrl) == false) {
                 ImageLoader task = new ImageLoader();
                 String fullUrl;
                 if (coverUrl.substring(0, 1).equals("/") == true) {
-                    fullUrl = AppConfig.extraText1 + coverUrl;
+                    fullUrl = AppConfig.sourceHost + coverUrl;
                 } else {
                     fullUrl = coverUrl;
                 }
@@ -456,14 +456,14 @@ public class PagedListActivity extends BaseActivity {
             }
             vHeaderText.setText(title.trim());
             vHeaderText.setTextColor(Color.WHITE);
-            vHeaderText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(AppConfig.bufferSeconds));
+            vHeaderText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(AppConfig.tileTextSize));
             vHeaderText.setSingleLine(true);
             vHeaderText.setLines(1);
             vHeaderText.setGravity(16);
             vHeaderText.setLayoutSize(imageWidth, 35);
             vFooterText.setText(subTitle);
             vFooterText.setTextColor(Color.WHITE);
-            vFooterText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(AppConfig.bufferSeconds - 2));
+            vFooterText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(AppConfig.tileTextSize - 2));
             vFooterText.setSingleLine(true);
             vFooterText.setLines(1);
             vFooterText.setGravity(16);
@@ -512,9 +512,9 @@ public class PagedListActivity extends BaseActivity {
     protected int onTabClick(LinearLayoutControl vTabView, int status) {
         if (status == AppConfig.msgId101) {
             TextViewControl vVideoTitle = (TextViewControl) AndroidView.sSafeGetVolView(vTabView.GetViewGroup().getChildAt(1));
-            AppConfig.extraText15 = vTabView.getTag();
-            AppConfig.extraText17 = String.valueOf(vVideoTitle.GetTextView().getText());
-            AppConfig.extraText14 = String.valueOf(vTabView.GetView().getContentDescription());
+            AppConfig.videoId = vTabView.getTag();
+            AppConfig.videoTitle = String.valueOf(vVideoTitle.GetTextView().getText());
+            AppConfig.videoSource = String.valueOf(vTabView.GetView().getContentDescription());
             AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
             AndComActivity.setTransitionAnimation(this, 5);
 

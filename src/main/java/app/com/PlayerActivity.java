@@ -252,22 +252,22 @@ public class PlayerActivity extends BaseActivity {
 		loadingDialog.setCancelable(true);
 		AppConfig.errorCount = 0;
 		requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
-		requestHeaders.put("Referer", AppConfig.extraText1);
-		if (!StringUtil.isEmpty(AppConfig.extraText4)) {
-			requestHeaders.put("Cookie", AppConfig.extraText4);
+		requestHeaders.put("Referer", AppConfig.sourceHost);
+		if (!StringUtil.isEmpty(AppConfig.cookie)) {
+			requestHeaders.put("Cookie", AppConfig.cookie);
 		}
 		// loads the detail page of the current video
-		httpClient.sendRequest(AppConfig.extraText3.replace("[vid]", AppConfig.extraText15), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId105);
+		httpClient.sendRequest(AppConfig.infoUrl.replace("[vid]", AppConfig.videoId), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId105);
 	}
 	
 	@Override
 	public void onStartActivity() {
-		if (VideoStore.isCollected(AppConfig.lastUrl, AppConfig.extraText14, AppConfig.extraText15)) {
+		if (VideoStore.isCollected(AppConfig.dbPath, AppConfig.videoSource, AppConfig.videoId)) {
 			favoriteButton.setText("已收藏");
 		} else {
 			favoriteButton.setText("收藏");
 		}
-		String recordPosition = VideoStore.getRecordPosition(AppConfig.lastUrl, AppConfig.extraText14, AppConfig.extraText15);
+		String recordPosition = VideoStore.getRecordPosition(AppConfig.dbPath, AppConfig.videoSource, AppConfig.videoId);
 		if (!StringUtil.isEmpty(recordPosition)) {
 			String parseResult[] = VideoStore.safeSplit(recordPosition, ",", 0);
 			sourceLabel.setText(parseResult[0] + " | " + VideoStore.formatDuration(StringUtil.parseIntSafe(parseResult[1])));
@@ -306,40 +306,40 @@ public class PlayerActivity extends BaseActivity {
 	
 	protected int onButtonClick(ButtonControl view, int msgId) {
 		if (view == favoriteButton) {
-			if (!VideoStore.isCollected(AppConfig.lastUrl, AppConfig.extraText14, AppConfig.extraText15)) {
-				boolean result = VideoStore.addCollect(AppConfig.lastUrl, AppConfig.extraText15, AppConfig.extraText17, AppConfig.extraText16, AppConfig.extraText14, VideoStore.getTimeKey(12));
+			if (!VideoStore.isCollected(AppConfig.dbPath, AppConfig.videoSource, AppConfig.videoId)) {
+				boolean result = VideoStore.addCollect(AppConfig.dbPath, AppConfig.videoId, AppConfig.videoTitle, AppConfig.videoImage, AppConfig.videoSource, VideoStore.getTimeKey(12));
 				if (result) {
 					view.setText("已收藏");
 				}
 			} else {
-				boolean result = VideoStore.deleteCollect(AppConfig.lastUrl, AppConfig.extraText14, AppConfig.extraText15);
+				boolean result = VideoStore.deleteCollect(AppConfig.dbPath, AppConfig.videoSource, AppConfig.videoId);
 				if (result) {
 					view.setText("收藏");
 				}
 			}
 		}
 		if (view == playButton) {
-			String recordPosition = VideoStore.getRecordPosition(AppConfig.lastUrl, AppConfig.extraText14, AppConfig.extraText15);
+			String recordPosition = VideoStore.getRecordPosition(AppConfig.dbPath, AppConfig.videoSource, AppConfig.videoId);
 			String parseResult[] = VideoStore.safeSplit(recordPosition, ",", 0);
 			if (!StringUtil.isEmpty(parseResult[1])) {
-				AppConfig.retryCount = StringUtil.parseIntSafe(parseResult[1]);
-				for (int index = 0; index < AppConfig.pendingTasks.size(); index ++) {
-					if (parseResult[0].equals(String.valueOf(AppConfig.pendingTasks.get(index)))) {
-						String episodeTitle = String.valueOf(AppConfig.pendingTasks.get(index));
-						String episodeId = String.valueOf(AppConfig.completedTasks.get(index));
+				AppConfig.startPosition = StringUtil.parseIntSafe(parseResult[1]);
+				for (int index = 0; index < AppConfig.episodeNames.size(); index ++) {
+					if (parseResult[0].equals(String.valueOf(AppConfig.episodeNames.get(index)))) {
+						String episodeTitle = String.valueOf(AppConfig.episodeNames.get(index));
+						String episodeId = String.valueOf(AppConfig.episodeLinks.get(index));
 						requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
-						requestHeaders.put("Referer", AppConfig.extraText1);
-						if (!StringUtil.isEmpty(AppConfig.extraText4)) {
-							requestHeaders.put("Cookie", AppConfig.extraText4);
+						requestHeaders.put("Referer", AppConfig.sourceHost);
+						if (!StringUtil.isEmpty(AppConfig.cookie)) {
+							requestHeaders.put("Cookie", AppConfig.cookie);
 						}
-						AppConfig.tempText6 = AppConfig.extraText17;
-						AppConfig.tempText7 = episodeTitle;
+						AppConfig.playTitle = AppConfig.videoTitle;
+						AppConfig.episodeName = episodeTitle;
 						loadingDialog.show();
-						httpClient.sendRequest(AppConfig.deviceId + AppConfig.extraText2 + "?key=" + AppConfig.fromApiKey + "&pid=" + episodeId, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
+						httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + episodeId, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
 						break;
 					}
 				}
-				AppRuntime.showToast(VideoStore.formatDuration(AppConfig.retryCount), false);
+				AppRuntime.showToast(VideoStore.formatDuration(AppConfig.startPosition), false);
 			}
 		}
 		if (view == episodeListButton) {
@@ -413,7 +413,7 @@ public class PlayerActivity extends BaseActivity {
 			textViewControl.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
 			textViewControl.setSingleLine(true);
 			SwitchControl switchControl = SwitchControl.sNewInstance(this, null);
-			switchControl.setChecked(AppConfig.isReady);
+			switchControl.setChecked(AppConfig.useSystemKernel);
 			switchControl.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
 				public int dispatch(AndroidView paramAndroidView, int paramInt) {
@@ -446,7 +446,7 @@ public class PlayerActivity extends BaseActivity {
 			textViewControl2.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
 			textViewControl2.setSingleLine(true);
 			SwitchControl switchControl2 = SwitchControl.sNewInstance(this, null);
-			switchControl2.setChecked(AppConfig.isPaused);
+			switchControl2.setChecked(AppConfig.useSurfaceView);
 			switchControl2.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
 				public int dispatch(AndroidView paramAndroidView, int paramInt) {
@@ -479,7 +479,7 @@ public class PlayerActivity extends BaseActivity {
 			textViewControl5.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
 			textViewControl5.setSingleLine(true);
 			SwitchControl switchControl5 = SwitchControl.sNewInstance(this, null);
-			switchControl5.setChecked(AppConfig.isLocked);
+			switchControl5.setChecked(AppConfig.skipIntro);
 			switchControl5.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
 				public int dispatch(AndroidView paramAndroidView, int paramInt) {
@@ -519,31 +519,31 @@ public class PlayerActivity extends BaseActivity {
 		}
 		if (msgId == AppConfig.msgId109) {
 			requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
-			requestHeaders.put("Referer", AppConfig.extraText1);
-			if (!StringUtil.isEmpty(AppConfig.extraText4)) {
-				requestHeaders.put("Cookie", AppConfig.extraText4);
+			requestHeaders.put("Referer", AppConfig.sourceHost);
+			if (!StringUtil.isEmpty(AppConfig.cookie)) {
+				requestHeaders.put("Cookie", AppConfig.cookie);
 			}
-			if (AppConfig.isLocked) {
-				AppConfig.retryCount = 95000;
+			if (AppConfig.skipIntro) {
+				AppConfig.startPosition = 95000;
 			} else {
-				AppConfig.retryCount = 0;
+				AppConfig.startPosition = 0;
 			}
-			AppConfig.tempText6 = AppConfig.extraText17;
-			AppConfig.tempText7 = String.valueOf(view.GetTextView().getText());
+			AppConfig.playTitle = AppConfig.videoTitle;
+			AppConfig.episodeName = String.valueOf(view.GetTextView().getText());
 			loadingDialog.show();
-			httpClient.sendRequest(AppConfig.deviceId + AppConfig.extraText2 + "?key=" + AppConfig.fromApiKey + "&pid=" + view.getTag(), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
+			httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + view.getTag(), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
 		}
 		if (msgId == AppConfig.msgId108) {
 			if (episodeIds.size() > 0) {
-				ObjectCollectionUtil.clearQuietly(AppConfig.pendingTasks);
-				ObjectCollectionUtil.clearQuietly(AppConfig.completedTasks);
+				ObjectCollectionUtil.clearQuietly(AppConfig.episodeNames);
+				ObjectCollectionUtil.clearQuietly(AppConfig.episodeLinks);
 				episodeContainer.removeAllViews();
-				Matcher patternResult = VideoStore.findMatcher(AppConfig.extraText13, String.valueOf(episodeIds.get(StringUtil.parseIntSafe(view.getTag()))));
+				Matcher patternResult = VideoStore.findMatcher(AppConfig.regPlayId, String.valueOf(episodeIds.get(StringUtil.parseIntSafe(view.getTag()))));
 				while (patternResult.find()) {
 					String episodeTitle = MatchUtil.group(patternResult, 1);
 					String episodeId = MatchUtil.group(patternResult, 2);
-					ObjectCollectionUtil.addQuietly(AppConfig.pendingTasks, episodeId);
-					ObjectCollectionUtil.addQuietly(AppConfig.completedTasks, episodeTitle);
+					ObjectCollectionUtil.addQuietly(AppConfig.episodeNames, episodeId);
+					ObjectCollectionUtil.addQuietly(AppConfig.episodeLinks, episodeTitle);
 					addEpisodeButton(episodeContainer, episodeId, episodeTitle, AppConfig.msgId109);
 				}
 			}
@@ -562,9 +562,9 @@ public class PlayerActivity extends BaseActivity {
 						AppRuntime.showToast("错误：返回文本为空!", false);
 						return 0;
 					}
-					typeText.setText(VideoStore.matchSpec(AppConfig.extraText8, dataText));
-					updateText.setText(VideoStore.matchSpec(AppConfig.extraText10, dataText));
-					String thumbnailUrl = VideoStore.matchSpec(AppConfig.extraText9, dataText);
+					typeText.setText(VideoStore.matchSpec(AppConfig.regImg, dataText));
+					updateText.setText(VideoStore.matchSpec(AppConfig.regContent, dataText));
+					String thumbnailUrl = VideoStore.matchSpec(AppConfig.regUpdate, dataText);
 					if (StringUtil.isEmpty(thumbnailUrl)) {
 						AppRuntime.showToast("错误：img参数为空!", false);
 						return 0;
@@ -572,9 +572,9 @@ public class PlayerActivity extends BaseActivity {
 					if (!StringUtil.isEmpty(thumbnailUrl)) {
 						ImageLoader imageLoader = new ImageLoader();
 						if (thumbnailUrl.substring(0, 1).equals("/")) {
-							thumbnailUrl = AppConfig.extraText1 + thumbnailUrl;
+							thumbnailUrl = AppConfig.sourceHost + thumbnailUrl;
 						}
-						AppConfig.extraText16 = thumbnailUrl;
+						AppConfig.videoImage = thumbnailUrl;
 						imageLoader.load(thumbnailUrl, null);
 						imageLoader.setLoadListener(new ImageLoader.LoadListener() {
 							@Override
@@ -585,7 +585,7 @@ public class PlayerActivity extends BaseActivity {
 						}, AppConfig.msgId106);
 						new Thread(imageLoader).start();
 					}
-					String cleanDescription = VideoStore.matchSpec(AppConfig.extraText11, dataText);
+					String cleanDescription = VideoStore.matchSpec(AppConfig.regFromList, dataText);
 					if (cleanDescription.indexOf("&", 0) != -1) {
 						cleanDescription = StringUtil.replaceRegex(cleanDescription, ENTITY_REGEX, "", false);
 					}
@@ -593,45 +593,45 @@ public class PlayerActivity extends BaseActivity {
 						cleanDescription = StringUtil.replaceRegex(cleanDescription, TAG_REGEX, "", false);
 					}
 					descriptionText.setText(cleanDescription);
-					if (AppConfig.extraText12.equals(AppConfig.extraText14)) {
-						ObjectCollectionUtil.addQuietly(episodeTitles, AppConfig.extraText14);
+					if (AppConfig.regPlayList.equals(AppConfig.videoSource)) {
+						ObjectCollectionUtil.addQuietly(episodeTitles, AppConfig.videoSource);
 					} else {
-						Matcher episodeMatcher = VideoStore.findMatcher(AppConfig.extraText12, dataText);
+						Matcher episodeMatcher = VideoStore.findMatcher(AppConfig.regPlayList, dataText);
 						while (episodeMatcher.find()) {
 							ObjectCollectionUtil.addQuietly(episodeTitles, MatchUtil.group(episodeMatcher, 1));
 						}
 					}
-					Matcher patternResult = VideoStore.findMatcher(AppConfig.extraText7, dataText);
+					Matcher patternResult = VideoStore.findMatcher(AppConfig.regTitle, dataText);
 					while (patternResult.find()) {
 						ObjectCollectionUtil.addQuietly(episodeIds, MatchUtil.group(patternResult, 1));
 					}
-					ObjectCollectionUtil.clearQuietly(AppConfig.pendingTasks);
-					ObjectCollectionUtil.clearQuietly(AppConfig.completedTasks);
+					ObjectCollectionUtil.clearQuietly(AppConfig.episodeNames);
+					ObjectCollectionUtil.clearQuietly(AppConfig.episodeLinks);
 					episodeContainer.removeAllViews();
 					if (episodeIds.size() == 0) {
 						AppRuntime.showToast("错误：未匹配到文本!", false);
 						return 0;
 					}
-					patternResult = VideoStore.findMatcher(AppConfig.extraText13, String.valueOf(episodeIds.get(0)));
+					patternResult = VideoStore.findMatcher(AppConfig.regPlayId, String.valueOf(episodeIds.get(0)));
 					while (patternResult.find()) {
 						String episodeTitle = MatchUtil.group(patternResult, 1);
 						String episodeId = MatchUtil.group(patternResult, 2);
-						ObjectCollectionUtil.addQuietly(AppConfig.pendingTasks, episodeId);
-						ObjectCollectionUtil.addQuietly(AppConfig.completedTasks, episodeTitle);
-						if (episodeId.equals(AppConfig.tempText7)) {
+						ObjectCollectionUtil.addQuietly(AppConfig.episodeNames, episodeId);
+						ObjectCollectionUtil.addQuietly(AppConfig.episodeLinks, episodeTitle);
+						if (episodeId.equals(AppConfig.episodeName)) {
 							currentEpisodeId = episodeTitle;
 						}
 						addEpisodeButton(episodeContainer, episodeId, episodeTitle, AppConfig.msgId109);
 					}
-					if (AppConfig.retryCount > 0) {
+					if (AppConfig.startPosition > 0) {
 						requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
-						requestHeaders.put("Referer", AppConfig.extraText1);
-						if (!StringUtil.isEmpty(AppConfig.extraText4)) {
-							requestHeaders.put("Cookie", AppConfig.extraText4);
+						requestHeaders.put("Referer", AppConfig.sourceHost);
+						if (!StringUtil.isEmpty(AppConfig.cookie)) {
+							requestHeaders.put("Cookie", AppConfig.cookie);
 						}
-						AppConfig.tempText6 = AppConfig.extraText17;
+						AppConfig.playTitle = AppConfig.videoTitle;
 						loadingDialog.show();
-						httpClient.sendRequest(AppConfig.deviceId + AppConfig.extraText2 + "?key=" + AppConfig.fromApiKey + "&pid=" + currentEpisodeId, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
+						httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + currentEpisodeId, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
 					}
 				}
 			}
@@ -640,34 +640,34 @@ public class PlayerActivity extends BaseActivity {
 				if (!StringUtil.isEmpty(dataText)) {
 					responseJson = JsonObjectParser.parseObject(dataText);
 					if (responseJson != null) {
-						AppConfig.tempText1 = "";
-						AppConfig.tempText2 = "";
-						AppConfig.tempText3 = "";
-						AppConfig.tempText4 = "";
-						AppConfig.tempText5 = String.valueOf(responseJson.optString("Referer", ""));
-						AppConfig.tempText1 = String.valueOf(responseJson.opt("url"));
+						AppConfig.playUrl = "";
+						AppConfig.playUrl2 = "";
+						AppConfig.playUrl3 = "";
+						AppConfig.subtitleUrl = "";
+						AppConfig.referer = String.valueOf(responseJson.optString("Referer", ""));
+						AppConfig.playUrl = String.valueOf(responseJson.opt("url"));
 						if (dataText.indexOf("url2", 0) != -1) {
-							AppConfig.tempText2 = String.valueOf(responseJson.opt("url2"));
+							AppConfig.playUrl2 = String.valueOf(responseJson.opt("url2"));
 						}
 						if (dataText.indexOf("url3", 0) != -1) {
-							AppConfig.tempText3 = String.valueOf(responseJson.opt("url3"));
+							AppConfig.playUrl3 = String.valueOf(responseJson.opt("url3"));
 						}
 						if (dataText.indexOf("zimu", 0) != -1) {
-							AppConfig.tempText4 = String.valueOf(responseJson.opt("zimu"));
+							AppConfig.subtitleUrl = String.valueOf(responseJson.opt("zimu"));
 						}
-						if (AppConfig.extraText14.equals("bde4")) {
+						if (AppConfig.videoSource.equals("bde4")) {
 							if (AppConfig.errorCount == 1) {
-								if (!StringUtil.isEmpty(AppConfig.tempText2)) {
-									AppConfig.tempText1 = AppConfig.tempText2;
+								if (!StringUtil.isEmpty(AppConfig.playUrl2)) {
+									AppConfig.playUrl = AppConfig.playUrl2;
 								}
 							}
 							if (AppConfig.errorCount == 2) {
-								if (!StringUtil.isEmpty(AppConfig.tempText3)) {
-									AppConfig.tempText1 = AppConfig.tempText3;
+								if (!StringUtil.isEmpty(AppConfig.playUrl3)) {
+									AppConfig.playUrl = AppConfig.playUrl3;
 								}
 							}
 						}
-						if (AppConfig.tempText1.startsWith("http")) {
+						if (AppConfig.playUrl.startsWith("http")) {
 							AndComActivity.sStartNewActivity(this, VideoPlayActivity.class, null, 0, 0);
 							AndComActivity.setTransitionAnimation(this, 5);
 							return 0;
@@ -701,7 +701,7 @@ public class PlayerActivity extends BaseActivity {
 			if (!StringUtil.isEmpty(imageUrl)) {
 				if (!imageUrl.startsWith("http")) {
 					if (imageUrl.substring(0, 1).equals("/")) {
-						imageUrl = AppConfig.extraText1 + imageUrl;
+						imageUrl = AppConfig.sourceHost + imageUrl;
 					}
 				}
 				posterImage.setImageBitmap(HttpClient.loadBitmap(imageUrl));
@@ -778,7 +778,7 @@ public class PlayerActivity extends BaseActivity {
 	
 	protected int onSwitchChanged(SwitchControl view, int msgId, boolean isChecked) {
 		if (msgId == AppConfig.msgId111) {
-			AppConfig.isReady = isChecked;
+			AppConfig.useSystemKernel = isChecked;
 			if (isChecked) {
 				VideoStore.saveSetting("neihe", "1");
 			} else {
@@ -786,7 +786,7 @@ public class PlayerActivity extends BaseActivity {
 			}
 		}
 		if (msgId == AppConfig.msgId112) {
-			AppConfig.isPaused = isChecked;
+			AppConfig.useSurfaceView = isChecked;
 			if (isChecked) {
 				VideoStore.saveSetting("xuanran", "1");
 			} else {
@@ -794,7 +794,7 @@ public class PlayerActivity extends BaseActivity {
 			}
 		}
 		if (msgId == AppConfig.msgId113) {
-			AppConfig.isLocked = isChecked;
+			AppConfig.skipIntro = isChecked;
 			if (isChecked) {
 				VideoStore.saveSetting("tiaobo", "1");
 			} else {

@@ -767,9 +767,9 @@ public class SearchActivity  extends BaseActivity {
 				}
 			} else {
 				if (parser.getParam("type").equals("search")) {
-					AppConfig.stationName = UrlDecodeUtil.decodeQuietly(parser.getParam("wd"), "UTF-8");
-					if(!StringUtil.isEmpty(AppConfig.stationName)) {
-					httpClient.sendRequest(AppConfig.fromApiUrl.replace("from.php","search.php") + "&wd=" + encodeQueryValue(AppConfig.stationName), 0, null, null, null, true, null, (int) ((double) (0d)), (int) ((double) (5000d)), AppConfig.msgId118);
+					AppConfig.searchWord = UrlDecodeUtil.decodeQuietly(parser.getParam("wd"), "UTF-8");
+					if(!StringUtil.isEmpty(AppConfig.searchWord)) {
+					httpClient.sendRequest(AppConfig.fromApiUrl.replace("from.php","search.php") + "&wd=" + encodeQueryValue(AppConfig.searchWord), 0, null, null, null, true, null, (int) ((double) (0d)), (int) ((double) (5000d)), AppConfig.msgId118);
 					} else {
 						AppRuntime.showToast("错误：搜索文本无效!", false);
 					}
@@ -803,9 +803,9 @@ public class SearchActivity  extends BaseActivity {
 
 	protected int handleSearchResponse(HttpClient handler, int statusCode, byte[] body, String headers, String error, int requestId) {
 		if (handler == httpClient && requestId == AppConfig.msgId118) {
-			String tempText1 = StringUtil.bytesToString(body);
-			if(!StringUtil.isEmpty(tempText1)) {
-			resultArray = JsonArrayParser.parseArray(tempText1);
+			String responseText = StringUtil.bytesToString(body);
+			if(!StringUtil.isEmpty(responseText)) {
+			resultArray = JsonArrayParser.parseArray(responseText);
 			if(resultArray !=null) {
 			((ListViewControl)resultList).getAdapter().setBatchMode(true);
 			((ListViewControl)resultList).getAdapter().clearItems(true);
@@ -860,30 +860,30 @@ public class SearchActivity  extends BaseActivity {
 		if (sender == resultList) {
 			ServerEndpoint item = new ServerEndpoint();
 			item = (ServerEndpoint) sender.getAdapter().getItem(position);
-			(AppConfig.extraText15) = (item.serverHost);
-			(AppConfig.extraText17) = (item.serverPort);
-			(AppConfig.extraText16) = (item.serverPath);
-			(AppConfig.tempText7) = "";
-			(AppConfig.retryCount) = (int) ((double) (0d));
-			(AppConfig.extraText14) = (item.serverProtocol);
-			if(StringUtil.isEmpty(AppConfig.userAgent)) {
+			(AppConfig.videoId) = (item.serverHost);
+			(AppConfig.videoTitle) = (item.serverPort);
+			(AppConfig.videoImage) = (item.serverPath);
+			(AppConfig.episodeName) = "";
+			(AppConfig.startPosition) = (int) ((double) (0d));
+			(AppConfig.videoSource) = (item.serverProtocol);
+			if(StringUtil.isEmpty(AppConfig.configJsonText)) {
 				AppRuntime.showToast("错误：json文本为空!", false);
 			} 
-			jsonData = JsonObjectParser.parseObject(AppConfig.userAgent);
+			jsonData = JsonObjectParser.parseObject(AppConfig.configJsonText);
 			if(jsonData!=null) {
-				(AppConfig.extraText1) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("host",""));
-				(AppConfig.extraText2) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("patch",""));
-				(AppConfig.extraText3) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("info",""));
-				(AppConfig.extraText4) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("cookie",""));
-				(AppConfig.extraText5) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_list",""));
-				(AppConfig.extraText6) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_px",""));
-				(AppConfig.extraText7) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_title",""));
-				(AppConfig.extraText8) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_img",""));
-				(AppConfig.extraText9) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_update",""));
-				(AppConfig.extraText10) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_content",""));
-				(AppConfig.extraText11) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_from_list",""));
-				(AppConfig.extraText12) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_play_list",""));
-				(AppConfig.extraText13) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_play_id",""));
+				(AppConfig.sourceHost) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("host",""));
+				(AppConfig.playApiPath) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("patch",""));
+				(AppConfig.infoUrl) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("info",""));
+				(AppConfig.cookie) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("cookie",""));
+				(AppConfig.regList) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_list",""));
+				(AppConfig.regPx) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_px",""));
+				(AppConfig.regTitle) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_title",""));
+				(AppConfig.regImg) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_img",""));
+				(AppConfig.regUpdate) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_update",""));
+				(AppConfig.regContent) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_content",""));
+				(AppConfig.regFromList) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_from_list",""));
+				(AppConfig.regPlayList) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_play_list",""));
+				(AppConfig.regPlayId) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_play_id",""));
 			AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, (int) ((double) (0d)), (int) ((double) (0d)));
 			AndComActivity.setTransitionAnimation(this, (int) ((double) (5d)));
 			} else {
@@ -935,18 +935,18 @@ public class SearchActivity  extends BaseActivity {
 			if (!httpServer.isStarted()) {
 				String iface = httpServer.getLocalIp();
 				if (httpServer.start("0.0.0.0")) {
-					AppConfig.stationCode = ("http://") + (iface) + (":") + (String.valueOf(httpServer.getListenPort())) + ("/?type=mediahub");
+					AppConfig.lanAddress = ("http://") + (iface) + (":") + (String.valueOf(httpServer.getListenPort())) + ("/?type=mediahub");
 				} else {
 					AppRuntime.showToast("扫码服务启动失败! " + (iface), false);
 				}
 			}
-			tip.setText("请确保扫码设备已建立局域网连接\n\n"+AppConfig.stationCode);
+			tip.setText("请确保扫码设备已建立局域网连接\n\n"+AppConfig.lanAddress);
 			tip.setTextColor((int) ((double) (-1d)));
 			tip.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (18d)));
 			tip.setGravity((int) ((double) (16d)));
 			tip.setMaxLines((int) ((double) (3d)));
 			qr.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt((double) (200d)), ScreenScaleUtil.scaleToScreenWidthInt((double) (200d)));
-			qr.setImageBitmap(CodeCreator.createQRCode(AppConfig.stationCode, 400, 400, ResourceUtil.loadBitmap(iconRes,-1)));
+			qr.setImageBitmap(CodeCreator.createQRCode(AppConfig.lanAddress, 400, 400, ResourceUtil.loadBitmap(iconRes,-1)));
 			qr.setScaleType(0);
 			tip.setPadding((int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)));
 			qr.setPadding((int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)));

@@ -55,7 +55,7 @@ public class VideoPlayActivity extends BaseActivity {
 	protected HttpClient httpClient = new HttpClient();
 	protected HttpHeaders requestHeaders = new HttpHeaders();
 	protected int aspectMode = 2;
-	protected TextViewControl sourceText;
+	protected TextViewControl speedValueText;
 	protected TextViewControl progressText;
 	protected TextViewControl speedText;
 	protected ProgressBarControl progressBar;
@@ -114,15 +114,15 @@ public class VideoPlayActivity extends BaseActivity {
 					return onAspectFocusChange((TextViewControl) view, id, focused);
 				}
 			}, 0);
-			sourceText = new TextViewControl(this, (TextView) findViewById(R.id.rg_n22894));
-			sourceText.onInitControlContent(this, null);
-			sourceText.setOnClickListener(new AndroidView.OnClickListener() {
+			speedValueText = new TextViewControl(this, (TextView) findViewById(R.id.rg_n22894));
+			speedValueText.onInitControlContent(this, null);
+			speedValueText.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
 				public int dispatch(AndroidView view, int id) {
 					return onAspectClick((TextViewControl) view, id);
 				}
 			}, 0);
-			sourceText.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
+			speedValueText.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
 				public int dispatch(AndroidView view, int id, boolean focused) {
 					return onAspectFocusChange((TextViewControl) view, id, focused);
@@ -230,60 +230,60 @@ public class VideoPlayActivity extends BaseActivity {
     	timeText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
 		hintText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
 		progressText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
-		sourceText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
+		speedValueText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
 		speedText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
-		if (AppConfig.isReady == true){
+		if (AppConfig.useSystemKernel == true){
     		player.setPlayerCore(new SystemMediaPlayer(this));
     	} else {
     		player.setPlayerCore(new CameraPreviewPlayer(this));
     	}
     	player.setEnableMediaCodec2(true);
-        if (AppConfig.isPaused == true){
+        if (AppConfig.useSurfaceView == true){
         	player.setUsingSurfaceType2(0);
         } else {
         	player.setUsingSurfaceType2(1);
         }
-    	if (AppConfig.enableCache == true){
+    	if (AppConfig.showTitle == true){
     		infoText.setVisibility(View.VISIBLE);
     		progressText.setVisibility(View.VISIBLE);
     	} else {
     		infoText.setVisibility(View.GONE);
     		progressText.setVisibility(View.GONE);
     	}
-    	if (AppConfig.enableLog == true){
+    	if (AppConfig.showClock == true){
     		timeText.setVisibility(View.VISIBLE);
     	} else {
     		timeText.setVisibility(View.GONE);
     	}
-    	if (AppConfig.enableUpdate == true){
-    		sourceText.setVisibility(View.VISIBLE);
+    	if (AppConfig.showSpeed == true){
+    		speedValueText.setVisibility(View.VISIBLE);
     	} else {
-    		sourceText.setVisibility(View.GONE);
+    		speedValueText.setVisibility(View.GONE);
     	}
-    	if (AppConfig.enableDebug == true){
+    	if (AppConfig.showProgress == true){
     		progressBar.setVisibility(View.VISIBLE);
     	} else {
     		progressBar.setVisibility(View.GONE);
     	}
-    	if (AppConfig.tempText1.startsWith("http")){
-    		infoText.setText(AppConfig.tempText6 + " - " + AppConfig.tempText7);
-    		if (!StringUtil.isEmpty(AppConfig.tempText5)){
-    			player.setUrlWithHeader(AppConfig.tempText1, "Referer", AppConfig.tempText5);
+    	if (AppConfig.playUrl.startsWith("http")){
+    		infoText.setText(AppConfig.playTitle + " - " + AppConfig.episodeName);
+    		if (!StringUtil.isEmpty(AppConfig.referer)){
+    			player.setUrlWithHeader(AppConfig.playUrl, "Referer", AppConfig.referer);
     		} else {
-    			player.setUrl2(AppConfig.tempText1);
+    			player.setUrl2(AppConfig.playUrl);
     		}
     		player.startWithCache(false, null);
     	} else {
 			AppRuntime.showToast("错误：播放地址无效!", false);
 	    }
-    	int listSize = AppConfig.pendingTasks.size();
+    	int listSize = AppConfig.episodeNames.size();
     	for (int index = 0; index < listSize; index++){
-    		String pendingName = String.valueOf(AppConfig.pendingTasks.get(index));
-    		String completedName = String.valueOf(AppConfig.completedTasks.get(index));
-        	if (pendingName.equals(AppConfig.tempText7)){
+    		String pendingName = String.valueOf(AppConfig.episodeNames.get(index));
+    		String completedName = String.valueOf(AppConfig.episodeLinks.get(index));
+        	if (pendingName.equals(AppConfig.episodeName)){
         		selectedId = index + 1;
     		}
-    		int itemsPerRow = (AppConfig.playCount / (ScreenScaleUtil.scaleToScreenWidthInt(120)));
+    		int itemsPerRow = (AppConfig.layoutWidth / (ScreenScaleUtil.scaleToScreenWidthInt(120)));
         	if (episodeList.GetViewGroup().getChildCount() == 0){
         		LinearLayoutControl containerLayout = LinearLayoutControl.sNewInstance(this, null);
         		episodeList.addView(containerLayout, null);
@@ -363,35 +363,35 @@ public class VideoPlayActivity extends BaseActivity {
 	protected int updateProgress(VideoController controller, int position) {
 		progressText.setText(VideoStore.formatDuration((int)player.GetHSPlayer().getCurrentPosition()) + " | " + VideoStore.formatDuration((int)player.GetHSPlayer().getDuration()));
 	    timeText.setText(VideoStore.getCurrentTime(false));
-	    sourceText.setText(player.getTcpSpeedText());
+	    speedValueText.setText(player.getTcpSpeedText());
 	    playPosition = (int)player.GetHSPlayer().getCurrentPosition();
 	    progressBar.setMaxValue((int)player.GetHSPlayer().getDuration());
 	    progressBar.setProgressValue((int)player.GetHSPlayer().getCurrentPosition());
-    	if (((int)player.GetHSPlayer().getCurrentPosition()) > 10000 && AppConfig.isRetrying == false){
-    		if (VideoStore.saveRecord(AppConfig.lastUrl, AppConfig.extraText15, AppConfig.extraText17, AppConfig.extraText16, AppConfig.tempText7, String.valueOf(player.GetHSPlayer().getCurrentPosition()), AppConfig.extraText14, VideoStore.getTimeKey(12))){
+    	if (((int)player.GetHSPlayer().getCurrentPosition()) > 10000 && AppConfig.isLive == false){
+    		if (VideoStore.saveRecord(AppConfig.dbPath, AppConfig.videoId, AppConfig.videoTitle, AppConfig.videoImage, AppConfig.episodeName, String.valueOf(player.GetHSPlayer().getCurrentPosition()), AppConfig.videoSource, VideoStore.getTimeKey(12))){
     	    } else {
     	    	AppRuntime.showToast("错误：记录失败!", false);
     	    }
     	}
-    	if (AppConfig.isLocked == true && AppConfig.isRetrying == false){
+    	if (AppConfig.skipIntro == true && AppConfig.isLive == false){
     		if (player.GetHSPlayer().getCurrentPosition() > (3 * 60 * 1000)){
     			if (player.GetHSPlayer().getCurrentPosition() >= (player.GetHSPlayer().getDuration() - (2 * 60 * 1000))){
     	            player.stopPlayer();
     	            progressText.setText("00:00:00 | 00:00:00");
-    	            int listCount = AppConfig.pendingTasks.size();
+    	            int listCount = AppConfig.episodeNames.size();
     		        for (int index = 0; index < listCount; index++){
-    		        	if (AppConfig.tempText7.equals(String.valueOf(AppConfig.pendingTasks.get(index)))){
-    		        		if (AppConfig.pendingTasks.size() > (index + 1)){
-    		        			String newEpisodeName = String.valueOf(AppConfig.pendingTasks.get(index + 1));
-    		        			String newEpisodeHint = String.valueOf(AppConfig.completedTasks.get(index + 1));
+    		        	if (AppConfig.episodeName.equals(String.valueOf(AppConfig.episodeNames.get(index)))){
+    		        		if (AppConfig.episodeNames.size() > (index + 1)){
+    		        			String newEpisodeName = String.valueOf(AppConfig.episodeNames.get(index + 1));
+    		        			String newEpisodeHint = String.valueOf(AppConfig.episodeLinks.get(index + 1));
     		        			requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
-    		    	    		requestHeaders.put("Referer", AppConfig.extraText1);
-    		    	    		if (!StringUtil.isEmpty(AppConfig.extraText4)){
-    		    	    			requestHeaders.put("Cookie", AppConfig.extraText4);
+    		    	    		requestHeaders.put("Referer", AppConfig.sourceHost);
+    		    	    		if (!StringUtil.isEmpty(AppConfig.cookie)){
+    		    	    			requestHeaders.put("Cookie", AppConfig.cookie);
     		    	    		}
-    		    	    		AppConfig.tempText6 = AppConfig.extraText17;
-    		    	    		AppConfig.tempText7 = newEpisodeName;
-    		        			httpClient.sendRequest(AppConfig.deviceId + AppConfig.extraText2 + "?key=" + AppConfig.fromApiKey + "&pid=" + newEpisodeHint, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId109);
+    		    	    		AppConfig.playTitle = AppConfig.videoTitle;
+    		    	    		AppConfig.episodeName = newEpisodeName;
+    		        			httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + newEpisodeHint, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId109);
 						        break;
     		        		} else {
     		        			AndComActivity.closeActivity(this);
@@ -410,18 +410,18 @@ public class VideoPlayActivity extends BaseActivity {
    			settingsPanel.setVisibility(View.GONE);
    			player.stopPlayer();
    			selectedId = button.GetView().getId();
-   			if (AppConfig.isRetrying == false){
+   			if (AppConfig.isLive == false){
    				requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
-	    		requestHeaders.put("Referer", AppConfig.extraText1);
-	    		if (!StringUtil.isEmpty(AppConfig.extraText4)){
-	    			requestHeaders.put("Cookie", AppConfig.extraText4);
+	    		requestHeaders.put("Referer", AppConfig.sourceHost);
+	    		if (!StringUtil.isEmpty(AppConfig.cookie)){
+	    			requestHeaders.put("Cookie", AppConfig.cookie);
 	    		}
-	    		AppConfig.tempText6 = AppConfig.extraText17;
-	    		AppConfig.tempText7 = String.valueOf(button.GetTextView().getText());
-				httpClient.sendRequest(AppConfig.deviceId + AppConfig.extraText2 + "?key=" + AppConfig.fromApiKey + "&pid=" + button.GetTextView().getHint(), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId109);
+	    		AppConfig.playTitle = AppConfig.videoTitle;
+	    		AppConfig.episodeName = String.valueOf(button.GetTextView().getText());
+				httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + button.GetTextView().getHint(), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId109);
    			} else {
-   				AppConfig.tempText6 = "直播";
-	    		AppConfig.tempText7 = String.valueOf(button.GetTextView().getText());
+   				AppConfig.playTitle = "直播";
+	    		AppConfig.episodeName = String.valueOf(button.GetTextView().getText());
 	    		player.setUrl2(String.valueOf(button.GetTextView().getHint()));
 	    		player.startWithCache(false, null);
    			}
@@ -442,38 +442,38 @@ public class VideoPlayActivity extends BaseActivity {
 
 	protected int onPlayerError(PlayerWrapper wrapper, int type, int code, int extra) {
 		if (wrapper == player){
-			if (AppConfig.isRetrying == false){
-				if (AppConfig.tempText1.equals(AppConfig.tempText2) || AppConfig.tempText1.equals(AppConfig.tempText3)){
-	    			if (AppConfig.tempText1.equals(AppConfig.tempText2) && AppConfig.tempText1.equals(AppConfig.tempText3) == false){
-	    				if (!StringUtil.isEmpty(AppConfig.tempText3)){
+			if (AppConfig.isLive == false){
+				if (AppConfig.playUrl.equals(AppConfig.playUrl2) || AppConfig.playUrl.equals(AppConfig.playUrl3)){
+	    			if (AppConfig.playUrl.equals(AppConfig.playUrl2) && AppConfig.playUrl.equals(AppConfig.playUrl3) == false){
+	    				if (!StringUtil.isEmpty(AppConfig.playUrl3)){
 		    				player.stopPlayer();
-		    				AppConfig.tempText1 = AppConfig.tempText3;
+		    				AppConfig.playUrl = AppConfig.playUrl3;
 		    				AppConfig.errorCount = 2;
-		    			    AppRuntime.showToast("重试播放2: " + AppConfig.tempText6 + " - " + AppConfig.tempText7, false);
-		    			    if (!StringUtil.isEmpty(AppConfig.tempText5)){
-				    			player.setUrlWithHeader(AppConfig.tempText1, "Referer", AppConfig.tempText5);
+		    			    AppRuntime.showToast("重试播放2: " + AppConfig.playTitle + " - " + AppConfig.episodeName, false);
+		    			    if (!StringUtil.isEmpty(AppConfig.referer)){
+				    			player.setUrlWithHeader(AppConfig.playUrl, "Referer", AppConfig.referer);
 				    		} else {
-				    			player.setUrl2(AppConfig.tempText1);
+				    			player.setUrl2(AppConfig.playUrl);
 				    		}
 				    		player.startWithCache(false, null);
 	    				} else {
 	    					AppRuntime.showToast("播放失败：\n" + player.GetHSPlayer().getUrl(), false);
 	    	    			AndComActivity.closeActivity(this);
 	    				}
-	    			} else if (AppConfig.tempText1.equals(AppConfig.tempText3)){
+	    			} else if (AppConfig.playUrl.equals(AppConfig.playUrl3)){
 	    				AppRuntime.showToast("播放失败：\n" + player.GetHSPlayer().getUrl(), false);
 		    			AndComActivity.closeActivity(this);
 	    			}
 	    		} else {
-	    			if (!StringUtil.isEmpty(AppConfig.tempText2)){
+	    			if (!StringUtil.isEmpty(AppConfig.playUrl2)){
 	    				player.stopPlayer();
-	    				AppConfig.tempText1 = AppConfig.tempText2;
+	    				AppConfig.playUrl = AppConfig.playUrl2;
 	    				AppConfig.errorCount = 1;
-	    			    AppRuntime.showToast("重试播放1: " + AppConfig.tempText6 + " - " + AppConfig.tempText7, false);
-	    			    if (!StringUtil.isEmpty(AppConfig.tempText5)){
-			    			player.setUrlWithHeader(AppConfig.tempText1, "Referer", AppConfig.tempText5);
+	    			    AppRuntime.showToast("重试播放1: " + AppConfig.playTitle + " - " + AppConfig.episodeName, false);
+	    			    if (!StringUtil.isEmpty(AppConfig.referer)){
+			    			player.setUrlWithHeader(AppConfig.playUrl, "Referer", AppConfig.referer);
 			    		} else {
-			    			player.setUrl2(AppConfig.tempText1);
+			    			player.setUrl2(AppConfig.playUrl);
 			    		}
 			    		player.startWithCache(false, null);
 	    			} else {
@@ -496,34 +496,34 @@ public class VideoPlayActivity extends BaseActivity {
     		}
 			if (event == 2){
     			hintText.setVisibility(View.GONE);
-    			infoText.setText(AppConfig.tempText6 + " - " + AppConfig.tempText7 + " - " + String.valueOf(player.GetHSPlayer().getVideoSize()[0]) + "x" + String.valueOf(player.GetHSPlayer().getVideoSize()[1]));
-    			if (AppConfig.retryCount > 0){
-    				player.skipPositionWhenPlay2(AppConfig.retryCount);
-    				if (AppConfig.isLocked == true){
-    					AppConfig.retryCount = 95000;
+    			infoText.setText(AppConfig.playTitle + " - " + AppConfig.episodeName + " - " + String.valueOf(player.GetHSPlayer().getVideoSize()[0]) + "x" + String.valueOf(player.GetHSPlayer().getVideoSize()[1]));
+    			if (AppConfig.startPosition > 0){
+    				player.skipPositionWhenPlay2(AppConfig.startPosition);
+    				if (AppConfig.skipIntro == true){
+    					AppConfig.startPosition = 95000;
     				} else {
-    					AppConfig.retryCount = 0;
+    					AppConfig.startPosition = 0;
     				}
     			}
     		}
-    		if (event == 5 && AppConfig.isRetrying == false){
+    		if (event == 5 && AppConfig.isLive == false){
     			player.stopPlayer();
     			progressText.setText("00:00:00 | 00:00:00");
-    	        int listCount = AppConfig.pendingTasks.size();
+    	        int listCount = AppConfig.episodeNames.size();
     	        for (int index = 0; index < listCount; index++){
-    	        	if (AppConfig.tempText7.equals(String.valueOf(AppConfig.pendingTasks.get(index)))){
-    	        		if (AppConfig.pendingTasks.size() > (index + 1)){
-    	        			String newEpisodeName = String.valueOf(AppConfig.pendingTasks.get(index + 1));
-    	        			String newEpisodeHint = String.valueOf(AppConfig.completedTasks.get(index + 1));
+    	        	if (AppConfig.episodeName.equals(String.valueOf(AppConfig.episodeNames.get(index)))){
+    	        		if (AppConfig.episodeNames.size() > (index + 1)){
+    	        			String newEpisodeName = String.valueOf(AppConfig.episodeNames.get(index + 1));
+    	        			String newEpisodeHint = String.valueOf(AppConfig.episodeLinks.get(index + 1));
     	        			requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
-    	    				requestHeaders.put("Referer", AppConfig.extraText1);
-    	    				if (!StringUtil.isEmpty(AppConfig.extraText4)){
-    	    					requestHeaders.put("Cookie", AppConfig.extraText4);
+    	    				requestHeaders.put("Referer", AppConfig.sourceHost);
+    	    				if (!StringUtil.isEmpty(AppConfig.cookie)){
+    	    					requestHeaders.put("Cookie", AppConfig.cookie);
     	    				}
-    	    				AppConfig.tempText6 = AppConfig.extraText17;
-    	    				AppConfig.tempText7 = newEpisodeName;
-    	    				httpClient.sendRequest(AppConfig.deviceId + AppConfig.extraText2 + "?key=" + AppConfig.fromApiKey + "&pid=" + newEpisodeHint, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId109);
-        	    		    AppRuntime.showToast(AppConfig.tempText6 + " - " + AppConfig.tempText7, false);
+    	    				AppConfig.playTitle = AppConfig.videoTitle;
+    	    				AppConfig.episodeName = newEpisodeName;
+    	    				httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + newEpisodeHint, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId109);
+        	    		    AppRuntime.showToast(AppConfig.playTitle + " - " + AppConfig.episodeName, false);
     	        		} else {
     	        			AppRuntime.showToast("播放完毕!", false);
     	    	    		AndComActivity.closeActivity(this);
@@ -543,35 +543,35 @@ public class VideoPlayActivity extends BaseActivity {
 			if (!StringUtil.isEmpty(responseText)){
 				parsedJson = JsonObjectParser.parseObject(responseText);
 				if (parsedJson != null){
-					AppConfig.tempText1 = "";
-					AppConfig.tempText2 = "";
-					AppConfig.tempText3 = "";
-					AppConfig.tempText4 = "";
-					AppConfig.tempText5 = String.valueOf(parsedJson.optString("Referer", ""));
-					AppConfig.tempText1 = String.valueOf(parsedJson.opt("url"));
+					AppConfig.playUrl = "";
+					AppConfig.playUrl2 = "";
+					AppConfig.playUrl3 = "";
+					AppConfig.subtitleUrl = "";
+					AppConfig.referer = String.valueOf(parsedJson.optString("Referer", ""));
+					AppConfig.playUrl = String.valueOf(parsedJson.opt("url"));
 					if (responseText.indexOf("url2", 0) != -1) {
-						AppConfig.tempText2 = String.valueOf(parsedJson.opt("url2"));
+						AppConfig.playUrl2 = String.valueOf(parsedJson.opt("url2"));
 					}
 					if (responseText.indexOf("url3", 0) != -1) {
-						AppConfig.tempText3 = String.valueOf(parsedJson.opt("url3"));
+						AppConfig.playUrl3 = String.valueOf(parsedJson.opt("url3"));
 				    }
 					if (responseText.indexOf("zimu", 0) != -1) {
-						AppConfig.tempText4 = String.valueOf(parsedJson.opt("zimu"));
+						AppConfig.subtitleUrl = String.valueOf(parsedJson.opt("zimu"));
 				    }
-					if (AppConfig.extraText14.equals("bde4")){
-						if (AppConfig.errorCount == 1 && !StringUtil.isEmpty(AppConfig.tempText2)){
-    						AppConfig.tempText1 = AppConfig.tempText2;
+					if (AppConfig.videoSource.equals("bde4")){
+						if (AppConfig.errorCount == 1 && !StringUtil.isEmpty(AppConfig.playUrl2)){
+    						AppConfig.playUrl = AppConfig.playUrl2;
 						}
-						if (AppConfig.errorCount == 2 && !StringUtil.isEmpty(AppConfig.tempText3)){
-    						AppConfig.tempText1 = AppConfig.tempText3;
+						if (AppConfig.errorCount == 2 && !StringUtil.isEmpty(AppConfig.playUrl3)){
+    						AppConfig.playUrl = AppConfig.playUrl3;
 						}
 	    			}
-					if (AppConfig.tempText1.startsWith("http")){
-			    		infoText.setText(AppConfig.tempText6 + " - " + AppConfig.tempText7);
-			    		if (!StringUtil.isEmpty(AppConfig.tempText5)){
-			    			player.setUrlWithHeader(AppConfig.tempText1, "Referer", AppConfig.tempText5);
+					if (AppConfig.playUrl.startsWith("http")){
+			    		infoText.setText(AppConfig.playTitle + " - " + AppConfig.episodeName);
+			    		if (!StringUtil.isEmpty(AppConfig.referer)){
+			    			player.setUrlWithHeader(AppConfig.playUrl, "Referer", AppConfig.referer);
 			    		} else {
-			    			player.setUrl2(AppConfig.tempText1);
+			    			player.setUrl2(AppConfig.playUrl);
 			    		}
 			    		player.startWithCache(false, null);
 			    	} else {
@@ -589,7 +589,7 @@ public class VideoPlayActivity extends BaseActivity {
 
 	protected int onSwitchChanged(SwitchControl control, int id, boolean checked) {
 		if (id == 1){
-			AppConfig.enableCache = checked;
+			AppConfig.showTitle = checked;
 			if (checked == true){
 				infoText.setVisibility(View.VISIBLE);
 				progressText.setVisibility(View.VISIBLE);
@@ -601,7 +601,7 @@ public class VideoPlayActivity extends BaseActivity {
 			}
 		}
 		if (id == 2){
-			AppConfig.enableLog = checked;
+			AppConfig.showClock = checked;
 			if (checked == true){
 				timeText.setVisibility(View.VISIBLE);
 				VideoStore.saveSetting("xiansi02", "1");
@@ -611,17 +611,17 @@ public class VideoPlayActivity extends BaseActivity {
 			}
 		}
 		if (id == 3){
-			AppConfig.enableUpdate = checked;
+			AppConfig.showSpeed = checked;
 			if (checked == true){
-				sourceText.setVisibility(View.VISIBLE);
+				speedValueText.setVisibility(View.VISIBLE);
 				VideoStore.saveSetting("xiansi03", "1");
 			} else {
-				sourceText.setVisibility(View.GONE);
+				speedValueText.setVisibility(View.GONE);
 				VideoStore.saveSetting("xiansi03", "0");
 			}
 		}
 		if (id == 4){
-			AppConfig.enableDebug = checked;
+			AppConfig.showProgress = checked;
 			if (checked == true){
 				progressBar.setVisibility(View.VISIBLE);
 				VideoStore.saveSetting("xiansi04", "1");
@@ -631,12 +631,12 @@ public class VideoPlayActivity extends BaseActivity {
 			}
 		}
 		if (id == 5){
-			AppConfig.isLocked = checked;
+			AppConfig.skipIntro = checked;
 			if (checked == true){
-				AppConfig.retryCount = 95000;
+				AppConfig.startPosition = 95000;
 				VideoStore.saveSetting("tiaobo", "1");
 			} else {
-				AppConfig.retryCount = 0;
+				AppConfig.startPosition = 0;
 				VideoStore.saveSetting("tiaobo", "0");
 			}
 		}
@@ -720,7 +720,7 @@ public class VideoPlayActivity extends BaseActivity {
 
 	@Override
 	public boolean onActivityKeyEvent(int action, int keyCode, KeyEvent event) {
-		if (AppConfig.isRetrying == false){
+		if (AppConfig.isLive == false){
 			if (settingsPanel.GetView().getVisibility() == View.GONE){
 				if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && action == KeyEvent.ACTION_DOWN){
 					if (playPosition > (30 * 1000)){
@@ -767,24 +767,24 @@ public class VideoPlayActivity extends BaseActivity {
 		        if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && action == KeyEvent.ACTION_UP){
 		        	if (!player.GetHSPlayer().isPlaying()){
 		        		player.resumePlayer();
-		        		if (AppConfig.enableCache == true){
+		        		if (AppConfig.showTitle == true){
 		    	    		infoText.setVisibility(View.VISIBLE);
 		    	    		progressText.setVisibility(View.VISIBLE);
 		    	    	} else {
 		    	    		infoText.setVisibility(View.GONE);
 		    	    		progressText.setVisibility(View.GONE);
 		    	    	}
-		    	    	if (AppConfig.enableLog == true){
+		    	    	if (AppConfig.showClock == true){
 		    	    		timeText.setVisibility(View.VISIBLE);
 		    	    	} else {
 		    	    		timeText.setVisibility(View.GONE);
 		    	    	}
-		    	    	if (AppConfig.enableUpdate == true){
-		    	    		sourceText.setVisibility(View.VISIBLE);
+		    	    	if (AppConfig.showSpeed == true){
+		    	    		speedValueText.setVisibility(View.VISIBLE);
 		    	    	} else {
-		    	    		sourceText.setVisibility(View.GONE);
+		    	    		speedValueText.setVisibility(View.GONE);
 		    	    	}
-		    	    	if (AppConfig.enableDebug == true){
+		    	    	if (AppConfig.showProgress == true){
 		    	    		progressBar.setVisibility(View.VISIBLE);
 		    	    	} else {
 		    	    		progressBar.setVisibility(View.GONE);
@@ -795,7 +795,7 @@ public class VideoPlayActivity extends BaseActivity {
 		        		infoText.setVisibility(View.VISIBLE);
 	    	    		progressText.setVisibility(View.VISIBLE);
 	    	    		timeText.setVisibility(View.VISIBLE);
-	    	    		sourceText.setVisibility(View.VISIBLE);
+	    	    		speedValueText.setVisibility(View.VISIBLE);
 	    	    		progressBar.setVisibility(View.VISIBLE);
 		        		AppRuntime.showToast("已暂停播放", false);
 		        	}
@@ -853,7 +853,7 @@ public class VideoPlayActivity extends BaseActivity {
 			titleLabel.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
 			titleLabel.setSingleLine(true);
 			SwitchControl titleSwitch = SwitchControl.sNewInstance(this, null);
-			titleSwitch.setChecked(AppConfig.enableCache);
+			titleSwitch.setChecked(AppConfig.showTitle);
 			titleSwitch.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
 				public int dispatch(AndroidView view, int id) {
@@ -883,7 +883,7 @@ public class VideoPlayActivity extends BaseActivity {
 			clockLabel.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
 			clockLabel.setSingleLine(true);
 			SwitchControl clockSwitch = SwitchControl.sNewInstance(this, null);
-			clockSwitch.setChecked(AppConfig.enableLog);
+			clockSwitch.setChecked(AppConfig.showClock);
 			clockSwitch.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
 				public int dispatch(AndroidView view, int id) {
@@ -920,7 +920,7 @@ public class VideoPlayActivity extends BaseActivity {
 			speedLabel.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
 			speedLabel.setSingleLine(true);
 			SwitchControl speedSwitch = SwitchControl.sNewInstance(this, null);
-			speedSwitch.setChecked(AppConfig.enableUpdate);
+			speedSwitch.setChecked(AppConfig.showSpeed);
 			speedSwitch.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
 				public int dispatch(AndroidView view, int id) {
@@ -950,7 +950,7 @@ public class VideoPlayActivity extends BaseActivity {
 			progressLabel.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
 			progressLabel.setSingleLine(true);
 			SwitchControl progressSwitch = SwitchControl.sNewInstance(this, null);
-			progressSwitch.setChecked(AppConfig.enableDebug);
+			progressSwitch.setChecked(AppConfig.showProgress);
 			progressSwitch.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
 				public int dispatch(AndroidView view, int id) {
@@ -987,7 +987,7 @@ public class VideoPlayActivity extends BaseActivity {
 			skipLabel.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
 			skipLabel.setSingleLine(true);
 			SwitchControl skipSwitch = SwitchControl.sNewInstance(this, null);
-			skipSwitch.setChecked(AppConfig.isLocked);
+			skipSwitch.setChecked(AppConfig.skipIntro);
 			skipSwitch.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
 				public int dispatch(AndroidView view, int id) {

@@ -50,7 +50,7 @@ public class HomeScreenTest {
 
 	private static void saveRecords(String... vids) {
 		for (int i = 0; i < vids.length; i++) {
-			VideoStore.saveRecord(AppConfig.lastUrl, vids[i], "Title " + vids[i], "/img/" + vids[i] + ".png", "第1集", "60000", "demo", "20260101000" + i);
+			VideoStore.saveRecord(AppConfig.dbPath, vids[i], "Title " + vids[i], "/img/" + vids[i] + ".png", "第1集", "60000", "demo", "20260101000" + i);
 		}
 	}
 
@@ -67,15 +67,15 @@ public class HomeScreenTest {
 	public void startLoadsTheConfigOfTheSavedInitUrl() throws Exception {
 		LanQrActivity home = startHome();
 		assertEquals("demo", home.fromText.GetTextView().getText().toString());
-		assertEquals(HostTestSupport.backend().host(), AppConfig.extraText1);
-		assertEquals(HostTestSupport.backend().host() + "/vod/detail/[vid].html", AppConfig.extraText3);
-		assertEquals(HostTestSupport.backend().host(), AppConfig.deviceId);
+		assertEquals(HostTestSupport.backend().host(), AppConfig.sourceHost);
+		assertEquals(HostTestSupport.backend().host() + "/vod/detail/[vid].html", AppConfig.infoUrl);
+		assertEquals(HostTestSupport.backend().host(), AppConfig.apiHost);
 		assertTrue(home.rawList.contains("电视剧"));
 		// a config of two hosts keeps each in its slot, the first the device host
 		home.configJson.getJSONObject("data").getJSONObject("host").put("1", "http://127.0.0.1:1");
 		home.onHttpResponse(home.httpClient, 200, home.configJson.toString().getBytes("UTF-8"), "", "", AppConfig.msgId100);
-		assertEquals(HostTestSupport.backend().host(), AppConfig.deviceId);
-		assertEquals("http://127.0.0.1:1", AppConfig.sourceUrls[1]);
+		assertEquals(HostTestSupport.backend().host(), AppConfig.apiHost);
+		assertEquals("http://127.0.0.1:1", AppConfig.hosts[1]);
 	}
 
 	@Test
@@ -91,20 +91,20 @@ public class HomeScreenTest {
 	public void savedSettingsAreReadAtStart() throws Exception {
 		HostTestSupport.settings("neihe", "1", "xuanran", "0", "tiaobo", "1", "xiansi01", "0", "xiansi04", "1", "from", "other");
 		startHome();
-		assertTrue(AppConfig.isReady);
-		assertFalse(AppConfig.isPaused);
-		assertTrue(AppConfig.isLocked);
-		assertFalse(AppConfig.enableCache);
-		assertTrue(AppConfig.enableDebug);
+		assertTrue(AppConfig.useSystemKernel);
+		assertFalse(AppConfig.useSurfaceView);
+		assertTrue(AppConfig.skipIntro);
+		assertFalse(AppConfig.showTitle);
+		assertTrue(AppConfig.showProgress);
 		// a saved source the config lacks falls back to its first source
-		assertEquals("demo", AppConfig.libPrefix);
+		assertEquals("demo", AppConfig.sourceName);
 	}
 
 	@Test
 	public void resumeCreatesTheDatabaseInTheFilesDir() throws Exception {
 		startHome();
 		File db = new File(RuntimeEnvironment.getApplication().getFilesDir(), "zdytv.db");
-		assertEquals(db.getPath(), AppConfig.lastUrl);
+		assertEquals(db.getPath(), AppConfig.dbPath);
 		SQLiteDatabase sql = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
 		assertEquals(0, sql.rawQuery("SELECT * FROM collect", null).getCount());
 		assertEquals(0, sql.rawQuery("SELECT * FROM record", null).getCount());
@@ -128,11 +128,11 @@ public class HomeScreenTest {
 		list.getOnItemSelectedListener().onItemSelected(list, null, 1, 1);
 		list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
 		assertEquals("已删除记录：Title t1", ShadowToast.getTextOfLatestToast());
-		assertEquals("", VideoStore.getRecordPosition(AppConfig.lastUrl, "demo", "t1"));
+		assertEquals("", VideoStore.getRecordPosition(AppConfig.dbPath, "demo", "t1"));
 		assertEquals(2, list.getAdapter().getCount());
 		list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
 		assertEquals("已清空所有记录", ShadowToast.getTextOfLatestToast());
-		assertEquals("", VideoStore.getRecordPosition(AppConfig.lastUrl, "demo", "m2"));
+		assertEquals("", VideoStore.getRecordPosition(AppConfig.dbPath, "demo", "m2"));
 		assertEquals(0, home.historyLayout.GetViewGroup().getChildCount());
 	}
 
@@ -144,25 +144,25 @@ public class HomeScreenTest {
 		ListView list = popupList(home);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		PlayerActivity detail = next(home, PlayerActivity.class);
-		assertEquals("t1", AppConfig.extraText15);
-		assertEquals("demo", AppConfig.extraText14);
+		assertEquals("t1", AppConfig.videoId);
+		assertEquals("demo", AppConfig.videoSource);
 		assertFalse(detail.isFinishing());
 	}
 
 	@Test
 	public void favouritesPopupListsDeletesAndOpens() throws Exception {
 		LanQrActivity home = startHome();
-		VideoStore.addCollect(AppConfig.lastUrl, "m1", "星际旅行", "/img/m1.png", "demo", "202601010000");
-		VideoStore.addCollect(AppConfig.lastUrl, "t2", "海上明月", "/img/t2.png", "demo", "202601010001");
+		VideoStore.addCollect(AppConfig.dbPath, "m1", "星际旅行", "/img/m1.png", "demo", "202601010000");
+		VideoStore.addCollect(AppConfig.dbPath, "t2", "海上明月", "/img/t2.png", "demo", "202601010001");
 		home.menuButton2.GetView().performClick();
 		ListView list = popupList(home);
 		assertEquals(2, list.getAdapter().getCount());
 		list.getOnItemSelectedListener().onItemSelected(list, null, 0, 0);
 		list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
-		assertFalse(VideoStore.isCollected(AppConfig.lastUrl, "demo", "t2"));
+		assertFalse(VideoStore.isCollected(AppConfig.dbPath, "demo", "t2"));
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		next(home, PlayerActivity.class);
-		assertEquals("m1", AppConfig.extraText15);
+		assertEquals("m1", AppConfig.videoId);
 	}
 
 	@Test
@@ -186,7 +186,7 @@ public class HomeScreenTest {
 		assertNull(shadowOf(home).getNextStartedActivity());
 		home.sourceButton1.GetView().performClick();
 		next(home, PagedListActivity.class);
-		assertEquals("电影", AppConfig.defaultCategory);
+		assertEquals("电影", AppConfig.categoryName);
 	}
 
 	@Test
@@ -198,7 +198,7 @@ public class HomeScreenTest {
 		int[] pixels = new int[qr.getWidth() * qr.getHeight()];
 		qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
 		String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-		assertEquals(AppConfig.stationCode, text);
+		assertEquals(AppConfig.lanAddress, text);
 		assertTrue(text.endsWith(":52013/?type=zdytv"));
 		LinearLayoutControl side = (LinearLayoutControl) AndroidView.sSafeGetVolView(content.GetViewGroup().getChildAt(1));
 		EditTextControl edit = (EditTextControl) AndroidView.sSafeGetVolView(side.GetViewGroup().getChildAt(0));
@@ -242,7 +242,7 @@ public class HomeScreenTest {
 		assertNull(shadowOf(home).getNextStartedActivity());
 		home.sourceButton2.GetView().performClick();
 		next(home, PagedListActivity.class);
-		assertEquals("电视剧", AppConfig.defaultCategory);
+		assertEquals("电视剧", AppConfig.categoryName);
 	}
 
 	@Test
@@ -250,9 +250,9 @@ public class HomeScreenTest {
 		HostTestSupport.mediaOfLength(60 * 60 * 1000);
 		LanQrActivity home = startHome();
 		home.sourceButton6.GetView().performClick();
-		idleUntil(() -> AppConfig.isRetrying && AppConfig.pendingTasks.size() == 2);
+		idleUntil(() -> AppConfig.isLive && AppConfig.episodeNames.size() == 2);
 		VideoPlayActivity player = next(home, VideoPlayActivity.class);
-		assertEquals("新闻频道", AppConfig.tempText7);
+		assertEquals("新闻频道", AppConfig.episodeName);
 		assertEquals(HostTestSupport.backend().host() + "/live/news.m3u8", player.player.GetHSPlayer().getUrl());
 	}
 
@@ -267,8 +267,8 @@ public class HomeScreenTest {
 		assertEquals("Title t1", ((TextViewControl) AndroidView.sSafeGetVolView(((android.view.ViewGroup) tile).getChildAt(1))).GetTextView().getText().toString());
 		tile.performClick();
 		next(home, PlayerActivity.class);
-		assertEquals("t1", AppConfig.extraText15);
-		assertEquals(60000, AppConfig.retryCount);
+		assertEquals("t1", AppConfig.videoId);
+		assertEquals(60000, AppConfig.startPosition);
 	}
 
 	@Test
@@ -279,7 +279,7 @@ public class HomeScreenTest {
 			home.topLayout.GetView().measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
 					View.MeasureSpec.makeMeasureSpec(hc[0], View.MeasureSpec.EXACTLY));
 			home.onContainerLayout(home.topLayout, 0);
-			assertEquals(hc[1], AppConfig.maxRetries);
+			assertEquals(hc[1], AppConfig.rowItemCount);
 		}
 	}
 

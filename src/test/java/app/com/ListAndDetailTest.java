@@ -118,7 +118,7 @@ public class ListAndDetailTest {
 	@Test
 	public void regPxTellsWhichGroupIsWhich() throws Exception {
 		PagedListActivity list = movies();
-		AppConfig.extraText6 = "1,4,3,2";
+		AppConfig.regPx = "1,4,3,2";
 		list.resultContainer.removeAllViews();
 		list.onHttpResponse(list.httpClient, 200, "<a href=\"/vod/detail/m9.html\" title=\"Nine\"><img data-src=\"/img/m9.png\"></a><span class=\"sub\">SD</span>".getBytes(),
 				"", "", AppConfig.msgId101);
@@ -140,9 +140,9 @@ public class ListAndDetailTest {
 		PagedListActivity list = movies();
 		tiles(list).get(1).performClick();
 		next(list, PlayerActivity.class);
-		assertEquals("m2", AppConfig.extraText15);
-		assertEquals("山河故人", AppConfig.extraText17);
-		assertEquals("demo", AppConfig.extraText14);
+		assertEquals("m2", AppConfig.videoId);
+		assertEquals("山河故人", AppConfig.videoTitle);
+		assertEquals("demo", AppConfig.videoSource);
 	}
 
 	@Test
@@ -167,9 +167,9 @@ public class ListAndDetailTest {
 		assertEquals(List.of("高清线路", "备用线路"), detail.episodeTitles);
 		assertEquals("正片", ((Button) episodes(detail).get(0)).getText().toString());
 		idleUntil(() -> detail.posterImage.GetImageView().getDrawable() instanceof BitmapDrawable);
-		assertEquals(HostTestSupport.backend().host() + "/img/m1.png", AppConfig.extraText16);
+		assertEquals(HostTestSupport.backend().host() + "/img/m1.png", AppConfig.videoImage);
 		// a page in which the source's episode pattern finds nothing
-		AppConfig.extraText7 = "<ol class=\"playlist\">([\\s\\S]*?)</ol>";
+		AppConfig.regTitle = "<ol class=\"playlist\">([\\s\\S]*?)</ol>";
 		tiles(list).get(0).performClick();
 		PlayerActivity empty = next(list, PlayerActivity.class);
 		HostTestSupport.idleUntilToast("错误：未匹配到文本!");
@@ -182,25 +182,25 @@ public class ListAndDetailTest {
 		assertEquals("收藏", detail.favoriteButton.GetTextView().getText().toString());
 		detail.favoriteButton.GetView().performClick();
 		assertEquals("已收藏", detail.favoriteButton.GetTextView().getText().toString());
-		assertTrue(VideoStore.isCollected(AppConfig.lastUrl, "demo", "m1"));
+		assertTrue(VideoStore.isCollected(AppConfig.dbPath, "demo", "m1"));
 		detail.favoriteButton.GetView().performClick();
 		assertEquals("收藏", detail.favoriteButton.GetTextView().getText().toString());
-		assertFalse(VideoStore.isCollected(AppConfig.lastUrl, "demo", "m1"));
+		assertFalse(VideoStore.isCollected(AppConfig.dbPath, "demo", "m1"));
 	}
 
 	@Test
 	public void theResumeButtonPlaysTheSavedEpisodeAtItsPosition() throws Exception {
 		HostTestSupport.mediaOfLength(40 * 60 * 1000);
 		PlayerActivity detail = series();
-		VideoStore.saveRecord(AppConfig.lastUrl, "t1", "风起长安", "/img/t1.png", "第2集", "125000", "demo", "202601010000");
+		VideoStore.saveRecord(AppConfig.dbPath, "t1", "风起长安", "/img/t1.png", "第2集", "125000", "demo", "202601010000");
 		HostTestSupport.returnTo(detail);
 		assertEquals(View.VISIBLE, detail.playButton.GetView().getVisibility());
 		assertEquals("第2集 | 00:02:05", detail.sourceLabel.GetTextView().getText().toString());
 		detail.playButton.GetView().performClick();
-		assertEquals(125000, AppConfig.retryCount);
-		idleUntil(() -> AppConfig.tempText1.endsWith("/media/t1p2.mp4"));
+		assertEquals(125000, AppConfig.startPosition);
+		idleUntil(() -> AppConfig.playUrl.endsWith("/media/t1p2.mp4"));
 		next(detail, VideoPlayActivity.class);
-		assertEquals("第2集", AppConfig.tempText7);
+		assertEquals("第2集", AppConfig.episodeName);
 	}
 
 	@Test
@@ -212,8 +212,8 @@ public class ListAndDetailTest {
 		assertEquals("备用线路", ((Button) sources.GetViewGroup().getChildAt(1)).getText().toString());
 		sources.GetViewGroup().getChildAt(1).performClick();
 		assertEquals(2, episodes(detail).size());
-		assertEquals(List.of("第1集", "第2集"), AppConfig.pendingTasks);
-		assertEquals(List.of("t1b1", "t1b2"), AppConfig.completedTasks);
+		assertEquals(List.of("第1集", "第2集"), AppConfig.episodeNames);
+		assertEquals(List.of("t1b1", "t1b2"), AppConfig.episodeLinks);
 	}
 
 	@Test
@@ -234,9 +234,9 @@ public class ListAndDetailTest {
 		HostTestSupport.mediaOfLength(40 * 60 * 1000);
 		PlayerActivity detail = series();
 		episodes(detail).get(2).performClick();
-		idleUntil(() -> AppConfig.tempText1.endsWith("/media/t1p3.mp4"));
+		idleUntil(() -> AppConfig.playUrl.endsWith("/media/t1p3.mp4"));
 		next(detail, VideoPlayActivity.class);
-		assertEquals("第3集", AppConfig.tempText7);
+		assertEquals("第3集", AppConfig.episodeName);
 		detail.addEpisodeButton(detail.episodeContainer, "第9集", "none", AppConfig.msgId109);
 		episodes(detail).get(3).performClick();
 		HostTestSupport.idleUntilToast("错误：剧集不存在 none");
@@ -259,8 +259,8 @@ public class ListAndDetailTest {
 	public void returningShowsTheFavouriteAndSavedPosition() throws Exception {
 		PlayerActivity detail = detail(movies(), 1);
 		assertEquals(View.GONE, detail.playButton.GetView().getVisibility());
-		VideoStore.addCollect(AppConfig.lastUrl, "m2", "山河故人", "/img/m2.png", "demo", "202601010000");
-		VideoStore.saveRecord(AppConfig.lastUrl, "m2", "山河故人", "/img/m2.png", "正片", "61000", "demo", "202601010000");
+		VideoStore.addCollect(AppConfig.dbPath, "m2", "山河故人", "/img/m2.png", "demo", "202601010000");
+		VideoStore.saveRecord(AppConfig.dbPath, "m2", "山河故人", "/img/m2.png", "正片", "61000", "demo", "202601010000");
 		HostTestSupport.returnTo(detail);
 		assertEquals("已收藏", detail.favoriteButton.GetTextView().getText().toString());
 		assertEquals("正片 | 00:01:01", detail.sourceLabel.GetTextView().getText().toString());

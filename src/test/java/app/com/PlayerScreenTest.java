@@ -54,8 +54,8 @@ public class PlayerScreenTest {
 		PlayerActivity detail = next(list, PlayerActivity.class);
 		idleUntil(() -> detail.episodeContainer.GetViewGroup().getChildCount() > 0);
 		HostTestSupport.cells(detail.episodeContainer.GetViewGroup()).get(episode).performClick();
-		AppConfig.tempText1 = "";
-		idleUntil(() -> AppConfig.tempText1.startsWith("http"));
+		AppConfig.playUrl = "";
+		idleUntil(() -> AppConfig.playUrl.startsWith("http"));
 		VideoPlayActivity player = next(detail, VideoPlayActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		return player;
@@ -82,7 +82,7 @@ public class PlayerScreenTest {
 		assertEquals(View.GONE, player.hintText.GetView().getVisibility());
 		assertTrue(player.player.getPlayerCore2() instanceof SystemMediaPlayer);
 		assertEquals(HostTestSupport.backend().host() + "/media/t1p1.mp4", player.player.GetHSPlayer().getUrl());
-		assertEquals(HostTestSupport.backend().host() + "/", AppConfig.tempText5);
+		assertEquals(HostTestSupport.backend().host() + "/", AppConfig.referer);
 		assertTrue(player.player.GetHSPlayer().isPlaying());
 		assertEquals(View.GONE, player.infoText.GetView().getVisibility());
 		assertEquals(View.VISIBLE, player.timeText.GetView().getVisibility());
@@ -113,11 +113,11 @@ public class PlayerScreenTest {
 		HostTestSupport.mediaOfLength(LENGTH);
 		settings("neihe", "1");
 		LanQrActivity home = startHome();
-		VideoStore.saveRecord(AppConfig.lastUrl, "t1", "风起长安", "/img/t1.png", "第2集", "125000", "demo", "202601010000");
+		VideoStore.saveRecord(AppConfig.dbPath, "t1", "风起长安", "/img/t1.png", "第2集", "125000", "demo", "202601010000");
 		home.loadHistory();
 		((ViewGroup) ((ViewGroup) home.historyLayout.GetViewGroup().getChildAt(0)).getChildAt(0)).performClick();
 		PlayerActivity detail = next(home, PlayerActivity.class);
-		idleUntil(() -> AppConfig.tempText1.endsWith("/media/t1p2.mp4"));
+		idleUntil(() -> AppConfig.playUrl.endsWith("/media/t1p2.mp4"));
 		VideoPlayActivity player = next(detail, VideoPlayActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertTrue(position(player) >= 125000);
@@ -130,7 +130,7 @@ public class PlayerScreenTest {
 		VideoPlayActivity player = play(2);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
 		assertEquals("00:00:12 | 00:40:00", player.progressText.GetTextView().getText().toString());
-		assertTrue(VideoStore.getRecordPosition(AppConfig.lastUrl, "demo", "t1").matches("第3集,1[12]\\d{3}"));
+		assertTrue(VideoStore.getRecordPosition(AppConfig.dbPath, "demo", "t1").matches("第3集,1[12]\\d{3}"));
 	}
 
 	@Test
@@ -140,9 +140,9 @@ public class PlayerScreenTest {
 		VideoPlayActivity player = play(0);
 		player.player.seekPlayback(LENGTH - 90 * 1000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals("第2集", AppConfig.tempText7);
-		idleUntil(() -> AppConfig.tempText1.endsWith("/media/t1p2.mp4"));
-		assertEquals(AppConfig.tempText1, player.player.GetHSPlayer().getUrl());
+		assertEquals("第2集", AppConfig.episodeName);
+		idleUntil(() -> AppConfig.playUrl.endsWith("/media/t1p2.mp4"));
+		assertEquals(AppConfig.playUrl, player.player.GetHSPlayer().getUrl());
 	}
 
 	@Test
@@ -170,8 +170,8 @@ public class PlayerScreenTest {
 		settings("neihe", "1");
 		VideoPlayActivity player = play(1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-		assertEquals("第3集", AppConfig.tempText7);
-		idleUntil(() -> AppConfig.tempText1.endsWith("/media/t1p3.mp4"));
+		assertEquals("第3集", AppConfig.episodeName);
+		idleUntil(() -> AppConfig.playUrl.endsWith("/media/t1p3.mp4"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals("播放完毕!", ShadowToast.getTextOfLatestToast());
 		assertTrue(player.isFinishing());
@@ -237,9 +237,9 @@ public class PlayerScreenTest {
 		key(player, KeyEvent.KEYCODE_DPAD_DOWN);
 		HostTestSupport.cells(player.episodeList.GetViewGroup()).get(2).performClick();
 		assertEquals(View.GONE, player.settingsPanel.GetView().getVisibility());
-		idleUntil(() -> AppConfig.tempText1.endsWith("/media/t1p3.mp4"));
-		assertEquals("第3集", AppConfig.tempText7);
-		assertEquals(AppConfig.tempText1, player.player.GetHSPlayer().getUrl());
+		idleUntil(() -> AppConfig.playUrl.endsWith("/media/t1p3.mp4"));
+		assertEquals("第3集", AppConfig.episodeName);
+		assertEquals(AppConfig.playUrl, player.player.GetHSPlayer().getUrl());
 	}
 
 	@Test
@@ -248,10 +248,10 @@ public class PlayerScreenTest {
 		settings("neihe", "1");
 		LanQrActivity home = startHome();
 		home.sourceButton6.GetView().performClick();
-		idleUntil(() -> AppConfig.isRetrying && AppConfig.pendingTasks.size() == 2);
+		idleUntil(() -> AppConfig.isLive && AppConfig.episodeNames.size() == 2);
 		VideoPlayActivity player = next(home, VideoPlayActivity.class);
 		HostTestSupport.cells(player.episodeList.GetViewGroup()).get(1).performClick();
-		assertEquals("体育频道", AppConfig.tempText7);
+		assertEquals("体育频道", AppConfig.episodeName);
 		assertEquals(HostTestSupport.backend().host() + "/live/sports.m3u8", player.player.GetHSPlayer().getUrl());
 	}
 }

@@ -93,12 +93,12 @@ public class SearchScreenTest {
 	public void aLanClientSearchesThroughTheQrServer() throws Exception {
 		SearchActivity search = search();
 		search.qrButton.GetView().performClick();
-		assertTrue(AppConfig.stationCode.endsWith(":52014/?type=mediahub"));
+		assertTrue(AppConfig.lanAddress.endsWith(":52014/?type=mediahub"));
 		assertTrue(search.popupWindow.popupWindow.isShowing());
 		String answer = HostTestSupport.lanGet("http://127.0.0.1:52014/?type=search&wd=" + URLEncoder.encode("长安", "UTF-8"));
 		idleUntilToast("搜索到 1 个资源");
 		assertEquals("search", answer);
-		assertEquals("长安", AppConfig.stationName);
+		assertEquals("长安", AppConfig.searchWord);
 		assertFalse(search.popupWindow.popupWindow.isShowing());
 		assertEquals("t1  |  风起长安  |  demo", row(search, 0));
 		assertEquals("search", HostTestSupport.lanGet("http://127.0.0.1:52014/?type=search&wd="));
@@ -111,12 +111,12 @@ public class SearchScreenTest {
 		search.searchInput.setText("X");
 		search.searchButton.GetView().performClick();
 		idleUntilToast("搜索到 1 个资源");
-		AppConfig.extraText1 = "";
+		AppConfig.sourceHost = "";
 		ListView list = search.resultList.GetListView();
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		next(search, PlayerActivity.class);
-		assertEquals("m1", AppConfig.extraText15);
-		assertEquals("星际旅行", AppConfig.extraText17);
-		assertEquals(HostTestSupport.backend().host(), AppConfig.extraText1);
+		assertEquals("m1", AppConfig.videoId);
+		assertEquals("星际旅行", AppConfig.videoTitle);
+		assertEquals(HostTestSupport.backend().host(), AppConfig.sourceHost);
 	}
 }
