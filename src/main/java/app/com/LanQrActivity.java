@@ -559,7 +559,6 @@ public class LanQrActivity extends BaseActivity {
 
     protected int onImageLoaded(ImageLoader loader, int msgId, Object imageUrl, Object context) {
         if (msgId == AppConfig.msgId104) {
-            new ImageViewControl(this, new ImageView(this)).onInitControlContent(this, null);
             String url = ObjectStringUtil.toStringValue(imageUrl);
             ImageViewControl targetView = (ImageViewControl) context;
             targetView.setBackgroundRes(this.imageRes);
@@ -573,7 +572,6 @@ public class LanQrActivity extends BaseActivity {
         AppConfig.startPosition = 0;
         AppConfig.isLive = false;
         if (button == this.menuButton1) {
-            new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
             PopupWindowControl popup = PopupWindowControl.create(this);
             this.popupView = popup;
             LinearLayoutControl vContainer = LinearLayoutControl.sNewInstance(this, null);
@@ -612,7 +610,6 @@ public class LanQrActivity extends BaseActivity {
             popup.show();
         }
         if (button == this.menuButton2) {
-            new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
             PopupWindowControl popup = PopupWindowControl.create(this);
             this.popupView = popup;
             LinearLayoutControl vContainer = LinearLayoutControl.sNewInstance(this, null);
@@ -655,7 +652,6 @@ public class LanQrActivity extends BaseActivity {
             AndComActivity.setTransitionAnimation(this, 5);
         }
         if (button == this.menuButton4) {
-            new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
             PopupWindowControl popup = PopupWindowControl.create(this);
             this.popupView = popup;
             LinearLayoutControl vContainer = LinearLayoutControl.sNewInstance(this, null);
@@ -691,7 +687,6 @@ public class LanQrActivity extends BaseActivity {
             popup.show();
         }
         if (button == this.menuButton5) {
-            new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
             PopupWindowControl popup = PopupWindowControl.create(this);
             this.popupView = popup;
             LinearLayoutControl vContainer = LinearLayoutControl.sNewInstance(this, null);
@@ -771,7 +766,6 @@ public class LanQrActivity extends BaseActivity {
             popup.show();
         }
         if (button == this.menuButton6) {
-            new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
             PopupWindowControl popup = PopupWindowControl.create(this);
             this.popupView = popup;
             LinearLayoutControl vContainer = LinearLayoutControl.sNewInstance(this, null);
@@ -952,9 +946,6 @@ public class LanQrActivity extends BaseActivity {
             AppRuntime.showToast(AppConfig.sourceName, false);
         }
         if (msgId == AppConfig.msgId116) {
-            new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-            new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-            new EditTextControl(this, new EditText(this)).onInitControlContent(this, null);
             // The edit box is the first child of the side container inside the popup
             EditTextControl editText = (EditTextControl) AndroidView.sSafeGetVolView(((LinearLayoutControl) AndroidView.sSafeGetVolView(((LinearLayoutControl) this.popupView.getChildControl(2))
                     .GetViewGroup().getChildAt(1))).GetViewGroup().getChildAt(0));
@@ -1104,7 +1095,6 @@ public class LanQrActivity extends BaseActivity {
 
     protected int onCreateItemView(ListViewControl listView, int msgId, ListItem listItem) {
         if (msgId == AppConfig.msgId114) {
-            new EpisodeInfo();
             EpisodeInfo episodeInfo = (EpisodeInfo) listItem.data;
             LinearLayoutControl linearLayout = new LinearLayoutControl(this, new LinearLayout(this));
             linearLayout.onInitControlContent(this, null);
@@ -1128,7 +1118,6 @@ public class LanQrActivity extends BaseActivity {
             listItem.view = linearLayout;
         }
         if (msgId == AppConfig.msgId115) {
-            new VideoMeta();
             VideoMeta videoMeta = (VideoMeta) listItem.data;
             LinearLayoutControl linearLayout = new LinearLayoutControl(this, new LinearLayout(this));
             linearLayout.onInitControlContent(this, null);
@@ -1157,7 +1146,6 @@ public class LanQrActivity extends BaseActivity {
     protected int onItemClick(ListViewControl listView, int msgId, int itemIndex) {
         AppConfig.userToken = String.valueOf(this.titleText.GetTextView().getText());
         if (msgId == AppConfig.msgId114) {
-            new EpisodeInfo();
             EpisodeInfo episodeInfo = (EpisodeInfo) listView.getAdapter().getItem(itemIndex);
             AppConfig.videoId = episodeInfo.episodeTitle;
             AppConfig.videoTitle = episodeInfo.episodeUrl;
@@ -1190,7 +1178,6 @@ public class LanQrActivity extends BaseActivity {
             }
         }
         if (msgId == AppConfig.msgId115) {
-            new VideoMeta();
             VideoMeta videoMeta = (VideoMeta) listView.getAdapter().getItem(itemIndex);
             AppConfig.videoId = videoMeta.videoTitle;
             AppConfig.videoTitle = videoMeta.videoUrl;
@@ -1223,7 +1210,6 @@ public class LanQrActivity extends BaseActivity {
             }
         }
         if (msgId == AppConfig.msgId118) {
-            new ServerEndpoint();
             ServerEndpoint serverEndpoint = (ServerEndpoint) listView.getAdapter().getItem(itemIndex);
             AppConfig.videoId = serverEndpoint.serverHost;
             AppConfig.videoTitle = serverEndpoint.serverPort;
@@ -1262,7 +1248,6 @@ public class LanQrActivity extends BaseActivity {
     protected int onItemKey(ListViewControl listView, int msgId, int keyCode, KeyEvent event) {
         if (this.selectedIndex != -1) {
             if (msgId == AppConfig.msgId114) {
-                new EpisodeInfo();
                 EpisodeInfo episodeInfo = (EpisodeInfo) listView.getAdapter().getItem(this.selectedIndex);
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (VideoStore.deleteRecord(AppConfig.dbPath, episodeInfo.episodeStatus, episodeInfo.episodeTitle)) {
@@ -1288,7 +1273,6 @@ public class LanQrActivity extends BaseActivity {
                 }
             }
             if (msgId == AppConfig.msgId115) {
-                new VideoMeta();
                 VideoMeta videoMeta = (VideoMeta) listView.getAdapter().getItem(this.selectedIndex);
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (VideoStore.deleteCollect(AppConfig.dbPath, videoMeta.summaryText, videoMeta.videoTitle)) {
@@ -1397,9 +1381,6 @@ public class LanQrActivity extends BaseActivity {
     }
 
     public void addHistoryItem(LinearLayoutControl container, String videoId, String title, String imageUrl, String episodeIndex, String duration, String fromName, int msgId) {
-        new ImageViewControl(this, new ImageView(this)).onInitControlContent(this, null);
-        new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
-        new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
         int totalSpacing = AppConfig.rowItemCount * 15;
         int itemWidth = (AppConfig.layoutWidth - totalSpacing) / AppConfig.rowItemCount;
         int imageHeight = itemWidth + 132;

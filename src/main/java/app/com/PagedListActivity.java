@@ -319,8 +319,6 @@ public class PagedListActivity extends BaseActivity {
 
     protected int onThumbnailLoaded(ImageLoader task, int status, Object info, Object target) {
         if (status == AppConfig.msgId104) {
-            ImageView imageView = new ImageView(this);
-            new ImageViewControl(this, imageView).onInitControlContent(this, null);
             String url = ObjectStringUtil.toStringValue(info);
             ImageViewControl thumbView = (ImageViewControl) target;
             thumbView.setBackgroundRes(placeholderImage);
@@ -333,9 +331,6 @@ public class PagedListActivity extends BaseActivity {
 
     public void addResultRow(LinearLayoutControl vResultContainer, String videoId, String title, String coverUrl, String subTitle, String parentAddress, final int tag) {
 
-        new ImageViewControl(this, new ImageView(this)).onInitControlContent(this, null);
-        new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
-        new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
 
         final int vMarginDp = 15;
         final int vTotalDistance = (AppConfig.layoutWidth - vMarginDp * AppConfig.rowItemCount);
@@ -540,8 +535,6 @@ public class PagedListActivity extends BaseActivity {
 
     protected int onCoverLoaded(ImageLoader task, int status, Object info, Object target) {
         if (status == AppConfig.msgId104) {
-            ImageView imageView = new ImageView(this);
-            new ImageViewControl(this, imageView).onInitControlContent(this, null);
             String url = ObjectStringUtil.toStringValue(info);
             ImageViewControl thumbView = (ImageViewControl) target;
             thumbView.setBackgroundRes(placeholderImage);

@@ -343,8 +343,6 @@ public class PlayerActivity extends BaseActivity {
 			}
 		}
 		if (view == episodeListButton) {
-			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-			new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
 			if (episodeTitles.size() > 0) {
 				popupWindow = PopupWindowControl.create(this);
 				PopupWindowControl popupWindow = this.popupWindow;
@@ -388,16 +386,6 @@ public class PlayerActivity extends BaseActivity {
 			}
 		}
 		if (view == settingsButton) {
-			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-			new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
-			new SwitchControl(this, new Switch(this)).onInitControlContent(this, null);
-			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-			new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
-			new SwitchControl(this, new Switch(this)).onInitControlContent(this, null);
-			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-			new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
-			new SwitchControl(this, new Switch(this)).onInitControlContent(this, null);
 			popupWindow = PopupWindowControl.create(this);
 			PopupWindowControl popupWindow = this.popupWindow;
 			LinearLayoutControl layoutControl = LinearLayoutControl.sNewInstance(this, null);

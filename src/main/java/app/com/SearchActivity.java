@@ -916,19 +916,13 @@ public class SearchActivity  extends BaseActivity {
 			searchInput.setText("");
 		}
 		if (sender == qrButton) {
-			LinearLayoutControl layout = new LinearLayoutControl(this,new LinearLayout(this));
-			layout.onInitControlContent(this, null);
-			TextViewControl tip = new TextViewControl(this,new TextView(this));
-			tip.onInitControlContent(this, null);
-			ImageViewControl qr = new ImageViewControl(this,new ImageView(this));
-			qr.onInitControlContent(this, null);
 			popupWindow = PopupWindowControl.create(this);
-			layout = LinearLayoutControl.sNewInstance(this, null);
+			LinearLayoutControl layout = LinearLayoutControl.sNewInstance(this, null);
 			layout.setOrientation(LinearLayout.VERTICAL);
 			layout.setGravity((int) ((double) (16d)));
 			layout.setWeightSum(1);
-			tip = TextViewControl.sNewInstance(this, null);
-			qr = ImageViewControl.sNewInstance(this, null);
+			TextViewControl tip = TextViewControl.sNewInstance(this, null);
+			ImageViewControl qr = ImageViewControl.sNewInstance(this, null);
 			layout.addView(tip, null);
 			layout.addView(qr, null);
 			// The LAN server is started once; its address is shown as a QR code.

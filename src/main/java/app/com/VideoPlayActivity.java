@@ -817,29 +817,6 @@ public class VideoPlayActivity extends BaseActivity {
     		settingsPanel.setVisibility(View.VISIBLE);
     	}
 		if (keyCode == KeyEvent.KEYCODE_MENU && action == KeyEvent.ACTION_UP && settingsPanel.GetView().getVisibility() == View.GONE){
-			// Controls created and initialised without being kept.
-			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-			new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
-			new SwitchControl(this, new Switch(this)).onInitControlContent(this, null);
-			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-			new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
-			new SwitchControl(this, new Switch(this)).onInitControlContent(this, null);
-			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-			new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
-			new SwitchControl(this, new Switch(this)).onInitControlContent(this, null);
-			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-			new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
-			new SwitchControl(this, new Switch(this)).onInitControlContent(this, null);
-			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-			new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
-			new SwitchControl(this, new Switch(this)).onInitControlContent(this, null);
-			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-			new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
-			new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
-			new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
 			PopupWindowControl popup = PopupWindowControl.create(this);
 			settingsView = popup;
 			LinearLayoutControl menuLayout = LinearLayoutControl.sNewInstance(this, null);
