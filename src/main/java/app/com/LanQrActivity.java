@@ -1095,7 +1095,7 @@ public class LanQrActivity extends BaseActivity {
 
     protected int onCreateItemView(ListViewControl listView, int msgId, ListItem listItem) {
         if (msgId == AppConfig.msgId114) {
-            EpisodeInfo episodeInfo = (EpisodeInfo) listItem.data;
+            RecordItem record = (RecordItem) listItem.data;
             LinearLayoutControl linearLayout = new LinearLayoutControl(this, new LinearLayout(this));
             linearLayout.onInitControlContent(this, null);
             ImageViewControl imageView = new ImageViewControl(this, new ImageView(this));
@@ -1103,7 +1103,7 @@ public class LanQrActivity extends BaseActivity {
             TextViewControl tvTitle = new TextViewControl(this, new TextView(this));
             tvTitle.onInitControlContent(this, null);
             imageView.setImageResource(this.iconRes);
-            tvTitle.setText(new StringBuilder().append(episodeInfo.episodeTitle).append("  |  ").append(episodeInfo.episodeUrl).append("  |  ").append(episodeInfo.episodeCover).append("  |  ").append(VideoStore.formatDuration(StringUtil.parseIntSafe(episodeInfo.episodeDuration))).append("  |  ").append(episodeInfo.episodeStatus).toString());
+            tvTitle.setText(new StringBuilder().append(record.videoId).append("  |  ").append(record.title).append("  |  ").append(record.episodeName).append("  |  ").append(VideoStore.formatDuration(StringUtil.parseIntSafe(record.playTime))).append("  |  ").append(record.fromName).toString());
             tvTitle.setMaxLines(1);
             tvTitle.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
             tvTitle.setSingleLine(true);
@@ -1118,7 +1118,7 @@ public class LanQrActivity extends BaseActivity {
             listItem.view = linearLayout;
         }
         if (msgId == AppConfig.msgId115) {
-            VideoMeta videoMeta = (VideoMeta) listItem.data;
+            CollectItem collect = (CollectItem) listItem.data;
             LinearLayoutControl linearLayout = new LinearLayoutControl(this, new LinearLayout(this));
             linearLayout.onInitControlContent(this, null);
             ImageViewControl imageView = new ImageViewControl(this, new ImageView(this));
@@ -1126,7 +1126,7 @@ public class LanQrActivity extends BaseActivity {
             TextViewControl tvTitle = new TextViewControl(this, new TextView(this));
             tvTitle.onInitControlContent(this, null);
             imageView.setImageResource(this.iconRes);
-            tvTitle.setText(new StringBuilder().append(videoMeta.videoTitle).append("  |  ").append(videoMeta.videoUrl).append("  |  ").append(videoMeta.summaryText).toString());
+            tvTitle.setText(new StringBuilder().append(collect.videoId).append("  |  ").append(collect.title).append("  |  ").append(collect.fromName).toString());
             tvTitle.setMaxLines(1);
             tvTitle.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
             tvTitle.setSingleLine(true);
@@ -1146,31 +1146,31 @@ public class LanQrActivity extends BaseActivity {
     protected int onItemClick(ListViewControl listView, int msgId, int itemIndex) {
         AppConfig.userToken = String.valueOf(this.titleText.GetTextView().getText());
         if (msgId == AppConfig.msgId114) {
-            EpisodeInfo episodeInfo = (EpisodeInfo) listView.getAdapter().getItem(itemIndex);
-            AppConfig.videoId = episodeInfo.episodeTitle;
-            AppConfig.videoTitle = episodeInfo.episodeUrl;
-            AppConfig.videoImage = episodeInfo.episodeId;
-            AppConfig.episodeName = episodeInfo.episodeCover;
-            AppConfig.startPosition = StringUtil.parseIntSafe(episodeInfo.episodeDuration);
-            AppConfig.videoSource = episodeInfo.episodeStatus;
+            RecordItem record = (RecordItem) listView.getAdapter().getItem(itemIndex);
+            AppConfig.videoId = record.videoId;
+            AppConfig.videoTitle = record.title;
+            AppConfig.videoImage = record.image;
+            AppConfig.episodeName = record.episodeName;
+            AppConfig.startPosition = StringUtil.parseIntSafe(record.playTime);
+            AppConfig.videoSource = record.fromName;
             if (StringUtil.isEmpty(AppConfig.configJsonText)) {
                 AppRuntime.showToast("错误：json文本为空!", false);
             }
             this.configJson = JsonObjectParser.parseObject(AppConfig.configJsonText);
             if (this.configJson != null) {
-                AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("host", ""));
-                AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("patch", ""));
-                AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("info", ""));
-                AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("cookie", ""));
-                AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_list", ""));
-                AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_px", ""));
-                AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_title", ""));
-                AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_img", ""));
-                AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_update", ""));
-                AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_content", ""));
-                AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_from_list", ""));
-                AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_play_list", ""));
-                AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(episodeInfo.episodeStatus).optString("reg_play_id", ""));
+                AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("host", ""));
+                AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("patch", ""));
+                AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("info", ""));
+                AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("cookie", ""));
+                AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_list", ""));
+                AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_px", ""));
+                AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_title", ""));
+                AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_img", ""));
+                AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_update", ""));
+                AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_content", ""));
+                AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_from_list", ""));
+                AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_play_list", ""));
+                AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_play_id", ""));
                 AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
                 AndComActivity.setTransitionAnimation(this, 5);
             } else {
@@ -1178,31 +1178,31 @@ public class LanQrActivity extends BaseActivity {
             }
         }
         if (msgId == AppConfig.msgId115) {
-            VideoMeta videoMeta = (VideoMeta) listView.getAdapter().getItem(itemIndex);
-            AppConfig.videoId = videoMeta.videoTitle;
-            AppConfig.videoTitle = videoMeta.videoUrl;
-            AppConfig.videoImage = videoMeta.coverImageUrl;
+            CollectItem collect = (CollectItem) listView.getAdapter().getItem(itemIndex);
+            AppConfig.videoId = collect.videoId;
+            AppConfig.videoTitle = collect.title;
+            AppConfig.videoImage = collect.image;
             AppConfig.episodeName = "";
             AppConfig.startPosition = 0;
-            AppConfig.videoSource = videoMeta.summaryText;
+            AppConfig.videoSource = collect.fromName;
             if (StringUtil.isEmpty(AppConfig.configJsonText)) {
                 AppRuntime.showToast("错误：json文本为空!", false);
             }
             this.configJson = JsonObjectParser.parseObject(AppConfig.configJsonText);
             if (this.configJson != null) {
-                AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("host", ""));
-                AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("patch", ""));
-                AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("info", ""));
-                AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("cookie", ""));
-                AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_list", ""));
-                AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_px", ""));
-                AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_title", ""));
-                AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_img", ""));
-                AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_update", ""));
-                AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_content", ""));
-                AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_from_list", ""));
-                AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_play_list", ""));
-                AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(videoMeta.summaryText).optString("reg_play_id", ""));
+                AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("host", ""));
+                AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("patch", ""));
+                AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("info", ""));
+                AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("cookie", ""));
+                AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_list", ""));
+                AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_px", ""));
+                AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_title", ""));
+                AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_img", ""));
+                AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_update", ""));
+                AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_content", ""));
+                AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_from_list", ""));
+                AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_play_list", ""));
+                AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_play_id", ""));
                 AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
                 AndComActivity.setTransitionAnimation(this, 5);
             } else {
@@ -1210,31 +1210,31 @@ public class LanQrActivity extends BaseActivity {
             }
         }
         if (msgId == AppConfig.msgId118) {
-            ServerEndpoint serverEndpoint = (ServerEndpoint) listView.getAdapter().getItem(itemIndex);
-            AppConfig.videoId = serverEndpoint.serverHost;
-            AppConfig.videoTitle = serverEndpoint.serverPort;
-            AppConfig.videoImage = serverEndpoint.serverPath;
+            SearchResult result = (SearchResult) listView.getAdapter().getItem(itemIndex);
+            AppConfig.videoId = result.videoId;
+            AppConfig.videoTitle = result.title;
+            AppConfig.videoImage = result.image;
             AppConfig.episodeName = "";
             AppConfig.startPosition = 0;
-            AppConfig.videoSource = serverEndpoint.serverProtocol;
+            AppConfig.videoSource = result.fromName;
             if (StringUtil.isEmpty(AppConfig.configJsonText)) {
                 AppRuntime.showToast("错误：json文本为空!", false);
             }
             this.configJson = JsonObjectParser.parseObject(AppConfig.configJsonText);
             if (this.configJson != null) {
-                AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("host", ""));
-                AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("patch", ""));
-                AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("info", ""));
-                AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("cookie", ""));
-                AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_list", ""));
-                AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_px", ""));
-                AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_title", ""));
-                AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_img", ""));
-                AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_update", ""));
-                AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_content", ""));
-                AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_from_list", ""));
-                AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_play_list", ""));
-                AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(serverEndpoint.serverProtocol).optString("reg_play_id", ""));
+                AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("host", ""));
+                AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("patch", ""));
+                AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("info", ""));
+                AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("cookie", ""));
+                AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_list", ""));
+                AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_px", ""));
+                AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_title", ""));
+                AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_img", ""));
+                AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_update", ""));
+                AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_content", ""));
+                AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_from_list", ""));
+                AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_play_list", ""));
+                AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_play_id", ""));
                 AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
                 AndComActivity.setTransitionAnimation(this, 5);
             } else {
@@ -1248,17 +1248,17 @@ public class LanQrActivity extends BaseActivity {
     protected int onItemKey(ListViewControl listView, int msgId, int keyCode, KeyEvent event) {
         if (this.selectedIndex != -1) {
             if (msgId == AppConfig.msgId114) {
-                EpisodeInfo episodeInfo = (EpisodeInfo) listView.getAdapter().getItem(this.selectedIndex);
+                RecordItem record = (RecordItem) listView.getAdapter().getItem(this.selectedIndex);
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (VideoStore.deleteRecord(AppConfig.dbPath, episodeInfo.episodeStatus, episodeInfo.episodeTitle)) {
+                    if (VideoStore.deleteRecord(AppConfig.dbPath, record.fromName, record.videoId)) {
                         listView.getAdapter().removeItems(this.selectedIndex, 1, true);
                         if (listView.getAdapter().getCount() < 1) {
                             this.popupView.dismiss();
                         }
-                        AppRuntime.showToast("已删除记录：" + episodeInfo.episodeUrl, false);
+                        AppRuntime.showToast("已删除记录：" + record.title, false);
                         loadHistory();
                     } else {
-                        AppRuntime.showToast("删除失败：" + episodeInfo.episodeUrl, false);
+                        AppRuntime.showToast("删除失败：" + record.title, false);
                     }
                 }
                 if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -1273,16 +1273,16 @@ public class LanQrActivity extends BaseActivity {
                 }
             }
             if (msgId == AppConfig.msgId115) {
-                VideoMeta videoMeta = (VideoMeta) listView.getAdapter().getItem(this.selectedIndex);
+                CollectItem collect = (CollectItem) listView.getAdapter().getItem(this.selectedIndex);
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (VideoStore.deleteCollect(AppConfig.dbPath, videoMeta.summaryText, videoMeta.videoTitle)) {
+                    if (VideoStore.deleteCollect(AppConfig.dbPath, collect.fromName, collect.videoId)) {
                         listView.getAdapter().removeItems(this.selectedIndex, 1, true);
                         if (listView.getAdapter().getCount() < 1) {
                             this.popupView.dismiss();
                         }
-                        AppRuntime.showToast("已删除收藏：" + videoMeta.videoUrl, false);
+                        AppRuntime.showToast("已删除收藏：" + collect.title, false);
                     } else {
-                        AppRuntime.showToast("删除失败：" + videoMeta.videoUrl, false);
+                        AppRuntime.showToast("删除失败：" + collect.title, false);
                     }
                 }
                 if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() == KeyEvent.ACTION_DOWN) {

@@ -811,11 +811,11 @@ public class SearchActivity  extends BaseActivity {
 			((ListViewControl)resultList).getAdapter().clearItems(true);
 			int size = resultArray.length();
 			for (int tempInteger1 = 0; tempInteger1 < (int) ((double) (size)); tempInteger1++) {
-				ServerEndpoint item = new ServerEndpoint();
-				item.serverHost = String.valueOf(resultArray.optJSONObject((int)((double)(tempInteger1))).optString("vid",""));
-				item.serverPort = String.valueOf(resultArray.optJSONObject((int)((double)(tempInteger1))).optString("title",""));
-				item.serverPath = String.valueOf(resultArray.optJSONObject((int)((double)(tempInteger1))).optString("img",""));
-				item.serverProtocol = String.valueOf(resultArray.optJSONObject((int)((double)(tempInteger1))).optString("from",""));
+				SearchResult item = new SearchResult();
+				item.videoId = String.valueOf(resultArray.optJSONObject((int)((double)(tempInteger1))).optString("vid",""));
+				item.title = String.valueOf(resultArray.optJSONObject((int)((double)(tempInteger1))).optString("title",""));
+				item.image = String.valueOf(resultArray.optJSONObject((int)((double)(tempInteger1))).optString("img",""));
+				item.fromName = String.valueOf(resultArray.optJSONObject((int)((double)(tempInteger1))).optString("from",""));
 				((ListViewControl)resultList).getAdapter().addItem(item, (int) ((double) (-1d)), true);
 			}
 			AppRuntime.showToast("搜索到 "+String.valueOf(size)+" 个资源", false);
@@ -830,8 +830,7 @@ public class SearchActivity  extends BaseActivity {
 
 	protected int bindResultItem(ListViewControl sender, int index, ListItem item) {
 		if (sender == resultList) {
-			ServerEndpoint data = new ServerEndpoint();
-			data = (ServerEndpoint) item.data;
+			SearchResult data = (SearchResult) item.data;
 			LinearLayoutControl row = new LinearLayoutControl(this,new LinearLayout(this));
 			row.onInitControlContent(this, null);
 			ImageViewControl icon = new ImageViewControl(this,new ImageView(this));
@@ -839,7 +838,7 @@ public class SearchActivity  extends BaseActivity {
 			TextViewControl text = new TextViewControl(this,new TextView(this));
 			text.onInitControlContent(this, null);
 			icon.setImageResource(iconRes);
-			text.setText(data.serverHost+"  |  "+data.serverPort+"  |  "+data.serverProtocol);
+			text.setText(data.videoId+"  |  "+data.title+"  |  "+data.fromName);
 			text.setLines((int) ((double) (1d)));
 			text.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (20d)));
 			text.setSingleLine(true);
@@ -858,32 +857,31 @@ public class SearchActivity  extends BaseActivity {
 
 	protected int openResultDetail(ListViewControl sender, int parent, int position) {
 		if (sender == resultList) {
-			ServerEndpoint item = new ServerEndpoint();
-			item = (ServerEndpoint) sender.getAdapter().getItem(position);
-			(AppConfig.videoId) = (item.serverHost);
-			(AppConfig.videoTitle) = (item.serverPort);
-			(AppConfig.videoImage) = (item.serverPath);
+			SearchResult item = (SearchResult) sender.getAdapter().getItem(position);
+			(AppConfig.videoId) = (item.videoId);
+			(AppConfig.videoTitle) = (item.title);
+			(AppConfig.videoImage) = (item.image);
 			(AppConfig.episodeName) = "";
 			(AppConfig.startPosition) = (int) ((double) (0d));
-			(AppConfig.videoSource) = (item.serverProtocol);
+			(AppConfig.videoSource) = (item.fromName);
 			if(StringUtil.isEmpty(AppConfig.configJsonText)) {
 				AppRuntime.showToast("错误：json文本为空!", false);
 			} 
 			jsonData = JsonObjectParser.parseObject(AppConfig.configJsonText);
 			if(jsonData!=null) {
-				(AppConfig.sourceHost) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("host",""));
-				(AppConfig.playApiPath) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("patch",""));
-				(AppConfig.infoUrl) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("info",""));
-				(AppConfig.cookie) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("cookie",""));
-				(AppConfig.regList) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_list",""));
-				(AppConfig.regPx) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_px",""));
-				(AppConfig.regTitle) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_title",""));
-				(AppConfig.regImg) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_img",""));
-				(AppConfig.regUpdate) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_update",""));
-				(AppConfig.regContent) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_content",""));
-				(AppConfig.regFromList) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_from_list",""));
-				(AppConfig.regPlayList) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_play_list",""));
-				(AppConfig.regPlayId) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.serverProtocol).optString("reg_play_id",""));
+				(AppConfig.sourceHost) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("host",""));
+				(AppConfig.playApiPath) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("patch",""));
+				(AppConfig.infoUrl) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("info",""));
+				(AppConfig.cookie) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("cookie",""));
+				(AppConfig.regList) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_list",""));
+				(AppConfig.regPx) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_px",""));
+				(AppConfig.regTitle) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_title",""));
+				(AppConfig.regImg) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_img",""));
+				(AppConfig.regUpdate) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_update",""));
+				(AppConfig.regContent) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_content",""));
+				(AppConfig.regFromList) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_from_list",""));
+				(AppConfig.regPlayList) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_play_list",""));
+				(AppConfig.regPlayId) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_play_id",""));
 			AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, (int) ((double) (0d)), (int) ((double) (0d)));
 			AndComActivity.setTransitionAnimation(this, (int) ((double) (5d)));
 			} else {

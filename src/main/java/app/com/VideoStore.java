@@ -101,9 +101,9 @@ public class VideoStore {
 		return String.valueOf(value).replace("'", "''");
 	}
 	
-	public static boolean createTables(String MYVOL) {
+	public static boolean createTables(String dbPath) {
         boolean error = true;
-        SQLiteDatabase db = DatabaseUtil.openDatabase(MYVOL, null);
+        SQLiteDatabase db = DatabaseUtil.openDatabase(dbPath, null);
         if (db != null) {
             String cl = "CREATE TABLE collect(`vid` VARCHAR(12) NOT NULL,`title` VARCHAR(150) NOT NULL,`img` VARCHAR(220) NOT NULL,`from` VARCHAR(12) NOT NULL,`uptime` VARCHAR(12) NOT NULL)";
             String rl = "CREATE TABLE record(`vid` VARCHAR(12) NOT NULL,`title` VARCHAR(150) NOT NULL,`img` VARCHAR(220) NOT NULL,`idx` VARCHAR(50) NOT NULL,`playtime` VARCHAR(20) NOT NULL,`from` VARCHAR(12) NOT NULL,`uptime` VARCHAR(12) NOT NULL)";
@@ -138,21 +138,21 @@ public class VideoStore {
         return error;
     }
 	
-	public static boolean loadRecords(String MYVOL, ListViewControl listView) {
+	public static boolean loadRecords(String dbPath, ListViewControl listView) {
         boolean error = true;
-        SQLiteDatabase db = DatabaseUtil.openDatabase(MYVOL, null);
+        SQLiteDatabase db = DatabaseUtil.openDatabase(dbPath, null);
         if (db != null) {
         	String query = "SELECT * FROM record ORDER BY `uptime` DESC";
             Cursor cursor = DatabaseUtil.rawQuery(db, query, null);
             if(cursor != null && CursorUtil.getCount(cursor) > 0){
                 while(CursorUtil.moveToNext(cursor)){
-                	EpisodeInfo item = new EpisodeInfo();
-                	item.episodeTitle = CursorUtil.getString(cursor, "vid");
-                	item.episodeUrl = CursorUtil.getString(cursor, "title");
-					item.episodeId = CursorUtil.getString(cursor, "img");
-					item.episodeCover = CursorUtil.getString(cursor, "idx");
-					item.episodeDuration = CursorUtil.getString(cursor, "playtime");
-					item.episodeStatus = CursorUtil.getString(cursor, "from");
+                	RecordItem item = new RecordItem();
+                	item.videoId = CursorUtil.getString(cursor, "vid");
+                	item.title = CursorUtil.getString(cursor, "title");
+					item.image = CursorUtil.getString(cursor, "img");
+					item.episodeName = CursorUtil.getString(cursor, "idx");
+					item.playTime = CursorUtil.getString(cursor, "playtime");
+					item.fromName = CursorUtil.getString(cursor, "from");
 					listView.getAdapter().addItem(item, -1, true);
                 }
                 CursorUtil.closeCursor(cursor);
@@ -171,9 +171,9 @@ public class VideoStore {
         return error;
     }
 	
-	public static String getRecordPosition(String MYVOL, String from, String vid) {
+	public static String getRecordPosition(String dbPath, String from, String vid) {
         String position = "";
-        SQLiteDatabase db = DatabaseUtil.openDatabase(MYVOL, null);
+        SQLiteDatabase db = DatabaseUtil.openDatabase(dbPath, null);
         if (db != null) {
         	String query = "SELECT * FROM record WHERE `vid`= '" + escapeSql(vid) + "' AND `from`= '" + escapeSql(from) + "' ORDER BY `uptime` DESC";;
             Cursor cursor = DatabaseUtil.rawQuery(db, query, null);
@@ -199,19 +199,19 @@ public class VideoStore {
         return position;
     }
 	
-	public static boolean loadCollects(String MYVOL, ListViewControl listView) {
+	public static boolean loadCollects(String dbPath, ListViewControl listView) {
         boolean error = true;
-        SQLiteDatabase db = DatabaseUtil.openDatabase(MYVOL, null);
+        SQLiteDatabase db = DatabaseUtil.openDatabase(dbPath, null);
         if (db != null) {
         	String query = "SELECT * FROM collect ORDER BY `uptime` DESC";
             Cursor cursor = DatabaseUtil.rawQuery(db, query, null);
             if(cursor != null && CursorUtil.getCount(cursor) > 0){
                 while(CursorUtil.moveToNext(cursor)){
-                	VideoMeta item = new VideoMeta();
-                	item.videoTitle = CursorUtil.getString(cursor, "vid");
-                	item.videoUrl = CursorUtil.getString(cursor, "title");
-                	item.coverImageUrl = CursorUtil.getString(cursor, "img");
-                	item.summaryText = CursorUtil.getString(cursor, "from");
+                	CollectItem item = new CollectItem();
+                	item.videoId = CursorUtil.getString(cursor, "vid");
+                	item.title = CursorUtil.getString(cursor, "title");
+                	item.image = CursorUtil.getString(cursor, "img");
+                	item.fromName = CursorUtil.getString(cursor, "from");
                 	listView.getAdapter().addItem(item, -1, true);
                 }
                 CursorUtil.closeCursor(cursor);
@@ -230,10 +230,10 @@ public class VideoStore {
         return error;
     }
 	
-	public static boolean addCollect(String MYVOL, String vid, String title, String img, String from, String uptime) {
+	public static boolean addCollect(String dbPath, String vid, String title, String img, String from, String uptime) {
         boolean error = true;
         ContentValues values = new ContentValues();
-        SQLiteDatabase db = DatabaseUtil.openDatabase(MYVOL, null);
+        SQLiteDatabase db = DatabaseUtil.openDatabase(dbPath, null);
         if (db != null) {
             Cursor cursor = DatabaseUtil.rawQuery(db, "SELECT * FROM collect WHERE `vid`='" + escapeSql(vid) + "' AND `from`= '" + escapeSql(from) + "'", null);
             if(cursor != null && CursorUtil.getCount(cursor) > 0) {
@@ -273,10 +273,10 @@ public class VideoStore {
         return error;
     }
 	
-	public static boolean saveRecord(String MYVOL, String vid, String title, String img, String idx, String playtime, String from, String uptime) {
+	public static boolean saveRecord(String dbPath, String vid, String title, String img, String idx, String playtime, String from, String uptime) {
         boolean error = true;
         ContentValues values = new ContentValues();
-        SQLiteDatabase db = DatabaseUtil.openDatabase(MYVOL, null);
+        SQLiteDatabase db = DatabaseUtil.openDatabase(dbPath, null);
         if (db != null) {
             Cursor cursor = DatabaseUtil.rawQuery(db, "SELECT * FROM record WHERE `vid`='" + escapeSql(vid) + "' AND `from`= '" + escapeSql(from) + "'", null);
             if(cursor != null && CursorUtil.getCount(cursor) > 0) {
@@ -337,9 +337,9 @@ public class VideoStore {
         return error;
     }
 	
-	public static boolean deleteCollect(String MYVOL, String from, String vid) {
+	public static boolean deleteCollect(String dbPath, String from, String vid) {
         boolean error = false;
-        SQLiteDatabase db = DatabaseUtil.openDatabase(MYVOL, null);
+        SQLiteDatabase db = DatabaseUtil.openDatabase(dbPath, null);
         if (db != null) {
         	SQLiteStatement deleteStmt;
         	if (from.equals("") && vid.equals("")) {
@@ -372,9 +372,9 @@ public class VideoStore {
         return error;
     }
 	
-	public static boolean deleteRecord(String MYVOL, String from, String vid) {
+	public static boolean deleteRecord(String dbPath, String from, String vid) {
         boolean error = false;
-        SQLiteDatabase db = DatabaseUtil.openDatabase(MYVOL, null);
+        SQLiteDatabase db = DatabaseUtil.openDatabase(dbPath, null);
         if (db != null) {
         	SQLiteStatement deleteStmt;
         	if (from.equals("") && vid.equals("")) {
@@ -407,9 +407,9 @@ public class VideoStore {
         return error;
     }
 	
-	public static boolean isCollected(String MYVOL, String from, String vid) {
+	public static boolean isCollected(String dbPath, String from, String vid) {
         boolean se = false;
-        SQLiteDatabase db = DatabaseUtil.openDatabase(MYVOL, null);
+        SQLiteDatabase db = DatabaseUtil.openDatabase(dbPath, null);
         if (db != null) {
             Cursor cursor = DatabaseUtil.rawQuery(db, "SELECT * FROM collect WHERE `vid`= '" + escapeSql(vid) + "' AND `from`= '" + escapeSql(from) + "'", null);
             if(cursor != null && CursorUtil.getCount(cursor) > 0) {

@@ -40,8 +40,8 @@ public class VideoStoreTest {
 		ListViewControl list = ListViewControl.sNewInstance(app, null);
 		assertTrue(VideoStore.loadRecords(db, list));
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("src2", ((EpisodeInfo) list.getAdapter().getItem(0)).episodeStatus);
-		assertEquals("第2集", ((EpisodeInfo) list.getAdapter().getItem(1)).episodeCover);
+		assertEquals("src2", ((RecordItem) list.getAdapter().getItem(0)).fromName);
+		assertEquals("第2集", ((RecordItem) list.getAdapter().getItem(1)).episodeName);
 		assertTrue(VideoStore.deleteRecord(db, "src1", "v1"));
 		assertEquals("", VideoStore.getRecordPosition(db, "src1", "v1"));
 		assertTrue(VideoStore.deleteRecord(db, "", ""));
@@ -58,7 +58,7 @@ public class VideoStoreTest {
 		ListViewControl list = ListViewControl.sNewInstance(app, null);
 		assertTrue(VideoStore.loadCollects(db, list));
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("v2", ((VideoMeta) list.getAdapter().getItem(0)).videoTitle);
+		assertEquals("v2", ((CollectItem) list.getAdapter().getItem(0)).videoId);
 		assertTrue(VideoStore.deleteCollect(db, "src1", "v2"));
 		assertFalse(VideoStore.isCollected(db, "src1", "v2"));
 		assertTrue(VideoStore.deleteCollect(db, "", ""));
