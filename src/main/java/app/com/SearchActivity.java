@@ -1,6 +1,8 @@
 package app.com;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -744,7 +746,7 @@ public class SearchActivity  extends BaseActivity {
 	}
 
 	@Override
-	public void onInitActivityData(Intent intent, Object extras[], int safeInsetTop) {super.onInitActivityData(intent, extras, safeInsetTop);searchInput.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));searchButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));clearButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));qrButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));backspaceButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyA.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyB.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyC.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyD.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyE.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyF.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyG.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyH.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyI.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyJ.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyK.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyL.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyM.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyN.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyO.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyP.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyQ.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyR.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyS.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyT.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyU.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyV.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyW.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyX.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyY.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));keyZ.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key1.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key2.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key3.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key4.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key5.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key6.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key7.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key8.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key9.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));key0.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (15d)));searchButton.setMinHeight(ScreenScaleUtil.scaleToScreenWidthInt(40));clearButton.setMinHeight(ScreenScaleUtil.scaleToScreenWidthInt(40));qrButton.setMinHeight(ScreenScaleUtil.scaleToScreenWidthInt(40));backspaceButton.setMinHeight(ScreenScaleUtil.scaleToScreenWidthInt(40));keyA.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyB.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyC.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyD.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyE.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyF.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyG.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyH.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyI.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyJ.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyK.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyL.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyM.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyN.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyO.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyP.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyQ.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyR.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyS.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyT.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyU.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyV.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyW.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyX.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyY.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyZ.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key1.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key2.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key3.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key4.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key5.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key6.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key7.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key8.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key9.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key0.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));}
+	public void onInitActivityData(Intent intent, Object extras[], int safeInsetTop) {super.onInitActivityData(intent, extras, safeInsetTop);searchInput.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));searchButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));clearButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));qrButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));backspaceButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyA.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyB.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyC.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyD.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyE.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyF.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyG.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyH.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyI.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyJ.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyK.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyL.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyM.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyN.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyO.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyP.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyQ.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyR.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyS.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyT.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyU.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyV.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyW.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyX.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyY.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));keyZ.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));key1.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));key2.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));key3.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));key4.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));key5.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));key6.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));key7.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));key8.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));key9.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));key0.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));searchButton.setMinHeight(ScreenScaleUtil.scaleToScreenWidthInt(40));clearButton.setMinHeight(ScreenScaleUtil.scaleToScreenWidthInt(40));qrButton.setMinHeight(ScreenScaleUtil.scaleToScreenWidthInt(40));backspaceButton.setMinHeight(ScreenScaleUtil.scaleToScreenWidthInt(40));keyA.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyB.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyC.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyD.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyE.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyF.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyG.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyH.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyI.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyJ.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyK.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyL.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyM.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyN.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyO.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyP.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyQ.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyR.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyS.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyT.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyU.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyV.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyW.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyX.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyY.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));keyZ.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key1.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key2.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key3.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key4.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key5.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key6.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key7.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key8.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key9.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));key0.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(40), ScreenScaleUtil.scaleToScreenWidthInt(40));}
 
 	@Override
 	public void onPauseActivity() {HttpServerManager.destroyServer(httpServer);super.onPauseActivity();}
@@ -752,7 +754,7 @@ public class SearchActivity  extends BaseActivity {
 	@Override
 	public void onResumeActivity() {AndComActivity.setKeepScreenOn(this, true);super.onResumeActivity();}
 	@Override
-	public boolean onExitActivity() {AndComActivity.closeActivity(this);AndComActivity.setTransitionAnimation(this, (int) ((double) (5d)));return super.onExitActivity();}
+	public boolean onExitActivity() {AndComActivity.closeActivity(this);AndComActivity.setTransitionAnimation(this, 5);return super.onExitActivity();}
 
 	// Serves the LAN search page; a type=search request starts the search and closes the QR popup.
 	protected int handleServerRequest(HttpServerManager handler, int listenId, int connectionId) {
@@ -760,8 +762,8 @@ public class SearchActivity  extends BaseActivity {
 			QueryStringParser parser = new QueryStringParser();
 			String query = httpServer.getUrlField(connectionId, 4);
 			httpServer.getUrlField(connectionId, 3);
-			if (!parser.parseQuery(query, (int) ((double) (30d)))) {
-				httpServer.sendResponse(connectionId, PAGE_HTML.getBytes(), (int) ((double) (200d)), "ok", null);
+			if (!parser.parseQuery(query, 30)) {
+				httpServer.sendResponse(connectionId, PAGE_HTML.getBytes(), 200, "ok", null);
 				if (!httpServer.isKeepAlive(connectionId)) {
 					httpServer.release(connectionId);
 				}
@@ -769,14 +771,14 @@ public class SearchActivity  extends BaseActivity {
 				if (parser.getParam("type").equals("search")) {
 					AppConfig.searchWord = UrlDecodeUtil.decodeQuietly(parser.getParam("wd"), "UTF-8");
 					if(!StringUtil.isEmpty(AppConfig.searchWord)) {
-					httpClient.sendRequest(AppConfig.fromApiUrl.replace("from.php","search.php") + "&wd=" + encodeQueryValue(AppConfig.searchWord), 0, null, null, null, true, null, (int) ((double) (0d)), (int) ((double) (5000d)), AppConfig.msgId118);
+					httpClient.sendRequest(AppConfig.fromApiUrl.replace("from.php","search.php") + "&wd=" + encodeQueryValue(AppConfig.searchWord), 0, null, null, null, true, null, 0, 5000, AppConfig.msgId118);
 					} else {
 						AppRuntime.showToast("错误：搜索文本无效!", false);
 					}
 					popupWindow.dismiss();
-					httpServer.sendResponse(connectionId, parser.getParam("type").getBytes(), (int) ((double) (200d)), "ok", null);
+					httpServer.sendResponse(connectionId, parser.getParam("type").getBytes(), 200, "ok", null);
 				} else {
-					httpServer.sendResponse(connectionId, PAGE_HTML.getBytes(), (int) ((double) (200d)), "ok", null);
+					httpServer.sendResponse(connectionId, PAGE_HTML.getBytes(), 200, "ok", null);
 				}
 				if (!httpServer.isKeepAlive(connectionId)) {
 					httpServer.release(connectionId);
@@ -796,7 +798,7 @@ public class SearchActivity  extends BaseActivity {
 
 	protected int onServerError(HttpServerManager handler, int listenId, int connectionId, int statusCode, String description) {
 		if (handler == httpServer) {
-			AppRuntime.showToast("code:" + (String.valueOf(statusCode)) + "\n" + (description), false);
+			AppRuntime.showToast("code:" + String.valueOf(statusCode) + "\n" + description, false);
 		}
 		return 0;
 	}
@@ -807,16 +809,16 @@ public class SearchActivity  extends BaseActivity {
 			if(!StringUtil.isEmpty(responseText)) {
 			resultArray = JsonArrayParser.parseArray(responseText);
 			if(resultArray !=null) {
-			((ListViewControl)resultList).getAdapter().setBatchMode(true);
-			((ListViewControl)resultList).getAdapter().clearItems(true);
+			resultList.getAdapter().setBatchMode(true);
+			resultList.getAdapter().clearItems(true);
 			int size = resultArray.length();
-			for (int tempInteger1 = 0; tempInteger1 < (int) ((double) (size)); tempInteger1++) {
+			for (int i = 0; i < size; i++) {
 				SearchResult item = new SearchResult();
-				item.videoId = String.valueOf(resultArray.optJSONObject((int)((double)(tempInteger1))).optString("vid",""));
-				item.title = String.valueOf(resultArray.optJSONObject((int)((double)(tempInteger1))).optString("title",""));
-				item.image = String.valueOf(resultArray.optJSONObject((int)((double)(tempInteger1))).optString("img",""));
-				item.fromName = String.valueOf(resultArray.optJSONObject((int)((double)(tempInteger1))).optString("from",""));
-				((ListViewControl)resultList).getAdapter().addItem(item, (int) ((double) (-1d)), true);
+				item.videoId = String.valueOf(resultArray.optJSONObject(i).optString("vid",""));
+				item.title = String.valueOf(resultArray.optJSONObject(i).optString("title",""));
+				item.image = String.valueOf(resultArray.optJSONObject(i).optString("img",""));
+				item.fromName = String.valueOf(resultArray.optJSONObject(i).optString("from",""));
+				resultList.getAdapter().addItem(item, -1, true);
 			}
 			AppRuntime.showToast("搜索到 "+String.valueOf(size)+" 个资源", false);
 			} else {
@@ -839,17 +841,17 @@ public class SearchActivity  extends BaseActivity {
 			text.onInitControlContent(this, null);
 			icon.setImageResource(iconRes);
 			text.setText(data.videoId+"  |  "+data.title+"  |  "+data.fromName);
-			text.setLines((int) ((double) (1d)));
-			text.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (20d)));
+			text.setLines(1);
+			text.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
 			text.setSingleLine(true);
 			row.setOrientation(LinearLayout.HORIZONTAL);
-			row.setPadding((int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)));
-			row.setGravity((int) ((double) (16d)));
-			icon.setLayoutSize((int) ((double) (ScreenScaleUtil.scaleToScreenWidthInt((double) (50d)))), (int) ((double) (ScreenScaleUtil.scaleToScreenWidthInt((double) (50d)))));
+			row.setPadding(5, 5, 5, 5);
+			row.setGravity(Gravity.CENTER_VERTICAL);
+			icon.setLayoutSize((int) ((double) (ScreenScaleUtil.scaleToScreenWidthInt(50.0))), (int) ((double) (ScreenScaleUtil.scaleToScreenWidthInt(50.0))));
 			row.addView(icon, null);
 			row.addView(text, null);
-			icon.setPadding((int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)));
-			text.setPadding((int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)));
+			icon.setPadding(5, 5, 5, 5);
+			text.setPadding(5, 5, 5, 5);
 			item.view = row;
 		}
 		return 0;
@@ -858,32 +860,32 @@ public class SearchActivity  extends BaseActivity {
 	protected int openResultDetail(ListViewControl sender, int parent, int position) {
 		if (sender == resultList) {
 			SearchResult item = (SearchResult) sender.getAdapter().getItem(position);
-			(AppConfig.videoId) = (item.videoId);
-			(AppConfig.videoTitle) = (item.title);
-			(AppConfig.videoImage) = (item.image);
-			(AppConfig.episodeName) = "";
-			(AppConfig.startPosition) = (int) ((double) (0d));
-			(AppConfig.videoSource) = (item.fromName);
+			AppConfig.videoId = item.videoId;
+			AppConfig.videoTitle = item.title;
+			AppConfig.videoImage = item.image;
+			AppConfig.episodeName = "";
+			AppConfig.startPosition = 0;
+			AppConfig.videoSource = item.fromName;
 			if(StringUtil.isEmpty(AppConfig.configJsonText)) {
 				AppRuntime.showToast("错误：json文本为空!", false);
 			} 
 			jsonData = JsonObjectParser.parseObject(AppConfig.configJsonText);
 			if(jsonData!=null) {
-				(AppConfig.sourceHost) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("host",""));
-				(AppConfig.playApiPath) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("patch",""));
-				(AppConfig.infoUrl) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("info",""));
-				(AppConfig.cookie) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("cookie",""));
-				(AppConfig.regList) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_list",""));
-				(AppConfig.regPx) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_px",""));
-				(AppConfig.regTitle) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_title",""));
-				(AppConfig.regImg) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_img",""));
-				(AppConfig.regUpdate) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_update",""));
-				(AppConfig.regContent) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_content",""));
-				(AppConfig.regFromList) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_from_list",""));
-				(AppConfig.regPlayList) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_play_list",""));
-				(AppConfig.regPlayId) = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_play_id",""));
-			AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, (int) ((double) (0d)), (int) ((double) (0d)));
-			AndComActivity.setTransitionAnimation(this, (int) ((double) (5d)));
+				AppConfig.sourceHost = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("host",""));
+				AppConfig.playApiPath = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("patch",""));
+				AppConfig.infoUrl = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("info",""));
+				AppConfig.cookie = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("cookie",""));
+				AppConfig.regList = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_list",""));
+				AppConfig.regPx = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_px",""));
+				AppConfig.regTitle = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_title",""));
+				AppConfig.regImg = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_img",""));
+				AppConfig.regUpdate = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_update",""));
+				AppConfig.regContent = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_content",""));
+				AppConfig.regFromList = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_from_list",""));
+				AppConfig.regPlayList = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_play_list",""));
+				AppConfig.regPlayId = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_play_id",""));
+			AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
+			AndComActivity.setTransitionAnimation(this, 5);
 			} else {
 				AppRuntime.showToast("错误：json对象为空!", false);
 			}
@@ -894,10 +896,10 @@ public class SearchActivity  extends BaseActivity {
 	protected int styleKeyButton(ButtonControl sender, int index, boolean hasFocus) {
 		if (hasFocus) {
 			sender.setBackgroundRes(buttonPressedBackgroundRes);
-			sender.setTextColor((int) ((double) (-12303292d)));
+			sender.setTextColor(Color.DKGRAY);
 		} else {
 			sender.setBackgroundRes(buttonBackgroundRes);
-			sender.setTextColor((int) ((double) (-1d)));
+			sender.setTextColor(Color.WHITE);
 		}
 		return 0;
 	}
@@ -905,7 +907,7 @@ public class SearchActivity  extends BaseActivity {
 	protected int onKeyClick(ButtonControl sender, int index) {
 		if (sender == searchButton) {
 			if(!StringUtil.isEmpty(String.valueOf(searchInput.GetTextView().getText()))) {
-			httpClient.sendRequest(AppConfig.fromApiUrl.replace("from.php","search.php") + "&wd=" + encodeQueryValue(String.valueOf(searchInput.GetTextView().getText())) + "&pinyin=" + encodeQueryValue(String.valueOf(searchInput.GetTextView().getText())), 0, null, null, null, true, null, (int) ((double) (0d)), (int) ((double) (5000d)), AppConfig.msgId118);
+			httpClient.sendRequest(AppConfig.fromApiUrl.replace("from.php","search.php") + "&wd=" + encodeQueryValue(String.valueOf(searchInput.GetTextView().getText())) + "&pinyin=" + encodeQueryValue(String.valueOf(searchInput.GetTextView().getText())), 0, null, null, null, true, null, 0, 5000, AppConfig.msgId118);
 			} else {
 				AppRuntime.showToast("错误：搜索文本无效!", false);
 			}
@@ -917,7 +919,7 @@ public class SearchActivity  extends BaseActivity {
 			popupWindow = PopupWindowControl.create(this);
 			LinearLayoutControl layout = LinearLayoutControl.sNewInstance(this, null);
 			layout.setOrientation(LinearLayout.VERTICAL);
-			layout.setGravity((int) ((double) (16d)));
+			layout.setGravity(Gravity.CENTER_VERTICAL);
 			layout.setWeightSum(1);
 			TextViewControl tip = TextViewControl.sNewInstance(this, null);
 			ImageViewControl qr = ImageViewControl.sNewInstance(this, null);
@@ -927,139 +929,139 @@ public class SearchActivity  extends BaseActivity {
 			if (!httpServer.isStarted()) {
 				String iface = httpServer.getLocalIp();
 				if (httpServer.start("0.0.0.0")) {
-					AppConfig.lanAddress = ("http://") + (iface) + (":") + (String.valueOf(httpServer.getListenPort())) + ("/?type=mediahub");
+					AppConfig.lanAddress = "http://" + iface + ":" + String.valueOf(httpServer.getListenPort()) + "/?type=mediahub";
 				} else {
-					AppRuntime.showToast("扫码服务启动失败! " + (iface), false);
+					AppRuntime.showToast("扫码服务启动失败! " + iface, false);
 				}
 			}
 			tip.setText("请确保扫码设备已建立局域网连接\n\n"+AppConfig.lanAddress);
-			tip.setTextColor((int) ((double) (-1d)));
-			tip.setTextSize(ScreenScaleUtil.scaleToScreenWidth((double) (18d)));
-			tip.setGravity((int) ((double) (16d)));
-			tip.setMaxLines((int) ((double) (3d)));
-			qr.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt((double) (200d)), ScreenScaleUtil.scaleToScreenWidthInt((double) (200d)));
+			tip.setTextColor(Color.WHITE);
+			tip.setTextSize(ScreenScaleUtil.scaleToScreenWidth(18.0));
+			tip.setGravity(Gravity.CENTER_VERTICAL);
+			tip.setMaxLines(3);
+			qr.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(200.0), ScreenScaleUtil.scaleToScreenWidthInt(200.0));
 			qr.setImageBitmap(CodeCreator.createQRCode(AppConfig.lanAddress, 400, 400, ResourceUtil.loadBitmap(iconRes,-1)));
 			qr.setScaleType(0);
-			tip.setPadding((int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)));
-			qr.setPadding((int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)));
-			layout.setMargins((int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)), (int) ((double) (5d)));
+			tip.setPadding(5, 5, 5, 5);
+			qr.setPadding(5, 5, 5, 5);
+			layout.setMargins(5, 5, 5, 5);
 			layout.setLayoutSize(-2, -2);
-			popupWindow.setContentView(layout, (int) ((double) (10d)), (int) ((double) (10d)), (int) ((double) (10d)), (int) ((double) (10d)));
+			popupWindow.setContentView(layout, 10, 10, 10, 10);
 			popupWindow.setBackgroundRes(buttonBackgroundRes);
 			popupWindow.show();
 		}
 		if (sender == backspaceButton) {
 			if(!StringUtil.isEmpty(String.valueOf(searchInput.GetTextView().getText()))) {
-			searchInput.setText(String.valueOf(searchInput.GetTextView().getText()).substring((int) ((double) (0d)), String.valueOf(searchInput.GetTextView().getText()).length()-1));
+			searchInput.setText(String.valueOf(searchInput.GetTextView().getText()).substring(0, String.valueOf(searchInput.GetTextView().getText()).length()-1));
 			}
 		}
 		if (sender == keyA) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("A"));
+			searchInput.setText(searchInput.GetTextView().getText() + "A");
 		}
 		if (sender == keyB) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("B"));
+			searchInput.setText(searchInput.GetTextView().getText() + "B");
 		}
 		if (sender == keyC) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("C"));
+			searchInput.setText(searchInput.GetTextView().getText() + "C");
 		}
 		if (sender == keyD) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("D"));
+			searchInput.setText(searchInput.GetTextView().getText() + "D");
 		}
 		if (sender == keyE) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("E"));
+			searchInput.setText(searchInput.GetTextView().getText() + "E");
 		}
 		if (sender == keyF) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("F"));
+			searchInput.setText(searchInput.GetTextView().getText() + "F");
 		}
 		if (sender == keyG) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("G"));
+			searchInput.setText(searchInput.GetTextView().getText() + "G");
 		}
 		if (sender == keyH) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("H"));
+			searchInput.setText(searchInput.GetTextView().getText() + "H");
 		}
 		if (sender == keyI) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("I"));
+			searchInput.setText(searchInput.GetTextView().getText() + "I");
 		}
 		if (sender == keyJ) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("J"));
+			searchInput.setText(searchInput.GetTextView().getText() + "J");
 		}
 		if (sender == keyK) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("K"));
+			searchInput.setText(searchInput.GetTextView().getText() + "K");
 		}
 		if (sender == keyL) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("L"));
+			searchInput.setText(searchInput.GetTextView().getText() + "L");
 		}
 		if (sender == keyM) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("M"));
+			searchInput.setText(searchInput.GetTextView().getText() + "M");
 		}
 		if (sender == keyN) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("N"));
+			searchInput.setText(searchInput.GetTextView().getText() + "N");
 		}
 		if (sender == keyO) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("O"));
+			searchInput.setText(searchInput.GetTextView().getText() + "O");
 		}
 		if (sender == keyP) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("P"));
+			searchInput.setText(searchInput.GetTextView().getText() + "P");
 		}
 		if (sender == keyQ) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("Q"));
+			searchInput.setText(searchInput.GetTextView().getText() + "Q");
 		}
 		if (sender == keyR) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("R"));
+			searchInput.setText(searchInput.GetTextView().getText() + "R");
 		}
 		if (sender == keyS) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("S"));
+			searchInput.setText(searchInput.GetTextView().getText() + "S");
 		}
 		if (sender == keyT) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("T"));
+			searchInput.setText(searchInput.GetTextView().getText() + "T");
 		}
 		if (sender == keyU) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("U"));
+			searchInput.setText(searchInput.GetTextView().getText() + "U");
 		}
 		if (sender == keyV) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("V"));
+			searchInput.setText(searchInput.GetTextView().getText() + "V");
 		}
 		if (sender == keyW) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("W"));
+			searchInput.setText(searchInput.GetTextView().getText() + "W");
 		}
 		if (sender == keyX) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("X"));
+			searchInput.setText(searchInput.GetTextView().getText() + "X");
 		}
 		if (sender == keyY) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("Y"));
+			searchInput.setText(searchInput.GetTextView().getText() + "Y");
 		}
 		if (sender == keyZ) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("Z"));
+			searchInput.setText(searchInput.GetTextView().getText() + "Z");
 		}
 		if (sender == key1) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("1"));
+			searchInput.setText(searchInput.GetTextView().getText() + "1");
 		}
 		if (sender == key2) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("2"));
+			searchInput.setText(searchInput.GetTextView().getText() + "2");
 		}
 		if (sender == key3) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("3"));
+			searchInput.setText(searchInput.GetTextView().getText() + "3");
 		}
 		if (sender == key4) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("4"));
+			searchInput.setText(searchInput.GetTextView().getText() + "4");
 		}
 		if (sender == key5) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("5"));
+			searchInput.setText(searchInput.GetTextView().getText() + "5");
 		}
 		if (sender == key6) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("6"));
+			searchInput.setText(searchInput.GetTextView().getText() + "6");
 		}
 		if (sender == key7) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("7"));
+			searchInput.setText(searchInput.GetTextView().getText() + "7");
 		}
 		if (sender == key8) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("8"));
+			searchInput.setText(searchInput.GetTextView().getText() + "8");
 		}
 		if (sender == key9) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("9"));
+			searchInput.setText(searchInput.GetTextView().getText() + "9");
 		}
 		if (sender == key0) {
-			searchInput.setText(searchInput.GetTextView().getText() + ("0"));
+			searchInput.setText(searchInput.GetTextView().getText() + "0");
 		}
 		return 0;
 	}
