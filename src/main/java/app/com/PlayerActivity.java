@@ -79,15 +79,15 @@ public class PlayerActivity extends BaseActivity {
 	protected int emptyBackgroundRes;
 	protected int textBackgroundRes1 = R.drawable.background_text_1;
 	protected int textBackgroundRes2 = R.drawable.background_text_2;
-	protected ArrayList<Object> episodeTitles = new ArrayList<Object>();
-	protected ArrayList<Object> episodeIds = new ArrayList<Object>();
+	protected ArrayList<Object> playSources = new ArrayList<Object>();
+	protected ArrayList<Object> playlistBlocks = new ArrayList<Object>();
 	protected String currentEpisodeId;
 	
 	public PlayerActivity() {
 		httpClient.setResponseListener(new HttpClient.ResponseListener() {
 			@Override
-			public int dispatch(HttpClient paramHttpClient, int paramInt, byte[] paramData, String paramString1, String paramString2, int paramInt2) {
-				return onHttpResponse(paramHttpClient, paramInt, paramData, paramString1, paramString2, paramInt2);
+			public int dispatch(HttpClient client, int state, byte[] data, String contentType, String headers, int msgId) {
+				return onHttpResponse(client, state, data, contentType, headers, msgId);
 			}
 			
 		}, 0);
@@ -146,15 +146,15 @@ public class PlayerActivity extends BaseActivity {
 		favoriteButton.setFocusable(true);
 		favoriteButton.setOnClickListener(new AndroidView.OnClickListener() {
 			@Override
-			public int dispatch(AndroidView paramAndroidView, int paramInt) {
-				return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
+			public int dispatch(AndroidView view, int msgId) {
+				return onButtonClick((ButtonControl) view, msgId);
 			}
 			
 		}, 0);
 		favoriteButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			@Override
-			public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
-				return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
+			public int dispatch(AndroidView view, int msgId, boolean hasFocus) {
+				return onButtonFocusChange((ButtonControl) view, msgId, hasFocus);
 			}
 			
 		}, 0);
@@ -165,15 +165,15 @@ public class PlayerActivity extends BaseActivity {
 		playButton.setVisibility(View.GONE);
 		playButton.setOnClickListener(new AndroidView.OnClickListener() {
 			@Override
-			public int dispatch(AndroidView paramAndroidView, int paramInt) {
-				return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
+			public int dispatch(AndroidView view, int msgId) {
+				return onButtonClick((ButtonControl) view, msgId);
 			}
 			
 		}, 0);
 		playButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			@Override
-			public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
-				return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
+			public int dispatch(AndroidView view, int msgId, boolean hasFocus) {
+				return onButtonFocusChange((ButtonControl) view, msgId, hasFocus);
 			}
 			
 		}, 0);
@@ -183,15 +183,15 @@ public class PlayerActivity extends BaseActivity {
 		episodeListButton.setFocusable(true);
 		episodeListButton.setOnClickListener(new AndroidView.OnClickListener() {
 			@Override
-			public int dispatch(AndroidView paramAndroidView, int paramInt) {
-				return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
+			public int dispatch(AndroidView view, int msgId) {
+				return onButtonClick((ButtonControl) view, msgId);
 			}
 			
 		}, 0);
 		episodeListButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			@Override
-			public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
-				return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
+			public int dispatch(AndroidView view, int msgId, boolean hasFocus) {
+				return onButtonFocusChange((ButtonControl) view, msgId, hasFocus);
 			}
 			
 		}, 0);
@@ -201,15 +201,15 @@ public class PlayerActivity extends BaseActivity {
 		settingsButton.setFocusable(true);
 		settingsButton.setOnClickListener(new AndroidView.OnClickListener() {
 			@Override
-			public int dispatch(AndroidView paramAndroidView, int paramInt) {
-				return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
+			public int dispatch(AndroidView view, int msgId) {
+				return onButtonClick((ButtonControl) view, msgId);
 			}
 			
 		}, 0);
 		settingsButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 			@Override
-			public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
-				return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
+			public int dispatch(AndroidView view, int msgId, boolean hasFocus) {
+				return onButtonFocusChange((ButtonControl) view, msgId, hasFocus);
 			}
 			
 		}, 0);
@@ -343,165 +343,163 @@ public class PlayerActivity extends BaseActivity {
 			}
 		}
 		if (view == episodeListButton) {
-			if (episodeTitles.size() > 0) {
+			if (playSources.size() > 0) {
 				popupWindow = PopupWindowControl.create(this);
-				PopupWindowControl popupWindow = this.popupWindow;
-				LinearLayoutControl layoutControl3 = LinearLayoutControl.sNewInstance(this, null);
-				layoutControl3.setOrientation(LinearLayout.VERTICAL);
-				layoutControl3.setGravity(Gravity.CENTER_VERTICAL);
-				layoutControl3.setWeightSum(1);
-				layoutControl3.setLayoutSize(-1, -1);
-				int size = episodeTitles.size();
+				LinearLayoutControl sourceLayout = LinearLayoutControl.sNewInstance(this, null);
+				sourceLayout.setOrientation(LinearLayout.VERTICAL);
+				sourceLayout.setGravity(Gravity.CENTER_VERTICAL);
+				sourceLayout.setWeightSum(1);
+				sourceLayout.setLayoutSize(-1, -1);
+				int size = playSources.size();
 				for (int i = 0; i < size; ++i) {
 					ButtonControl buttonControl = ButtonControl.sNewInstance(this, null);
 					buttonControl.setTextColor(-1);
 					buttonControl.setBackgroundRes(buttonBackgroundRes);
-					buttonControl.setText(String.valueOf(episodeTitles.get(i)));
+					buttonControl.setText(String.valueOf(playSources.get(i)));
 					buttonControl.setTag(String.valueOf(i));
 					buttonControl.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(110.0), -2);
 					buttonControl.setOnClickListener(new AndroidView.OnClickListener() {
 						@Override
-						public int dispatch(AndroidView paramAndroidView, int paramInt) {
-							return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
+						public int dispatch(AndroidView view, int msgId) {
+							return onButtonClick((ButtonControl) view, msgId);
 						}
 						
 					}, AppConfig.msgId108);
 					buttonControl.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 						@Override
-						public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
-							return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
+						public int dispatch(AndroidView view, int msgId, boolean hasFocus) {
+							return onButtonFocusChange((ButtonControl) view, msgId, hasFocus);
 						}
 						
 					}, AppConfig.msgId108);
 					buttonControl.setFocusable(true);
-					layoutControl3.addView(buttonControl, null);
+					sourceLayout.addView(buttonControl, null);
 					buttonControl.setMaxLines(1);
 					buttonControl.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
 					buttonControl.setSingleLine(true);
 					buttonControl.setPadding(5, 5, 5, 5);
 				}
-				popupWindow.setContentView(layoutControl3, 10, 10, 10, 10);
+				popupWindow.setContentView(sourceLayout, 10, 10, 10, 10);
 				popupWindow.setBackgroundRes(textBackgroundRes2);
 				popupWindow.show();
 			}
 		}
 		if (view == settingsButton) {
 			popupWindow = PopupWindowControl.create(this);
-			PopupWindowControl popupWindow = this.popupWindow;
-			LinearLayoutControl layoutControl = LinearLayoutControl.sNewInstance(this, null);
-			layoutControl.setOrientation(LinearLayout.VERTICAL);
-			layoutControl.setGravity(Gravity.CENTER_VERTICAL);
-			layoutControl.setWeightSum(1);
-			LinearLayoutControl layoutControl2 = LinearLayoutControl.sNewInstance(this, null);
-			layoutControl2.setOrientation(LinearLayout.HORIZONTAL);
-			layoutControl2.setLayoutSize(-1, -2);
-			TextViewControl textViewControl = TextViewControl.sNewInstance(this, null);
-			textViewControl.setText("内核：系统内核");
-			textViewControl.setMaxLines(1);
-			textViewControl.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
-			textViewControl.setSingleLine(true);
-			SwitchControl switchControl = SwitchControl.sNewInstance(this, null);
-			switchControl.setChecked(AppConfig.useSystemKernel);
-			switchControl.setOnClickListener(new AndroidView.OnClickListener() {
+			LinearLayoutControl settingsLayout = LinearLayoutControl.sNewInstance(this, null);
+			settingsLayout.setOrientation(LinearLayout.VERTICAL);
+			settingsLayout.setGravity(Gravity.CENTER_VERTICAL);
+			settingsLayout.setWeightSum(1);
+			LinearLayoutControl kernelRow = LinearLayoutControl.sNewInstance(this, null);
+			kernelRow.setOrientation(LinearLayout.HORIZONTAL);
+			kernelRow.setLayoutSize(-1, -2);
+			TextViewControl kernelLabel = TextViewControl.sNewInstance(this, null);
+			kernelLabel.setText("内核：系统内核");
+			kernelLabel.setMaxLines(1);
+			kernelLabel.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+			kernelLabel.setSingleLine(true);
+			SwitchControl kernelSwitch = SwitchControl.sNewInstance(this, null);
+			kernelSwitch.setChecked(AppConfig.useSystemKernel);
+			kernelSwitch.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
-				public int dispatch(AndroidView paramAndroidView, int paramInt) {
-					return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
+				public int dispatch(AndroidView view, int msgId) {
+					return onButtonClick((ButtonControl) view, msgId);
 				}
 				
 			}, AppConfig.msgId111);
-			switchControl.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
+			kernelSwitch.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
-				public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
-					return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
+				public int dispatch(AndroidView view, int msgId, boolean hasFocus) {
+					return onButtonFocusChange((ButtonControl) view, msgId, hasFocus);
 				}
 				
 			}, AppConfig.msgId111);
-			switchControl.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
+			kernelSwitch.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
 				@Override
-				public int dispatch(CompoundButtonControl paramCompoundButtonControl, int paramInt, boolean paramBoolean) {
-					return onSwitchChanged(((SwitchControl)paramCompoundButtonControl), paramInt, paramBoolean);
+				public int dispatch(CompoundButtonControl control, int msgId, boolean isChecked) {
+					return onSwitchChanged((SwitchControl) control, msgId, isChecked);
 				}
 				
 			}, AppConfig.msgId111);
-			layoutControl2.addView(textViewControl, null);
-			layoutControl2.addView(switchControl, null);
-			LinearLayoutControl layoutControl3 = LinearLayoutControl.sNewInstance(this, null);
-			layoutControl3.setOrientation(LinearLayout.HORIZONTAL);
-			layoutControl3.setLayoutSize(-1, -2);
-			TextViewControl textViewControl2 = TextViewControl.sNewInstance(this, null);
-			textViewControl2.setText("渲染：SurfaceView");
-			textViewControl2.setMaxLines(1);
-			textViewControl2.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
-			textViewControl2.setSingleLine(true);
-			SwitchControl switchControl2 = SwitchControl.sNewInstance(this, null);
-			switchControl2.setChecked(AppConfig.useSurfaceView);
-			switchControl2.setOnClickListener(new AndroidView.OnClickListener() {
+			kernelRow.addView(kernelLabel, null);
+			kernelRow.addView(kernelSwitch, null);
+			LinearLayoutControl renderRow = LinearLayoutControl.sNewInstance(this, null);
+			renderRow.setOrientation(LinearLayout.HORIZONTAL);
+			renderRow.setLayoutSize(-1, -2);
+			TextViewControl renderLabel = TextViewControl.sNewInstance(this, null);
+			renderLabel.setText("渲染：SurfaceView");
+			renderLabel.setMaxLines(1);
+			renderLabel.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+			renderLabel.setSingleLine(true);
+			SwitchControl renderSwitch = SwitchControl.sNewInstance(this, null);
+			renderSwitch.setChecked(AppConfig.useSurfaceView);
+			renderSwitch.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
-				public int dispatch(AndroidView paramAndroidView, int paramInt) {
-					return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
+				public int dispatch(AndroidView view, int msgId) {
+					return onButtonClick((ButtonControl) view, msgId);
 				}
 				
 			}, AppConfig.msgId112);
-			switchControl2.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
+			renderSwitch.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
-				public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
-					return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
+				public int dispatch(AndroidView view, int msgId, boolean hasFocus) {
+					return onButtonFocusChange((ButtonControl) view, msgId, hasFocus);
 				}
 				
 			}, AppConfig.msgId112);
-			switchControl2.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
+			renderSwitch.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
 				@Override
-				public int dispatch(CompoundButtonControl paramCompoundButtonControl, int paramInt, boolean paramBoolean) {
-					return onSwitchChanged(((SwitchControl)paramCompoundButtonControl), paramInt, paramBoolean);
+				public int dispatch(CompoundButtonControl control, int msgId, boolean isChecked) {
+					return onSwitchChanged((SwitchControl) control, msgId, isChecked);
 				}
 				
 			}, AppConfig.msgId112);
-			layoutControl3.addView(textViewControl2, null);
-			layoutControl3.addView(switchControl2, null);
-			LinearLayoutControl layoutControl4 = LinearLayoutControl.sNewInstance(this, null);
-			layoutControl4.setOrientation(LinearLayout.HORIZONTAL);
-			layoutControl4.setLayoutSize(-1, -2);
-			TextViewControl textViewControl5 = TextViewControl.sNewInstance(this, null);
-			textViewControl5.setText("跳播：跳过片头");
-			textViewControl5.setMaxLines(1);
-			textViewControl5.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
-			textViewControl5.setSingleLine(true);
-			SwitchControl switchControl5 = SwitchControl.sNewInstance(this, null);
-			switchControl5.setChecked(AppConfig.skipIntro);
-			switchControl5.setOnClickListener(new AndroidView.OnClickListener() {
+			renderRow.addView(renderLabel, null);
+			renderRow.addView(renderSwitch, null);
+			LinearLayoutControl skipRow = LinearLayoutControl.sNewInstance(this, null);
+			skipRow.setOrientation(LinearLayout.HORIZONTAL);
+			skipRow.setLayoutSize(-1, -2);
+			TextViewControl skipLabel = TextViewControl.sNewInstance(this, null);
+			skipLabel.setText("跳播：跳过片头");
+			skipLabel.setMaxLines(1);
+			skipLabel.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+			skipLabel.setSingleLine(true);
+			SwitchControl skipSwitch = SwitchControl.sNewInstance(this, null);
+			skipSwitch.setChecked(AppConfig.skipIntro);
+			skipSwitch.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
-				public int dispatch(AndroidView paramAndroidView, int paramInt) {
-					return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
+				public int dispatch(AndroidView view, int msgId) {
+					return onButtonClick((ButtonControl) view, msgId);
 				}
 				
 			}, AppConfig.msgId113);
-			switchControl5.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
+			skipSwitch.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
-				public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
-					return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
+				public int dispatch(AndroidView view, int msgId, boolean hasFocus) {
+					return onButtonFocusChange((ButtonControl) view, msgId, hasFocus);
 				}
 				
 			}, AppConfig.msgId113);
-			switchControl5.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
+			skipSwitch.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
 				@Override
-				public int dispatch(CompoundButtonControl paramCompoundButtonControl, int paramInt, boolean paramBoolean) {
-					return onSwitchChanged(((SwitchControl)paramCompoundButtonControl), paramInt, paramBoolean);
+				public int dispatch(CompoundButtonControl control, int msgId, boolean isChecked) {
+					return onSwitchChanged((SwitchControl) control, msgId, isChecked);
 				}
 				
 			}, AppConfig.msgId113);
-			layoutControl4.addView(textViewControl5, null);
-			layoutControl4.addView(switchControl5, null);
-			layoutControl.addView(layoutControl2, null);
-			layoutControl.addView(layoutControl3, null);
-			layoutControl.addView(layoutControl4, null);
-			textViewControl.setPadding(5, 5, 5, 5);
-			switchControl.setPadding(5, 5, 5, 5);
-			textViewControl2.setPadding(5, 5, 5, 5);
-			switchControl2.setPadding(5, 5, 5, 5);
-			textViewControl5.setPadding(5, 5, 5, 5);
-			switchControl5.setPadding(5, 5, 5, 5);
-			layoutControl.setLayoutSize(-2, -1);
-			popupWindow.setContentView(layoutControl, 10, 10, 10, 10);
+			skipRow.addView(skipLabel, null);
+			skipRow.addView(skipSwitch, null);
+			settingsLayout.addView(kernelRow, null);
+			settingsLayout.addView(renderRow, null);
+			settingsLayout.addView(skipRow, null);
+			kernelLabel.setPadding(5, 5, 5, 5);
+			kernelSwitch.setPadding(5, 5, 5, 5);
+			renderLabel.setPadding(5, 5, 5, 5);
+			renderSwitch.setPadding(5, 5, 5, 5);
+			skipLabel.setPadding(5, 5, 5, 5);
+			skipSwitch.setPadding(5, 5, 5, 5);
+			settingsLayout.setLayoutSize(-2, -1);
+			popupWindow.setContentView(settingsLayout, 10, 10, 10, 10);
 			popupWindow.setBackgroundRes(textBackgroundRes2);
 			popupWindow.show();
 		}
@@ -522,17 +520,17 @@ public class PlayerActivity extends BaseActivity {
 			httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + view.getTag(), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
 		}
 		if (msgId == AppConfig.msgId108) {
-			if (episodeIds.size() > 0) {
+			if (playlistBlocks.size() > 0) {
 				ObjectCollectionUtil.clearQuietly(AppConfig.episodeNames);
 				ObjectCollectionUtil.clearQuietly(AppConfig.episodeLinks);
 				episodeContainer.removeAllViews();
-				Matcher patternResult = VideoStore.findMatcher(AppConfig.regPlayId, String.valueOf(episodeIds.get(StringUtil.parseIntSafe(view.getTag()))));
+				Matcher patternResult = VideoStore.findMatcher(AppConfig.regPlayId, String.valueOf(playlistBlocks.get(StringUtil.parseIntSafe(view.getTag()))));
 				while (patternResult.find()) {
-					String episodeTitle = MatchUtil.group(patternResult, 1);
-					String episodeId = MatchUtil.group(patternResult, 2);
-					ObjectCollectionUtil.addQuietly(AppConfig.episodeNames, episodeId);
-					ObjectCollectionUtil.addQuietly(AppConfig.episodeLinks, episodeTitle);
-					addEpisodeButton(episodeContainer, episodeId, episodeTitle, AppConfig.msgId109);
+					String episodeId = MatchUtil.group(patternResult, 1);
+					String episodeTitle = MatchUtil.group(patternResult, 2);
+					ObjectCollectionUtil.addQuietly(AppConfig.episodeNames, episodeTitle);
+					ObjectCollectionUtil.addQuietly(AppConfig.episodeLinks, episodeId);
+					addEpisodeButton(episodeContainer, episodeTitle, episodeId, AppConfig.msgId109);
 				}
 			}
 			popupWindow.dismiss();
@@ -566,8 +564,8 @@ public class PlayerActivity extends BaseActivity {
 						imageLoader.load(thumbnailUrl, null);
 						imageLoader.setLoadListener(new ImageLoader.LoadListener() {
 							@Override
-							public int dispatch(ImageLoader paramImageLoader, int paramInt, Object paramObject1, Object paramObject2) {
-								return onImageLoaded(paramImageLoader, paramInt, paramObject1, paramObject2);
+							public int dispatch(ImageLoader loader, int msgId, Object image, Object target) {
+								return onImageLoaded(loader, msgId, image, target);
 							}
 							
 						}, AppConfig.msgId106);
@@ -582,34 +580,34 @@ public class PlayerActivity extends BaseActivity {
 					}
 					descriptionText.setText(cleanDescription);
 					if (AppConfig.regPlayList.equals(AppConfig.videoSource)) {
-						ObjectCollectionUtil.addQuietly(episodeTitles, AppConfig.videoSource);
+						ObjectCollectionUtil.addQuietly(playSources, AppConfig.videoSource);
 					} else {
 						Matcher episodeMatcher = VideoStore.findMatcher(AppConfig.regPlayList, dataText);
 						while (episodeMatcher.find()) {
-							ObjectCollectionUtil.addQuietly(episodeTitles, MatchUtil.group(episodeMatcher, 1));
+							ObjectCollectionUtil.addQuietly(playSources, MatchUtil.group(episodeMatcher, 1));
 						}
 					}
 					Matcher patternResult = VideoStore.findMatcher(AppConfig.regTitle, dataText);
 					while (patternResult.find()) {
-						ObjectCollectionUtil.addQuietly(episodeIds, MatchUtil.group(patternResult, 1));
+						ObjectCollectionUtil.addQuietly(playlistBlocks, MatchUtil.group(patternResult, 1));
 					}
 					ObjectCollectionUtil.clearQuietly(AppConfig.episodeNames);
 					ObjectCollectionUtil.clearQuietly(AppConfig.episodeLinks);
 					episodeContainer.removeAllViews();
-					if (episodeIds.size() == 0) {
+					if (playlistBlocks.size() == 0) {
 						AppRuntime.showToast("错误：未匹配到文本!", false);
 						return 0;
 					}
-					patternResult = VideoStore.findMatcher(AppConfig.regPlayId, String.valueOf(episodeIds.get(0)));
+					patternResult = VideoStore.findMatcher(AppConfig.regPlayId, String.valueOf(playlistBlocks.get(0)));
 					while (patternResult.find()) {
-						String episodeTitle = MatchUtil.group(patternResult, 1);
-						String episodeId = MatchUtil.group(patternResult, 2);
-						ObjectCollectionUtil.addQuietly(AppConfig.episodeNames, episodeId);
-						ObjectCollectionUtil.addQuietly(AppConfig.episodeLinks, episodeTitle);
-						if (episodeId.equals(AppConfig.episodeName)) {
-							currentEpisodeId = episodeTitle;
+						String episodeId = MatchUtil.group(patternResult, 1);
+						String episodeTitle = MatchUtil.group(patternResult, 2);
+						ObjectCollectionUtil.addQuietly(AppConfig.episodeNames, episodeTitle);
+						ObjectCollectionUtil.addQuietly(AppConfig.episodeLinks, episodeId);
+						if (episodeTitle.equals(AppConfig.episodeName)) {
+							currentEpisodeId = episodeId;
 						}
-						addEpisodeButton(episodeContainer, episodeId, episodeTitle, AppConfig.msgId109);
+						addEpisodeButton(episodeContainer, episodeTitle, episodeId, AppConfig.msgId109);
 					}
 					if (AppConfig.startPosition > 0) {
 						requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
@@ -719,15 +717,15 @@ public class PlayerActivity extends BaseActivity {
 			buttonControl.setPadding(5, -1, -1, 5);
 			buttonControl.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
-				public int dispatch(AndroidView paramAndroidView, int paramInt) {
-					return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
+				public int dispatch(AndroidView view, int msgId) {
+					return onButtonClick((ButtonControl) view, msgId);
 				}
 				
 			}, msgId);
 			buttonControl.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
-				public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
-					return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
+				public int dispatch(AndroidView view, int msgId, boolean hasFocus) {
+					return onButtonFocusChange((ButtonControl) view, msgId, hasFocus);
 				}
 				
 			}, msgId);
@@ -746,15 +744,15 @@ public class PlayerActivity extends BaseActivity {
 			buttonControl.setPadding(5, -1, -1, 5);
 			buttonControl.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
-				public int dispatch(AndroidView paramAndroidView, int paramInt) {
-					return onButtonClick(((ButtonControl)paramAndroidView), paramInt);
+				public int dispatch(AndroidView view, int msgId) {
+					return onButtonClick((ButtonControl) view, msgId);
 				}
 				
 			}, msgId);
 			buttonControl.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
-				public int dispatch(AndroidView paramAndroidView, int paramInt, boolean paramBoolean) {
-					return onButtonFocusChange(((ButtonControl)paramAndroidView), paramInt, paramBoolean);
+				public int dispatch(AndroidView view, int msgId, boolean hasFocus) {
+					return onButtonFocusChange((ButtonControl) view, msgId, hasFocus);
 				}
 				
 			}, msgId);
@@ -764,7 +762,7 @@ public class PlayerActivity extends BaseActivity {
 		}
 	}
 	
-	protected int onSwitchChanged(SwitchControl view, int msgId, boolean isChecked) {
+	protected int onSwitchChanged(SwitchControl control, int msgId, boolean isChecked) {
 		if (msgId == AppConfig.msgId111) {
 			AppConfig.useSystemKernel = isChecked;
 			if (isChecked) {

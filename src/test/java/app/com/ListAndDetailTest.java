@@ -164,7 +164,7 @@ public class ListAndDetailTest {
 		assertEquals("动作", detail.typeText.GetTextView().getText().toString());
 		assertEquals("2024-05-01", detail.updateText.GetTextView().getText().toString());
 		assertEquals("一艘飞船驶向遥远的星系。", detail.descriptionText.GetTextView().getText().toString());
-		assertEquals(List.of("高清线路", "备用线路"), detail.episodeTitles);
+		assertEquals(List.of("高清线路", "备用线路"), detail.playSources);
 		assertEquals("正片", ((Button) episodes(detail).get(0)).getText().toString());
 		idleUntil(() -> detail.posterImage.GetImageView().getDrawable() instanceof BitmapDrawable);
 		assertEquals(HostTestSupport.backend().host() + "/img/m1.png", AppConfig.videoImage);
