@@ -43,7 +43,7 @@ public class BaseMediaPlayer extends AbstractPlayer {
         return -1;
     }
 
-    public Bitmap captureBitmap(int i, int i2) {
+    public Bitmap captureBitmap(int width, int height) {
         return null;
     }
 
@@ -154,8 +154,8 @@ public class BaseMediaPlayer extends AbstractPlayer {
     }
 
     @Override
-    public void setVolume(float v1, float v2) {
-        doSetVolume(v1, v2);
+    public void setVolume(float leftVolume, float rightVolume) {
+        doSetVolume(leftVolume, rightVolume);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class BaseMediaPlayer extends AbstractPlayer {
     }
 
     @SuppressWarnings("unused")
-    public void doSetVolume(double v1, double v2) {
+    public void doSetVolume(double leftVolume, double rightVolume) {
     }
 
     @SuppressWarnings("unused")

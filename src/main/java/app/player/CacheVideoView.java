@@ -30,7 +30,6 @@ public class CacheVideoView extends VideoView {
     };
     public int mBufferedPercentage;
     private OnErrorListener mOnErrorListener;
-    private CacheVideoView thiz = this;
 
     public CacheVideoView(Context context) {
         this(context, null);

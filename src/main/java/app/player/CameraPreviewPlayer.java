@@ -41,8 +41,8 @@ public class CameraPreviewPlayer extends BaseMediaPlayer{
         cameraHolder = new CameraHolder();
         cameraHolder.setBoolHandler(new CameraHolder.BoolHandler() {
             @Override
-            public int dispatch(CameraHolder obj, int event, boolean isOpen) {
-                return onPreviewFrame(obj,event,isOpen);
+            public int dispatch(CameraHolder holder, int event, boolean isOpen) {
+                return onPreviewFrame(holder,event,isOpen);
             }
         },0);
         cameraHolder.openCamera(0);
@@ -69,7 +69,7 @@ public class CameraPreviewPlayer extends BaseMediaPlayer{
         }
     }
 
-    protected int onPreviewFrame(CameraHolder obj, int event, boolean isOpen){
+    protected int onPreviewFrame(CameraHolder holder, int event, boolean isOpen){
         dispatchPreview(isOpen);
         return 0;
     }
@@ -97,7 +97,7 @@ public class CameraPreviewPlayer extends BaseMediaPlayer{
     }
 
     public static interface PreviewListener{
-        public int dispatch(CameraPreviewPlayer obj, int tag, boolean isOpen);
+        public int dispatch(CameraPreviewPlayer player, int tag, boolean isOpen);
     }
 
     @Override

@@ -42,39 +42,39 @@ public class SystemMediaPlayer extends BaseMediaPlayer{
         player = new DispatchingMediaPlayer();
         player.setCompletionListener(new DispatchingMediaPlayer.CompletionListener() {
             @Override
-            public int dispatch(DispatchingMediaPlayer obj, int event) {
-                return  handleCompletion(obj,event);
+            public int dispatch(DispatchingMediaPlayer mediaPlayer, int event) {
+                return  handleCompletion(mediaPlayer,event);
             }
         }, 0);
         player.setErrorListener(new DispatchingMediaPlayer.ErrorListener() {
             @Override
-            public int dispatch(DispatchingMediaPlayer obj, int event, int param0, int param1) {
-                return  handleError(obj,event,param0,param1);
+            public int dispatch(DispatchingMediaPlayer mediaPlayer, int event, int what, int extra) {
+                return  handleError(mediaPlayer, event, what, extra);
             }
         }, 0);
         player.setInfoListener(new DispatchingMediaPlayer.InfoListener() {
             @Override
-            public int dispatch(DispatchingMediaPlayer obj, int event, int param0, int param1) {
-                return  handleInfo(obj,event,param0,param1);
+            public int dispatch(DispatchingMediaPlayer mediaPlayer, int event, int what, int extra) {
+                return  handleInfo(mediaPlayer, event, what, extra);
             }
         }, 0);
 
         player.setBufferingListener(new DispatchingMediaPlayer.BufferingListener() {
             @Override
-            public int dispatch(DispatchingMediaPlayer obj, int event, int param0) {
-                return handleBufferingUpdate(obj,event,param0);
+            public int dispatch(DispatchingMediaPlayer mediaPlayer, int event, int percent) {
+                return handleBufferingUpdate(mediaPlayer,event,percent);
             }
         }, 0);
         player.setPreparedListener(new DispatchingMediaPlayer.PreparedListener() {
             @Override
-            public int dispatch(DispatchingMediaPlayer obj, int event) {
-                return  handlePrepared(obj,event);
+            public int dispatch(DispatchingMediaPlayer mediaPlayer, int event) {
+                return  handlePrepared(mediaPlayer,event);
             }
         }, 0);
         player.setVideoSizeListener(new DispatchingMediaPlayer.VideoSizeListener() {
             @Override
-            public int dispatch(DispatchingMediaPlayer obj, int event, int param0, int param1) {
-                return handleVideoSizeChanged(obj,event,param0,param1);
+            public int dispatch(DispatchingMediaPlayer mediaPlayer, int event, int width, int height) {
+                return handleVideoSizeChanged(mediaPlayer,event,width,height);
             }
         }, 0);
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置流类型
@@ -162,8 +162,8 @@ public class SystemMediaPlayer extends BaseMediaPlayer{
     }
 
     @Override
-    public void setVolume(double v1, double v2) {
-        MediaPlayerHelper.setVolume(player, v1, v2);
+    public void setVolume(double leftVolume, double rightVolume) {
+        MediaPlayerHelper.setVolume(player, leftVolume, rightVolume);
     }
 
     @Override
@@ -172,30 +172,30 @@ public class SystemMediaPlayer extends BaseMediaPlayer{
         this.player = null;
     }
 
-    protected  int handleCompletion(DispatchingMediaPlayer obj, int event){
+    protected  int handleCompletion(DispatchingMediaPlayer mediaPlayer, int event){
         mPlayerEventListener.onCompletion();
         return 0;
     }
-    protected  int handleError(DispatchingMediaPlayer obj, int event,int param0,int param1){
-        mPlayerEventListener.onError(param0,param1);
+    protected  int handleError(DispatchingMediaPlayer mediaPlayer, int event,int what,int extra){
+        mPlayerEventListener.onError(what,extra);
         return 0;
     }
-    protected  int handleInfo(DispatchingMediaPlayer obj, int event,int param0,int param1){
-        mPlayerEventListener.onInfo(param0,param1);
+    protected  int handleInfo(DispatchingMediaPlayer mediaPlayer, int event,int what,int extra){
+        mPlayerEventListener.onInfo(what,extra);
         return 0;
     }
-    protected   int handleBufferingUpdate(DispatchingMediaPlayer obj, int event,int param0){
-        bufferPercent = param0;
+    protected   int handleBufferingUpdate(DispatchingMediaPlayer mediaPlayer, int event,int percent){
+        bufferPercent = percent;
         return 0;
     }
-    protected   int handlePrepared(DispatchingMediaPlayer obj, int event){
+    protected   int handlePrepared(DispatchingMediaPlayer mediaPlayer, int event){
         mPlayerEventListener.onPrepared();
         MediaPlayerHelper.start(player);
         return 0;
     }
-    protected   int handleVideoSizeChanged(DispatchingMediaPlayer obj, int event,int param0,int param1){
-        int width = MediaPlayerHelper.getVideoWidth(obj);
-        int height = MediaPlayerHelper.getVideoHeight(obj);
+    protected   int handleVideoSizeChanged(DispatchingMediaPlayer mediaPlayer, int event,int reportedWidth,int reportedHeight){
+        int width = MediaPlayerHelper.getVideoWidth(mediaPlayer);
+        int height = MediaPlayerHelper.getVideoHeight(mediaPlayer);
         if (width != 0 && height != 0) {
             mPlayerEventListener.onVideoSizeChanged(width,height);
         }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import com.zallelor.videoplayer.controller.GestureVideoController;
 import com.zallelor.videoplayer.widget.StatusView;
 
-import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.ThreadUtils;
 
 import java.util.Formatter;
@@ -44,7 +43,6 @@ public class VideoController extends GestureVideoController {
 
     public void initView(int flag) {
         ViewHolder viewHolder = new ViewHolder();
-        new AndroidViewGroup(getContext(), thiz, null);
         dispatchViewInit(flag, viewHolder);
         if (null != mControllerView) {
             ((ViewGroup) mControllerView).removeAllViews();

@@ -22,7 +22,6 @@ public abstract class BaseVideoController extends FrameLayout implements IBaseVi
 	protected int mDefaultTimeout = 4000;
 	protected int mCurrentPlayState = 0;
 	protected int mCurrentPlayerState = 10;
-	protected BaseVideoController thiz = this;
 
 	protected final Runnable mFadeOut = new Runnable() {
 		@Override

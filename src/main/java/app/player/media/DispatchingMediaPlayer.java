@@ -5,28 +5,28 @@ import android.media.TimedText;
 
 public class DispatchingMediaPlayer extends android.media.MediaPlayer {
     public static interface TimedTextListener{
-        public int dispatch(DispatchingMediaPlayer obj, int event, TimedText param);
+        public int dispatch(DispatchingMediaPlayer player, int event, TimedText text);
     }
     public static interface VideoSizeListener{
-        public int dispatch(DispatchingMediaPlayer obj, int event, int param0, int param1);
+        public int dispatch(DispatchingMediaPlayer player, int event, int width, int height);
     }
     public static interface SeekCompleteListener{
-        public int dispatch(DispatchingMediaPlayer obj, int event);
+        public int dispatch(DispatchingMediaPlayer player, int event);
     }
     public static interface PreparedListener{
-        public int dispatch(DispatchingMediaPlayer obj, int event);
+        public int dispatch(DispatchingMediaPlayer player, int event);
     }
     public static interface InfoListener{
-        public int dispatch(DispatchingMediaPlayer obj, int event, int param0,int param1);
+        public int dispatch(DispatchingMediaPlayer player, int event, int what,int extra);
     }
     public static interface ErrorListener{
-        public int dispatch(DispatchingMediaPlayer obj, int event, int param0, int param1);
+        public int dispatch(DispatchingMediaPlayer player, int event, int what, int extra);
     }
     public static interface CompletionListener{
-        public int dispatch(DispatchingMediaPlayer obj, int event);
+        public int dispatch(DispatchingMediaPlayer player, int event);
     }
     public static interface BufferingListener{
-        public int dispatch(DispatchingMediaPlayer obj, int event, int buffIndex);
+        public int dispatch(DispatchingMediaPlayer player, int event, int percent);
     }
 
     public DispatchingMediaPlayer(){
@@ -34,8 +34,8 @@ public class DispatchingMediaPlayer extends android.media.MediaPlayer {
 
             setOnBufferingUpdateListener(new OnBufferingUpdateListener() {
                 @Override
-                public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-                    DispatchingMediaPlayer.this.dispatchBufferingUpdate(i);
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+                    DispatchingMediaPlayer.this.dispatchBufferingUpdate(percent);
                 }
             });
             setOnCompletionListener(new OnCompletionListener() {
@@ -46,14 +46,14 @@ public class DispatchingMediaPlayer extends android.media.MediaPlayer {
             });
             setOnErrorListener(new OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                    return DispatchingMediaPlayer.this.dispatchError(i, i1)!=0;
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                    return DispatchingMediaPlayer.this.dispatchError(what, extra)!=0;
                 }
             });
             setOnInfoListener(new OnInfoListener() {
                 @Override
-                public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-                    return DispatchingMediaPlayer.this.dispatchInfo(i,i1)!=0;
+                public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+                    return DispatchingMediaPlayer.this.dispatchInfo(what, extra)!=0;
                 }
             });
             setOnPreparedListener(new OnPreparedListener() {
@@ -76,8 +76,8 @@ public class DispatchingMediaPlayer extends android.media.MediaPlayer {
             });
             setOnVideoSizeChangedListener(new OnVideoSizeChangedListener() {
                 @Override
-                public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
-                    DispatchingMediaPlayer.this.dispatchVideoSizeChanged(i,i1);
+                public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
+                    DispatchingMediaPlayer.this.dispatchVideoSizeChanged(width, height);
                 }
             });
 
@@ -111,27 +111,27 @@ public class DispatchingMediaPlayer extends android.media.MediaPlayer {
     private ErrorListener errorListener;
     private int errorListenerTag;
 
-    public  int dispatchError(int param0, int param1){
+    public  int dispatchError(int what, int extra){
         final ErrorListener listener;
         final int tag;
         synchronized (this) {
             listener = this.errorListener;
             tag = this.errorListenerTag;
         }
-        return listener != null ? listener.dispatch(this, tag, param0, param1) : 0;
+        return listener != null ? listener.dispatch(this, tag, what, extra) : 0;
     }
 
     private InfoListener infoListener;
     private int infoListenerTag;
 
-    public  int dispatchInfo(int param0, int param1){
+    public  int dispatchInfo(int what, int extra){
         final InfoListener listener;
         final int tag;
         synchronized (this) {
             listener = this.infoListener;
             tag = this.infoListenerTag;
         }
-        return listener != null ? listener.dispatch(this, tag, param0, param1) : 0;
+        return listener != null ? listener.dispatch(this, tag, what, extra) : 0;
     }
 
     private PreparedListener preparedListener;
@@ -165,27 +165,27 @@ public class DispatchingMediaPlayer extends android.media.MediaPlayer {
     private VideoSizeListener videoSizeListener;
     private int videoSizeListenerTag;
 
-    public  int dispatchVideoSizeChanged(int param0, int param1){
+    public  int dispatchVideoSizeChanged(int width, int height){
         final VideoSizeListener listener;
         final int tag;
         synchronized (this) {
             listener = this.videoSizeListener;
             tag = this.videoSizeListenerTag;
         }
-        return listener != null ? listener.dispatch(this, tag, param0, param1) : 0;
+        return listener != null ? listener.dispatch(this, tag, width, height) : 0;
     }
 
     private TimedTextListener timedTextListener;
     private int timedTextListenerTag;
 
-    public  int dispatchTimedText(TimedText param){
+    public  int dispatchTimedText(TimedText text){
         final TimedTextListener listener;
         final int tag;
         synchronized (this) {
             listener = this.timedTextListener;
             tag = this.timedTextListenerTag;
         }
-        return listener != null ? listener.dispatch(this, tag, param) : 0;
+        return listener != null ? listener.dispatch(this, tag, text) : 0;
     }
 
     public void setBufferingListener(BufferingListener l,int tag) {

@@ -46,7 +46,7 @@ public class MediaPlayerHelper {
     public static void reset(MediaPlayer player){
         player.reset();
     }
-    public static void setVolume(MediaPlayer player,double v1,double v2){
-        player.setVolume((float)v1, (float)v2);
+    public static void setVolume(MediaPlayer player,double leftVolume,double rightVolume){
+        player.setVolume((float)leftVolume, (float)rightVolume);
     }
 }
