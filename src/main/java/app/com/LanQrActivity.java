@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -563,7 +564,7 @@ public class LanQrActivity extends BaseActivity {
             ImageViewControl targetView = (ImageViewControl) context;
             targetView.setBackgroundRes(this.imageRes);
             targetView.setImageBitmap(HttpClient.loadBitmap(url));
-            targetView.setVisibility(0);
+            targetView.setVisibility(View.VISIBLE);
         }
         return 0;
     }
@@ -575,10 +576,10 @@ public class LanQrActivity extends BaseActivity {
             PopupWindowControl popup = PopupWindowControl.create(this);
             this.popupView = popup;
             LinearLayoutControl vContainer = LinearLayoutControl.sNewInstance(this, null);
-            vContainer.setOrientation(1);
+            vContainer.setOrientation(LinearLayout.VERTICAL);
             vContainer.setSpacingMode(1);
             vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
-            vContainer.setHorizontalGravity(1);
+            vContainer.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
             vContainer.setLayoutSize(-1, this.listContainer.GetView().getMeasuredHeight());
             ListViewControl listView = ListViewControl.sNewInstance(this, null);
             vContainer.addView(listView, null);
@@ -613,10 +614,10 @@ public class LanQrActivity extends BaseActivity {
             PopupWindowControl popup = PopupWindowControl.create(this);
             this.popupView = popup;
             LinearLayoutControl vContainer = LinearLayoutControl.sNewInstance(this, null);
-            vContainer.setOrientation(1);
+            vContainer.setOrientation(LinearLayout.VERTICAL);
             vContainer.setSpacingMode(1);
             vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
-            vContainer.setHorizontalGravity(1);
+            vContainer.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
             vContainer.setLayoutSize(-1, this.listContainer.GetView().getMeasuredHeight());
             ListViewControl listView = ListViewControl.sNewInstance(this, null);
             vContainer.addView(listView, null);
@@ -655,9 +656,9 @@ public class LanQrActivity extends BaseActivity {
             PopupWindowControl popup = PopupWindowControl.create(this);
             this.popupView = popup;
             LinearLayoutControl vContainer = LinearLayoutControl.sNewInstance(this, null);
-            vContainer.setOrientation(1);
+            vContainer.setOrientation(LinearLayout.VERTICAL);
             vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
-            vContainer.setHorizontalGravity(1);
+            vContainer.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
             vContainer.setLayoutSize(-1, -1);
             this.configJson = JsonObjectParser.parseObject(AppConfig.configJsonText);
             if (this.configJson != null) {
@@ -690,9 +691,9 @@ public class LanQrActivity extends BaseActivity {
             PopupWindowControl popup = PopupWindowControl.create(this);
             this.popupView = popup;
             LinearLayoutControl vContainer = LinearLayoutControl.sNewInstance(this, null);
-            vContainer.setOrientation(0);
+            vContainer.setOrientation(LinearLayout.HORIZONTAL);
             vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
-            vContainer.setHorizontalGravity(1);
+            vContainer.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
             vContainer.setSpacingMode(2);
             vContainer.setLayoutSize(-1, -1);
             // Start the LAN server once; its address is shown as a QR code
@@ -708,11 +709,11 @@ public class LanQrActivity extends BaseActivity {
             ImageViewControl qrView = ImageViewControl.sNewInstance(this, null);
             qrView.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(200.0), ScreenScaleUtil.scaleToScreenWidthInt(200.0));
             qrView.setImageBitmap(CodeCreator.createQRCode(AppConfig.lanAddress, 400, 400, null));
-            qrView.setVisibility(0);
+            qrView.setVisibility(View.VISIBLE);
             LinearLayoutControl sideContainer = LinearLayoutControl.sNewInstance(this, null);
-            sideContainer.setOrientation(1);
+            sideContainer.setOrientation(LinearLayout.VERTICAL);
             sideContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
-            sideContainer.setHorizontalGravity(1);
+            sideContainer.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
             EditTextControl editText = EditTextControl.sNewInstance(this, null);
             editText.setTextColor(Color.WHITE);
             editText.setBackgroundRes(this.textBgRes);
@@ -769,9 +770,9 @@ public class LanQrActivity extends BaseActivity {
             PopupWindowControl popup = PopupWindowControl.create(this);
             this.popupView = popup;
             LinearLayoutControl vContainer = LinearLayoutControl.sNewInstance(this, null);
-            vContainer.setOrientation(0);
+            vContainer.setOrientation(LinearLayout.HORIZONTAL);
             vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
-            vContainer.setHorizontalGravity(1);
+            vContainer.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
             vContainer.setLayoutSize(-1, -1);
             TextViewControl codeView = TextViewControl.sNewInstance(this, null);
             codeView.setTextColor(Color.WHITE);
@@ -1107,7 +1108,7 @@ public class LanQrActivity extends BaseActivity {
             tvTitle.setMaxLines(1);
             tvTitle.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
             tvTitle.setSingleLine(true);
-            linearLayout.setOrientation(0);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout.setPadding(5, 5, 5, 5);
             linearLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
             imageView.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(50.0), ScreenScaleUtil.scaleToScreenWidthInt(50.0));
@@ -1130,7 +1131,7 @@ public class LanQrActivity extends BaseActivity {
             tvTitle.setMaxLines(1);
             tvTitle.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
             tvTitle.setSingleLine(true);
-            linearLayout.setOrientation(0);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout.setPadding(5, 5, 5, 5);
             linearLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
             imageView.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(50.0), ScreenScaleUtil.scaleToScreenWidthInt(50.0));
@@ -1387,14 +1388,14 @@ public class LanQrActivity extends BaseActivity {
         if (container.GetViewGroup().getChildCount() == 0) {
             LinearLayoutControl rowContainer = LinearLayoutControl.sNewInstance(this, null);
             container.addView(rowContainer, null);
-            rowContainer.setOrientation(0);
+            rowContainer.setOrientation(LinearLayout.HORIZONTAL);
         }
         // New items go into the last row until it is full
         LinearLayoutControl currentRow = (LinearLayoutControl) AndroidView.sSafeGetVolView(container.GetViewGroup()
                 .getChildAt(container.GetViewGroup().getChildCount() - 1));
         if (currentRow.GetViewGroup().getChildCount() < AppConfig.rowItemCount) {
             LinearLayoutControl item = LinearLayoutControl.sNewInstance(this, null);
-            item.setOrientation(1);
+            item.setOrientation(LinearLayout.VERTICAL);
             ImageViewControl imageView = ImageViewControl.sNewInstance(this, null);
             TextViewControl tvTitle = TextViewControl.sNewInstance(this, null);
             TextViewControl tvDuration = TextViewControl.sNewInstance(this, null);
@@ -1404,7 +1405,7 @@ public class LanQrActivity extends BaseActivity {
             currentRow.addView(item, null);
             imageView.setLayoutSize(itemWidth, imageHeight);
             imageView.setBackgroundRes(this.imageRes);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             if (!StringUtil.isEmpty(imageUrl)) {
                 ImageLoader loader = new ImageLoader();
                 String urlPrefix = imageUrl.substring(0, 1);

@@ -2,6 +2,7 @@ package app.com;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -154,7 +155,7 @@ public class PagedListActivity extends BaseActivity {
             int categoryCount = pageData.optJSONObject("data").optJSONObject(AppConfig.sourceName).optJSONObject("list").optJSONObject(AppConfig.categoryName).optJSONObject("类型").length();
             for (int i = 0; i < categoryCount; i++) {
                 ButtonControl tabButton = ButtonControl.sNewInstance(this, null);
-                tabButton.setTextColor(-1);
+                tabButton.setTextColor(Color.WHITE);
                 tabButton.setBackgroundRes(itemBackground);
                 tabButton.setText(pageData.optJSONObject("data").optJSONObject(AppConfig.sourceName).optJSONObject("list").optJSONObject(AppConfig.categoryName).optJSONObject("类型").optString(i + "", ""));
                 tabButton.setHint(pageData.optJSONObject("data").optJSONObject(AppConfig.sourceName).optJSONObject("list").optJSONObject(AppConfig.categoryName).optJSONObject("地址").optString(i + "", ""));
@@ -175,7 +176,7 @@ public class PagedListActivity extends BaseActivity {
                 tabButton.setMaxLines(1);
                 tabButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
                 tabButton.setLines(1);
-                tabButton.setGravity(16);
+                tabButton.setGravity(Gravity.CENTER_VERTICAL);
                 tabButton.setSingleLine(true);
                 tabButton.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(110.0),
                         ScreenScaleUtil.scaleToScreenWidthInt(40.0));
@@ -340,14 +341,14 @@ public class PagedListActivity extends BaseActivity {
         if (vResultContainer.GetViewGroup().getChildCount() == 0) {
             LinearLayoutControl newRow = LinearLayoutControl.sNewInstance(this, null);
             vResultContainer.addView(newRow, null);
-            newRow.setOrientation(0);
+            newRow.setOrientation(LinearLayout.HORIZONTAL);
         }
         //取得最后一行
         LinearLayoutControl vResultRow = (LinearLayoutControl) AndroidView.sSafeGetVolView(vResultContainer.GetViewGroup().getChildAt(vResultContainer.GetViewGroup().getChildCount() - 1));
         //判断行中组件数量，未满则在行中创建新列，已满则创建新行
         if (vResultRow.GetViewGroup().getChildCount() < AppConfig.rowItemCount) {//未满则创建新列
             LinearLayoutControl listItem = LinearLayoutControl.sNewInstance(this, null);
-            listItem.setOrientation(1);
+            listItem.setOrientation(LinearLayout.VERTICAL);
             ImageViewControl detailImage = ImageViewControl.sNewInstance(this, null);
             TextViewControl vHeaderText = TextViewControl.sNewInstance(this, null);
             TextViewControl vFooterText = TextViewControl.sNewInstance(this, null);
@@ -380,14 +381,14 @@ public class PagedListActivity extends BaseActivity {
             vHeaderText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(AppConfig.tileTextSize));
             vHeaderText.setSingleLine(true);
             vHeaderText.setLines(1);
-            vHeaderText.setGravity(16);
+            vHeaderText.setGravity(Gravity.CENTER_VERTICAL);
             vHeaderText.setLayoutSize(imageWidth, 35);
             vFooterText.setText(subTitle);
             vFooterText.setTextColor(Color.WHITE);
             vFooterText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(AppConfig.tileTextSize - 2));
             vFooterText.setSingleLine(true);
             vFooterText.setLines(1);
-            vFooterText.setGravity(16);
+            vFooterText.setGravity(Gravity.CENTER_VERTICAL);
             vFooterText.setLayoutSize(imageWidth, 35);
             listItem.setTag(videoId);
             listItem.setContentDescription(parentAddress);
@@ -418,10 +419,10 @@ public class PagedListActivity extends BaseActivity {
         } else {//已满则创建新行添加新列
             LinearLayoutControl newRow = LinearLayoutControl.sNewInstance(this, null);
             vResultContainer.addView(newRow, null);
-            newRow.setOrientation(0);
+            newRow.setOrientation(LinearLayout.HORIZONTAL);
 
             LinearLayoutControl listItem = LinearLayoutControl.sNewInstance(this, null);
-            listItem.setOrientation(1);
+            listItem.setOrientation(LinearLayout.VERTICAL);
             ImageViewControl detailImage = ImageViewControl.sNewInstance(this, null);
             TextViewControl vHeaderText = TextViewControl.sNewInstance(this, null);
             TextViewControl vFooterText = TextViewControl.sNewInstance(this, null);
@@ -454,14 +455,14 @@ public class PagedListActivity extends BaseActivity {
             vHeaderText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(AppConfig.tileTextSize));
             vHeaderText.setSingleLine(true);
             vHeaderText.setLines(1);
-            vHeaderText.setGravity(16);
+            vHeaderText.setGravity(Gravity.CENTER_VERTICAL);
             vHeaderText.setLayoutSize(imageWidth, 35);
             vFooterText.setText(subTitle);
             vFooterText.setTextColor(Color.WHITE);
             vFooterText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(AppConfig.tileTextSize - 2));
             vFooterText.setSingleLine(true);
             vFooterText.setLines(1);
-            vFooterText.setGravity(16);
+            vFooterText.setGravity(Gravity.CENTER_VERTICAL);
             vFooterText.setLayoutSize(imageWidth, 35);
             listItem.setTag(videoId);
             listItem.setContentDescription(parentAddress);

@@ -353,7 +353,7 @@ public class PlayerActivity extends BaseActivity {
 				int size = playSources.size();
 				for (int i = 0; i < size; ++i) {
 					ButtonControl buttonControl = ButtonControl.sNewInstance(this, null);
-					buttonControl.setTextColor(-1);
+					buttonControl.setTextColor(Color.WHITE);
 					buttonControl.setBackgroundRes(buttonBackgroundRes);
 					buttonControl.setText(String.valueOf(playSources.get(i)));
 					buttonControl.setTag(String.valueOf(i));

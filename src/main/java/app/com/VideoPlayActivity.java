@@ -1,6 +1,8 @@
 package app.com;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -101,7 +103,7 @@ public class VideoPlayActivity extends BaseActivity {
 			}, 0);
 			hintText = new TextViewControl(this, (TextView) findViewById(R.id.rg_n22893));
 			hintText.onInitControlContent(this, null);
-			hintText.setVisibility(8);
+			hintText.setVisibility(View.GONE);
 			hintText.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
 				public int dispatch(AndroidView view, int id) {
@@ -173,7 +175,7 @@ public class VideoPlayActivity extends BaseActivity {
 			settingsPanel = new ScrollViewControl(this, (ScrollViewElement) findViewById(R.id.rg_n22898));
 			settingsPanel.onInitControlContent(this, null);
 			settingsPanel.setOverScrollMode(0);
-			settingsPanel.setVisibility(8);
+			settingsPanel.setVisibility(View.GONE);
 			episodeList = new LinearLayoutControl(this, (LinearLayout) findViewById(R.id.rg_n22899));
 			episodeList.onInitControlContent(this, null);
 			speedText = new TextViewControl(this, (TextView) findViewById(R.id.rg_n22900));
@@ -192,7 +194,7 @@ public class VideoPlayActivity extends BaseActivity {
 			}, 0);
 			progressBar = new ProgressBarControl(this, (ProgressBar) findViewById(R.id.rg_n22901));
 			progressBar.onInitControlContent(this, null);
-			progressBar.setVisibility(8);
+			progressBar.setVisibility(View.GONE);
 		}
 		return initialized;
 	}
@@ -432,10 +434,10 @@ public class VideoPlayActivity extends BaseActivity {
 	protected int onEpisodeFocusChange(ButtonControl button, int id, boolean focused) {
 		if (focused == true){
    			button.setBackgroundRes(focusBackground);
-   			button.setTextColor(0xFF444444);
+   			button.setTextColor(Color.DKGRAY);
    		} else {
    			button.setBackgroundRes(normalBackground);
-   			button.setTextColor(0xFFFFFFFF);
+   			button.setTextColor(Color.WHITE);
    		}
 		return 0;
 	}
@@ -679,10 +681,10 @@ public class VideoPlayActivity extends BaseActivity {
 		if (id == 6){
 			if (focused == true){
 				view.setBackgroundRes(focusBackground);
-				view.setTextColor(0xFF444444);
+				view.setTextColor(Color.DKGRAY);
     		} else {
     			view.setBackgroundRes(normalBackground);
-    			view.setTextColor(0xFFFFFFFF);
+    			view.setTextColor(Color.WHITE);
     		}
 		}
 		return 0;
@@ -727,7 +729,7 @@ public class VideoPlayActivity extends BaseActivity {
 						player.pausePlayer();
 			        	playPosition = playPosition - (15 * 1000);
 			        	hintText.setText(VideoStore.formatDuration(playPosition) + " | " + VideoStore.formatDuration((int)player.GetHSPlayer().getDuration()));
-			        	hintText.setTextColor(-1);
+			        	hintText.setTextColor(Color.WHITE);
 			        	hintText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
 						hintText.setBackgroundRes(messageBackgroundRes);
 			        	hintText.setVisibility(View.VISIBLE);
@@ -738,7 +740,7 @@ public class VideoPlayActivity extends BaseActivity {
 		        		player.pausePlayer();
 		        		playPosition = playPosition + (15 * 1000);
 		        		hintText.setText(VideoStore.formatDuration(playPosition) + " | " + VideoStore.formatDuration((int)player.GetHSPlayer().getDuration()));
-		        		hintText.setTextColor(-1);
+		        		hintText.setTextColor(Color.WHITE);
 		        		hintText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
 		    			hintText.setBackgroundRes(messageBackgroundRes);
 		        		hintText.setVisibility(View.VISIBLE);
@@ -748,7 +750,7 @@ public class VideoPlayActivity extends BaseActivity {
 		        	if (!player.GetHSPlayer().isPlaying()){
 		        		player.seekPlayback(playPosition);
 		        		player.resumePlayer();
-		        		hintText.setTextColor(-1);
+		        		hintText.setTextColor(Color.WHITE);
 			        	hintText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
 			    		hintText.setBackgroundRes(hintBackgroundNormal);
 			    		hintText.setVisibility(View.GONE);
@@ -758,7 +760,7 @@ public class VideoPlayActivity extends BaseActivity {
 		        	if (!player.GetHSPlayer().isPlaying()){
 		        		player.seekPlayback(playPosition);
 		        		player.resumePlayer();
-		        		hintText.setTextColor(-1);
+		        		hintText.setTextColor(Color.WHITE);
 			        	hintText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
 			    		hintText.setBackgroundRes(hintBackgroundNormal);
 			    		hintText.setVisibility(View.GONE);
@@ -821,8 +823,8 @@ public class VideoPlayActivity extends BaseActivity {
 			settingsView = popup;
 			LinearLayoutControl menuLayout = LinearLayoutControl.sNewInstance(this, null);
 			menuLayout.setOrientation(LinearLayout.VERTICAL);
-			menuLayout.setVerticalGravity(16);
-			menuLayout.setHorizontalGravity(1);
+			menuLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
+			menuLayout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 			LinearLayoutControl titleRow = LinearLayoutControl.sNewInstance(this, null);
 			titleRow.setOrientation(LinearLayout.HORIZONTAL);
 			TextViewControl titleLabel = TextViewControl.sNewInstance(this, null);
@@ -851,8 +853,8 @@ public class VideoPlayActivity extends BaseActivity {
 			}, 1);
 			titleRow.addView(titleLabel, null);
 			titleRow.addView(titleSwitch, null);
-			titleRow.setVerticalGravity(16);
-			titleRow.setHorizontalGravity(1);
+			titleRow.setVerticalGravity(Gravity.CENTER_VERTICAL);
+			titleRow.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 			LinearLayoutControl clockRow = LinearLayoutControl.sNewInstance(this, null);
 			clockRow.setOrientation(LinearLayout.HORIZONTAL);
 			TextViewControl clockLabel = TextViewControl.sNewInstance(this, null);
@@ -881,15 +883,15 @@ public class VideoPlayActivity extends BaseActivity {
 			}, 2);
 			clockRow.addView(clockLabel, null);
 			clockRow.addView(clockSwitch, null);
-			clockRow.setVerticalGravity(16);
-			clockRow.setHorizontalGravity(1);
+			clockRow.setVerticalGravity(Gravity.CENTER_VERTICAL);
+			clockRow.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 			LinearLayoutControl firstLine = LinearLayoutControl.sNewInstance(this, null);
 			firstLine.setOrientation(LinearLayout.HORIZONTAL);
 			firstLine.addView(titleRow, null);
 			firstLine.addView(clockRow, null);
 			firstLine.setLayoutSize(-1, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
-			firstLine.setVerticalGravity(16);
-			firstLine.setHorizontalGravity(1);
+			firstLine.setVerticalGravity(Gravity.CENTER_VERTICAL);
+			firstLine.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 			LinearLayoutControl speedRow = LinearLayoutControl.sNewInstance(this, null);
 			speedRow.setOrientation(LinearLayout.HORIZONTAL);
 			TextViewControl speedLabel = TextViewControl.sNewInstance(this, null);
@@ -918,8 +920,8 @@ public class VideoPlayActivity extends BaseActivity {
 			}, 3);
 			speedRow.addView(speedLabel, null);
 			speedRow.addView(speedSwitch, null);
-			speedRow.setVerticalGravity(16);
-			speedRow.setHorizontalGravity(1);
+			speedRow.setVerticalGravity(Gravity.CENTER_VERTICAL);
+			speedRow.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 			LinearLayoutControl progressRow = LinearLayoutControl.sNewInstance(this, null);
 			progressRow.setOrientation(LinearLayout.HORIZONTAL);
 			TextViewControl progressLabel = TextViewControl.sNewInstance(this, null);
@@ -948,15 +950,15 @@ public class VideoPlayActivity extends BaseActivity {
 			}, 4);
 			progressRow.addView(progressLabel, null);
 			progressRow.addView(progressSwitch, null);
-			progressRow.setVerticalGravity(16);
-			progressRow.setHorizontalGravity(1);
+			progressRow.setVerticalGravity(Gravity.CENTER_VERTICAL);
+			progressRow.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 			LinearLayoutControl secondLine = LinearLayoutControl.sNewInstance(this, null);
 			secondLine.setOrientation(LinearLayout.HORIZONTAL);
 			secondLine.addView(speedRow, null);
 			secondLine.addView(progressRow, null);
 			secondLine.setLayoutSize(-1, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
-			secondLine.setVerticalGravity(16);
-			secondLine.setHorizontalGravity(1);
+			secondLine.setVerticalGravity(Gravity.CENTER_VERTICAL);
+			secondLine.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 			LinearLayoutControl skipRow = LinearLayoutControl.sNewInstance(this, null);
 			skipRow.setOrientation(LinearLayout.HORIZONTAL);
 			TextViewControl skipLabel = TextViewControl.sNewInstance(this, null);
@@ -985,8 +987,8 @@ public class VideoPlayActivity extends BaseActivity {
 			}, 5);
 			skipRow.addView(skipLabel, null);
 			skipRow.addView(skipSwitch, null);
-			skipRow.setVerticalGravity(16);
-			skipRow.setHorizontalGravity(1);
+			skipRow.setVerticalGravity(Gravity.CENTER_VERTICAL);
+			skipRow.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 			LinearLayoutControl scaleRow = LinearLayoutControl.sNewInstance(this, null);
 			scaleRow.setOrientation(LinearLayout.HORIZONTAL);
 			TextViewControl scaleLabel = TextViewControl.sNewInstance(this, null);
@@ -1014,15 +1016,15 @@ public class VideoPlayActivity extends BaseActivity {
 			}, 6);
 			scaleRow.addView(scaleLabel, null);
 			scaleRow.addView(scaleButton, null);
-			scaleRow.setVerticalGravity(16);
-			scaleRow.setHorizontalGravity(1);
+			scaleRow.setVerticalGravity(Gravity.CENTER_VERTICAL);
+			scaleRow.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 			LinearLayoutControl thirdLine = LinearLayoutControl.sNewInstance(this, null);
 			thirdLine.setOrientation(LinearLayout.HORIZONTAL);
 			thirdLine.addView(skipRow, null);
 			thirdLine.addView(scaleRow, null);
 			thirdLine.setLayoutSize(-1, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
-			thirdLine.setVerticalGravity(16);
-			thirdLine.setHorizontalGravity(1);
+			thirdLine.setVerticalGravity(Gravity.CENTER_VERTICAL);
+			thirdLine.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 			menuLayout.addView(firstLine, null);
 			menuLayout.addView(secondLine, null);
 			menuLayout.addView(thirdLine, null);
