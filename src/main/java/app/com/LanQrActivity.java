@@ -46,6 +46,7 @@ import app.ui.ListViewControl;
 import app.ui.TextViewControl;
 import hsh.anzh.jb.TimeUtil;
 import app.device.identity.DeviceIdUtil;
+import app.http.HPSocket.HPSocketConstants;
 import app.http.HPSocket.HttpServerManager;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -1050,8 +1051,8 @@ public class LanQrActivity extends BaseActivity {
     protected int onServerRequest(HttpServerManager server, int request, int connId) {
         if (server == this.localServer && this.localServer.getMethod(connId).equals("GET")) {
             QueryStringParser query = new QueryStringParser();
-            String url = this.localServer.getUrlField(connId, 4);
-            this.localServer.getUrlField(connId, 3);
+            String url = this.localServer.getUrlField(connId, HPSocketConstants.HUF_QUERY);
+            this.localServer.getUrlField(connId, HPSocketConstants.HUF_PATH);
             if (!query.parseQuery(url, 30)) {
                 this.localServer.sendResponse(connId, HTML_PAGE.getBytes(), 200, "ok", null);
                 if (!server.isKeepAlive(connId)) {

@@ -33,6 +33,7 @@ import app.ui.BaseControl;
 import hsh.anzh.jb.ThreadUtils;
 import app.ui.TextViewControl;
 import app.http.HPSocket.HttpServerDispatcher;
+import app.http.HPSocket.HPSocketConstants;
 import app.http.HPSocket.HttpServerManager;
 
 import org.json.JSONArray;
@@ -760,8 +761,8 @@ public class SearchActivity  extends BaseActivity {
 	protected int handleServerRequest(HttpServerManager handler, int listenId, int connectionId) {
 		if (handler == httpServer && httpServer.getMethod(connectionId).equals("GET")) {
 			QueryStringParser parser = new QueryStringParser();
-			String query = httpServer.getUrlField(connectionId, 4);
-			httpServer.getUrlField(connectionId, 3);
+			String query = httpServer.getUrlField(connectionId, HPSocketConstants.HUF_QUERY);
+			httpServer.getUrlField(connectionId, HPSocketConstants.HUF_PATH);
 			if (!parser.parseQuery(query, 30)) {
 				httpServer.sendResponse(connectionId, PAGE_HTML.getBytes(), 200, "ok", null);
 				if (!httpServer.isKeepAlive(connectionId)) {

@@ -1,6 +1,7 @@
 package app.http.HPSocket;
 
 public class HPSocketConstants {
-    public static final int TYPE_THREE = 3;
-    public static final int TYPE_FOUR = 4;
+    // HP-Socket's URL fields (EnHttpUrlField) read by HttpServerDispatcher.getUrlField
+    public static final int HUF_PATH = 3;
+    public static final int HUF_QUERY = 4;
 }
