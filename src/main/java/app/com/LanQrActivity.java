@@ -67,24 +67,24 @@ public class LanQrActivity extends BaseActivity {
     protected LinearLayoutControl headerLayout;
     protected TextViewControl titleText;
     protected TextViewControl fromText;
-    protected TextViewControl urlText;
+    protected TextViewControl clockText;
     protected LinearLayoutControl tabLayout;
-    protected ButtonControl menuButton1;
-    protected ButtonControl menuButton2;
-    protected ButtonControl menuButton3;
-    protected ButtonControl menuButton4;
-    protected ButtonControl menuButton5;
-    protected ButtonControl menuButton6;
+    protected ButtonControl historyButton;
+    protected ButtonControl collectButton;
+    protected ButtonControl searchButton;
+    protected ButtonControl sourceSwitchButton;
+    protected ButtonControl lanButton;
+    protected ButtonControl noticeButton;
     protected LinearLayoutControl listContainer;
     protected LinearLayoutControl historyLayout;
     protected TextViewControl emptyText;
-    protected LinearLayoutControl sourceLayout;
-    protected ButtonControl sourceButton1;
-    protected ButtonControl sourceButton2;
-    protected ButtonControl sourceButton3;
-    protected ButtonControl sourceButton4;
-    protected ButtonControl sourceButton5;
-    protected ButtonControl sourceButton6;
+    protected LinearLayoutControl categoryLayout;
+    protected ButtonControl categoryButton1;
+    protected ButtonControl categoryButton2;
+    protected ButtonControl categoryButton3;
+    protected ButtonControl categoryButton4;
+    protected ButtonControl categoryButton5;
+    protected ButtonControl liveButton;
     // Page served to LAN clients so they can submit the initialization URL
     private static final String HTML_PAGE = "<!DOCTYPE html>\n" +
             "<html>\n" +
@@ -143,7 +143,7 @@ public class LanQrActivity extends BaseActivity {
     protected EventLoop eventLoop = new EventLoop();
     protected HttpClient httpClient = new HttpClient();
     protected PopupWindowControl popupView;
-    protected String rawList = "";
+    protected String categoryList = "";
     protected JSONObject configJson;
     protected JSONArray channelArray;
     protected ThreadPoolExecutor threadPool;
@@ -211,8 +211,8 @@ public class LanQrActivity extends BaseActivity {
         this.titleText.onInitControlContent(this, null);
         this.fromText = new TextViewControl(this, (TextView) findViewById(R.id.rg_n22361));
         this.fromText.onInitControlContent(this, null);
-        this.urlText = new TextViewControl(this, (TextView) findViewById(R.id.rg_n22362));
-        this.urlText.onInitControlContent(this, null);
+        this.clockText = new TextViewControl(this, (TextView) findViewById(R.id.rg_n22362));
+        this.clockText.onInitControlContent(this, null);
         this.tabLayout = new LinearLayoutControl(this, (LinearLayout) findViewById(R.id.rg_n22363));
         this.tabLayout.onInitControlContent(this, null);
         this.tabLayout.setOnLayoutListener((view, msgId) -> {
@@ -224,64 +224,64 @@ public class LanQrActivity extends BaseActivity {
         this.tabLayout.setOnClickListener((view, msgId) -> {
             return onContainerClick((LinearLayoutControl) view, msgId);
         }, 0);
-        this.menuButton1 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22364));
-        this.menuButton1.onInitControlContent(this, null);
-        this.menuButton1.setBackgroundRes(R.drawable.background_button_0);
-        this.menuButton1.setFocusable(true);
-        this.menuButton1.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+        this.historyButton = new ButtonControl(this, (Button) findViewById(R.id.rg_n22364));
+        this.historyButton.onInitControlContent(this, null);
+        this.historyButton.setBackgroundRes(R.drawable.background_button_0);
+        this.historyButton.setFocusable(true);
+        this.historyButton.setOnFocusChangeListener((view, msgId, hasFocus) -> {
             return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
         }, 0);
-        this.menuButton1.setOnClickListener((view, msgId) -> {
+        this.historyButton.setOnClickListener((view, msgId) -> {
             return onButtonClick((ButtonControl) view, msgId);
         }, 0);
-        this.menuButton2 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22365));
-        this.menuButton2.onInitControlContent(this, null);
-        this.menuButton2.setBackgroundRes(R.drawable.background_button_0);
-        this.menuButton2.setFocusable(true);
-        this.menuButton2.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+        this.collectButton = new ButtonControl(this, (Button) findViewById(R.id.rg_n22365));
+        this.collectButton.onInitControlContent(this, null);
+        this.collectButton.setBackgroundRes(R.drawable.background_button_0);
+        this.collectButton.setFocusable(true);
+        this.collectButton.setOnFocusChangeListener((view, msgId, hasFocus) -> {
             return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
         }, 0);
-        this.menuButton2.setOnClickListener((view, msgId) -> {
+        this.collectButton.setOnClickListener((view, msgId) -> {
             return onButtonClick((ButtonControl) view, msgId);
         }, 0);
-        this.menuButton3 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22366));
-        this.menuButton3.onInitControlContent(this, null);
-        this.menuButton3.setBackgroundRes(R.drawable.background_button_0);
-        this.menuButton3.setFocusable(true);
-        this.menuButton3.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+        this.searchButton = new ButtonControl(this, (Button) findViewById(R.id.rg_n22366));
+        this.searchButton.onInitControlContent(this, null);
+        this.searchButton.setBackgroundRes(R.drawable.background_button_0);
+        this.searchButton.setFocusable(true);
+        this.searchButton.setOnFocusChangeListener((view, msgId, hasFocus) -> {
             return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
         }, 0);
-        this.menuButton3.setOnClickListener((view, msgId) -> {
+        this.searchButton.setOnClickListener((view, msgId) -> {
             return onButtonClick((ButtonControl) view, msgId);
         }, 0);
-        this.menuButton4 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22367));
-        this.menuButton4.onInitControlContent(this, null);
-        this.menuButton4.setBackgroundRes(R.drawable.background_button_0);
-        this.menuButton4.setFocusable(true);
-        this.menuButton4.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+        this.sourceSwitchButton = new ButtonControl(this, (Button) findViewById(R.id.rg_n22367));
+        this.sourceSwitchButton.onInitControlContent(this, null);
+        this.sourceSwitchButton.setBackgroundRes(R.drawable.background_button_0);
+        this.sourceSwitchButton.setFocusable(true);
+        this.sourceSwitchButton.setOnFocusChangeListener((view, msgId, hasFocus) -> {
             return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
         }, 0);
-        this.menuButton4.setOnClickListener((view, msgId) -> {
+        this.sourceSwitchButton.setOnClickListener((view, msgId) -> {
             return onButtonClick((ButtonControl) view, msgId);
         }, 0);
-        this.menuButton5 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22368));
-        this.menuButton5.onInitControlContent(this, null);
-        this.menuButton5.setBackgroundRes(R.drawable.background_button_0);
-        this.menuButton5.setFocusable(true);
-        this.menuButton5.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+        this.lanButton = new ButtonControl(this, (Button) findViewById(R.id.rg_n22368));
+        this.lanButton.onInitControlContent(this, null);
+        this.lanButton.setBackgroundRes(R.drawable.background_button_0);
+        this.lanButton.setFocusable(true);
+        this.lanButton.setOnFocusChangeListener((view, msgId, hasFocus) -> {
             return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
         }, 0);
-        this.menuButton5.setOnClickListener((view, msgId) -> {
+        this.lanButton.setOnClickListener((view, msgId) -> {
             return onButtonClick((ButtonControl) view, msgId);
         }, 0);
-        this.menuButton6 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22369));
-        this.menuButton6.onInitControlContent(this, null);
-        this.menuButton6.setBackgroundRes(R.drawable.background_button_0);
-        this.menuButton6.setFocusable(true);
-        this.menuButton6.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+        this.noticeButton = new ButtonControl(this, (Button) findViewById(R.id.rg_n22369));
+        this.noticeButton.onInitControlContent(this, null);
+        this.noticeButton.setBackgroundRes(R.drawable.background_button_0);
+        this.noticeButton.setFocusable(true);
+        this.noticeButton.setOnFocusChangeListener((view, msgId, hasFocus) -> {
             return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
         }, 0);
-        this.menuButton6.setOnClickListener((view, msgId) -> {
+        this.noticeButton.setOnClickListener((view, msgId) -> {
             return onButtonClick((ButtonControl) view, msgId);
         }, 0);
         this.listContainer = new LinearLayoutControl(this, (LinearLayout) findViewById(R.id.rg_n22370));
@@ -309,75 +309,75 @@ public class LanQrActivity extends BaseActivity {
         }, 0);
         this.emptyText = new TextViewControl(this, (TextView) findViewById(R.id.rg_n22372));
         this.emptyText.onInitControlContent(this, null);
-        this.sourceLayout = new LinearLayoutControl(this, (LinearLayout) findViewById(R.id.rg_n22373));
-        this.sourceLayout.onInitControlContent(this, null);
-        this.sourceLayout.setOnLayoutListener((view, msgId) -> {
+        this.categoryLayout = new LinearLayoutControl(this, (LinearLayout) findViewById(R.id.rg_n22373));
+        this.categoryLayout.onInitControlContent(this, null);
+        this.categoryLayout.setOnLayoutListener((view, msgId) -> {
             return onContainerLayout((LinearLayoutControl) view, msgId);
         }, 0);
-        this.sourceLayout.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+        this.categoryLayout.setOnFocusChangeListener((view, msgId, hasFocus) -> {
             return onContainerFocus((LinearLayoutControl) view, msgId, hasFocus);
         }, 0);
-        this.sourceLayout.setOnClickListener((view, msgId) -> {
+        this.categoryLayout.setOnClickListener((view, msgId) -> {
             return onContainerClick((LinearLayoutControl) view, msgId);
         }, 0);
-        this.sourceButton1 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22374));
-        this.sourceButton1.onInitControlContent(this, null);
-        this.sourceButton1.setBackgroundRes(R.drawable.background_button_0);
-        this.sourceButton1.setFocusable(true);
-        this.sourceButton1.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+        this.categoryButton1 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22374));
+        this.categoryButton1.onInitControlContent(this, null);
+        this.categoryButton1.setBackgroundRes(R.drawable.background_button_0);
+        this.categoryButton1.setFocusable(true);
+        this.categoryButton1.setOnFocusChangeListener((view, msgId, hasFocus) -> {
             return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
         }, 0);
-        this.sourceButton1.setOnClickListener((view, msgId) -> {
+        this.categoryButton1.setOnClickListener((view, msgId) -> {
             return onButtonClick((ButtonControl) view, msgId);
         }, 0);
-        this.sourceButton2 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22375));
-        this.sourceButton2.onInitControlContent(this, null);
-        this.sourceButton2.setBackgroundRes(R.drawable.background_button_0);
-        this.sourceButton2.setFocusable(true);
-        this.sourceButton2.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+        this.categoryButton2 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22375));
+        this.categoryButton2.onInitControlContent(this, null);
+        this.categoryButton2.setBackgroundRes(R.drawable.background_button_0);
+        this.categoryButton2.setFocusable(true);
+        this.categoryButton2.setOnFocusChangeListener((view, msgId, hasFocus) -> {
             return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
         }, 0);
-        this.sourceButton2.setOnClickListener((view, msgId) -> {
+        this.categoryButton2.setOnClickListener((view, msgId) -> {
             return onButtonClick((ButtonControl) view, msgId);
         }, 0);
-        this.sourceButton3 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22376));
-        this.sourceButton3.onInitControlContent(this, null);
-        this.sourceButton3.setBackgroundRes(R.drawable.background_button_0);
-        this.sourceButton3.setFocusable(true);
-        this.sourceButton3.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+        this.categoryButton3 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22376));
+        this.categoryButton3.onInitControlContent(this, null);
+        this.categoryButton3.setBackgroundRes(R.drawable.background_button_0);
+        this.categoryButton3.setFocusable(true);
+        this.categoryButton3.setOnFocusChangeListener((view, msgId, hasFocus) -> {
             return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
         }, 0);
-        this.sourceButton3.setOnClickListener((view, msgId) -> {
+        this.categoryButton3.setOnClickListener((view, msgId) -> {
             return onButtonClick((ButtonControl) view, msgId);
         }, 0);
-        this.sourceButton4 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22377));
-        this.sourceButton4.onInitControlContent(this, null);
-        this.sourceButton4.setBackgroundRes(R.drawable.background_button_0);
-        this.sourceButton4.setFocusable(true);
-        this.sourceButton4.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+        this.categoryButton4 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22377));
+        this.categoryButton4.onInitControlContent(this, null);
+        this.categoryButton4.setBackgroundRes(R.drawable.background_button_0);
+        this.categoryButton4.setFocusable(true);
+        this.categoryButton4.setOnFocusChangeListener((view, msgId, hasFocus) -> {
             return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
         }, 0);
-        this.sourceButton4.setOnClickListener((view, msgId) -> {
+        this.categoryButton4.setOnClickListener((view, msgId) -> {
             return onButtonClick((ButtonControl) view, msgId);
         }, 0);
-        this.sourceButton5 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22378));
-        this.sourceButton5.onInitControlContent(this, null);
-        this.sourceButton5.setBackgroundRes(R.drawable.background_button_0);
-        this.sourceButton5.setFocusable(true);
-        this.sourceButton5.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+        this.categoryButton5 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22378));
+        this.categoryButton5.onInitControlContent(this, null);
+        this.categoryButton5.setBackgroundRes(R.drawable.background_button_0);
+        this.categoryButton5.setFocusable(true);
+        this.categoryButton5.setOnFocusChangeListener((view, msgId, hasFocus) -> {
             return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
         }, 0);
-        this.sourceButton5.setOnClickListener((view, msgId) -> {
+        this.categoryButton5.setOnClickListener((view, msgId) -> {
             return onButtonClick((ButtonControl) view, msgId);
         }, 0);
-        this.sourceButton6 = new ButtonControl(this, (Button) findViewById(R.id.rg_n22379));
-        this.sourceButton6.onInitControlContent(this, null);
-        this.sourceButton6.setBackgroundRes(R.drawable.background_button_0);
-        this.sourceButton6.setFocusable(true);
-        this.sourceButton6.setOnFocusChangeListener((view, msgId, hasFocus) -> {
+        this.liveButton = new ButtonControl(this, (Button) findViewById(R.id.rg_n22379));
+        this.liveButton.onInitControlContent(this, null);
+        this.liveButton.setBackgroundRes(R.drawable.background_button_0);
+        this.liveButton.setFocusable(true);
+        this.liveButton.setOnFocusChangeListener((view, msgId, hasFocus) -> {
             return applyButtonFocus((ButtonControl) view, msgId, hasFocus);
         }, 0);
-        this.sourceButton6.setOnClickListener((view, msgId) -> {
+        this.liveButton.setOnClickListener((view, msgId) -> {
             return onButtonClick((ButtonControl) view, msgId);
         }, 0);
         return true;
@@ -387,27 +387,27 @@ public class LanQrActivity extends BaseActivity {
     public void onInitActivityData(Intent intent, Object[] extras, int msgId) {
         int buttonWidth = (AppRuntime.getResources().getDisplayMetrics().widthPixels - 65) / 6;
         int buttonHeight = ScreenScaleUtil.scaleToScreenWidthInt(60.0);
-        this.sourceButton1.setLayoutSize(buttonWidth, buttonHeight);
-        this.sourceButton2.setLayoutSize(buttonWidth, buttonHeight);
-        this.sourceButton3.setLayoutSize(buttonWidth, buttonHeight);
-        this.sourceButton4.setLayoutSize(buttonWidth, buttonHeight);
-        this.sourceButton5.setLayoutSize(buttonWidth, buttonHeight);
-        this.sourceButton6.setLayoutSize(buttonWidth, buttonHeight);
-        this.menuButton1.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
-        this.menuButton2.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
-        this.menuButton3.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
-        this.menuButton4.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
-        this.menuButton5.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
-        this.menuButton6.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+        this.categoryButton1.setLayoutSize(buttonWidth, buttonHeight);
+        this.categoryButton2.setLayoutSize(buttonWidth, buttonHeight);
+        this.categoryButton3.setLayoutSize(buttonWidth, buttonHeight);
+        this.categoryButton4.setLayoutSize(buttonWidth, buttonHeight);
+        this.categoryButton5.setLayoutSize(buttonWidth, buttonHeight);
+        this.liveButton.setLayoutSize(buttonWidth, buttonHeight);
+        this.historyButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+        this.collectButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+        this.searchButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+        this.sourceSwitchButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+        this.lanButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
+        this.noticeButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
         this.titleText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(25.0));
         this.fromText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(25.0));
-        this.urlText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(25.0));
-        this.sourceButton1.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
-        this.sourceButton2.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
-        this.sourceButton3.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
-        this.sourceButton4.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
-        this.sourceButton5.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
-        this.sourceButton6.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
+        this.clockText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(25.0));
+        this.categoryButton1.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
+        this.categoryButton2.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
+        this.categoryButton3.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
+        this.categoryButton4.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
+        this.categoryButton5.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
+        this.liveButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth(30.0));
         this.eventLoop.start(10000, 0, null, null);
         AppConfig.deviceId = buildDeviceId();
         this.threadPool = ExecutorUtil.createExecutor();
@@ -554,7 +554,7 @@ public class LanQrActivity extends BaseActivity {
 
     protected int onEventLoopDispatch(EventLoop loop, int eventType, Object context, Object args) {
         if (loop == this.eventLoop) {
-            this.urlText.setText(VideoStore.getCurrentTime(true));
+            this.clockText.setText(VideoStore.getCurrentTime(true));
         }
         return 0;
     }
@@ -573,7 +573,7 @@ public class LanQrActivity extends BaseActivity {
     protected int onButtonClick(ButtonControl button, int msgId) {
         AppConfig.startPosition = 0;
         AppConfig.isLive = false;
-        if (button == this.menuButton1) {
+        if (button == this.historyButton) {
             PopupWindowControl popup = PopupWindowControl.create(this);
             this.popupView = popup;
             LinearLayoutControl vContainer = LinearLayoutControl.sNewInstance(this, null);
@@ -611,7 +611,7 @@ public class LanQrActivity extends BaseActivity {
             popup.setBackgroundRes(this.buttonBgNormal);
             popup.show();
         }
-        if (button == this.menuButton2) {
+        if (button == this.collectButton) {
             PopupWindowControl popup = PopupWindowControl.create(this);
             this.popupView = popup;
             LinearLayoutControl vContainer = LinearLayoutControl.sNewInstance(this, null);
@@ -649,11 +649,11 @@ public class LanQrActivity extends BaseActivity {
             popup.setBackgroundRes(this.buttonBgNormal);
             popup.show();
         }
-        if (button == this.menuButton3) {
+        if (button == this.searchButton) {
             AndComActivity.sStartNewActivity(this, SearchActivity.class, null, 0, 0);
             AndComActivity.setTransitionAnimation(this, 5);
         }
-        if (button == this.menuButton4) {
+        if (button == this.sourceSwitchButton) {
             PopupWindowControl popup = PopupWindowControl.create(this);
             this.popupView = popup;
             LinearLayoutControl vContainer = LinearLayoutControl.sNewInstance(this, null);
@@ -688,7 +688,7 @@ public class LanQrActivity extends BaseActivity {
             popup.setBackgroundRes(this.buttonBgNormal);
             popup.show();
         }
-        if (button == this.menuButton5) {
+        if (button == this.lanButton) {
             PopupWindowControl popup = PopupWindowControl.create(this);
             this.popupView = popup;
             LinearLayoutControl vContainer = LinearLayoutControl.sNewInstance(this, null);
@@ -767,7 +767,7 @@ public class LanQrActivity extends BaseActivity {
             popup.setBackgroundRes(this.buttonBgNormal);
             popup.show();
         }
-        if (button == this.menuButton6) {
+        if (button == this.noticeButton) {
             PopupWindowControl popup = PopupWindowControl.create(this);
             this.popupView = popup;
             LinearLayoutControl vContainer = LinearLayoutControl.sNewInstance(this, null);
@@ -786,8 +786,8 @@ public class LanQrActivity extends BaseActivity {
             popup.setBackgroundRes(this.buttonBgNormal);
             popup.show();
         }
-        if (button == this.sourceButton1) {
-            if (this.rawList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
+        if (button == this.categoryButton1) {
+            if (this.categoryList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
                 return 0;
             }
             AppConfig.categoryName = String.valueOf(button.GetTextView().getText());
@@ -812,8 +812,8 @@ public class LanQrActivity extends BaseActivity {
             AndComActivity.sStartNewActivity(this, PagedListActivity.class, null, 0, 0);
             AndComActivity.setTransitionAnimation(this, 5);
         }
-        if (button == this.sourceButton2) {
-            if (this.rawList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
+        if (button == this.categoryButton2) {
+            if (this.categoryList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
                 return 0;
             }
             AppConfig.categoryName = String.valueOf(button.GetTextView().getText());
@@ -838,8 +838,8 @@ public class LanQrActivity extends BaseActivity {
             AndComActivity.sStartNewActivity(this, PagedListActivity.class, null, 0, 0);
             AndComActivity.setTransitionAnimation(this, 5);
         }
-        if (button == this.sourceButton3) {
-            if (this.rawList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
+        if (button == this.categoryButton3) {
+            if (this.categoryList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
                 return 0;
             }
             AppConfig.categoryName = String.valueOf(button.GetTextView().getText());
@@ -864,8 +864,8 @@ public class LanQrActivity extends BaseActivity {
             AndComActivity.sStartNewActivity(this, PagedListActivity.class, null, 0, 0);
             AndComActivity.setTransitionAnimation(this, 5);
         }
-        if (button == this.sourceButton4) {
-            if (this.rawList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
+        if (button == this.categoryButton4) {
+            if (this.categoryList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
                 return 0;
             }
             AppConfig.categoryName = String.valueOf(button.GetTextView().getText());
@@ -890,8 +890,8 @@ public class LanQrActivity extends BaseActivity {
             AndComActivity.sStartNewActivity(this, PagedListActivity.class, null, 0, 0);
             AndComActivity.setTransitionAnimation(this, 5);
         }
-        if (button == this.sourceButton5) {
-            if (this.rawList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
+        if (button == this.categoryButton5) {
+            if (this.categoryList.indexOf(String.valueOf(button.GetTextView().getText()), 0) == -1) {
                 return 0;
             }
             AppConfig.categoryName = String.valueOf(button.GetTextView().getText());
@@ -916,7 +916,7 @@ public class LanQrActivity extends BaseActivity {
             AndComActivity.sStartNewActivity(this, PagedListActivity.class, null, 0, 0);
             AndComActivity.setTransitionAnimation(this, 5);
         }
-        if (button == this.sourceButton6) {
+        if (button == this.liveButton) {
             AppConfig.categoryName = String.valueOf(button.GetTextView().getText());
             this.httpClient.sendRequest(AppConfig.apiHost + "/api/tv.php?key=" + AppConfig.fromApiKey, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId117);
         }
@@ -938,7 +938,7 @@ public class LanQrActivity extends BaseActivity {
             AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", ""));
             AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", ""));
             AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", ""));
-            this.rawList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("list", ""));
+            this.categoryList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("list", ""));
             if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "")).equals("true")) {
                 AppConfig.loadImages = true;
             } else {
@@ -1007,7 +1007,7 @@ public class LanQrActivity extends BaseActivity {
                     AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", ""));
                     AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", ""));
                     AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", ""));
-                    this.rawList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("list", ""));
+                    this.categoryList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("list", ""));
                     if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "")).equals("true")) {
                         AppConfig.loadImages = true;
                     } else {

@@ -70,7 +70,7 @@ public class HomeScreenTest {
 		assertEquals(HostTestSupport.backend().host(), AppConfig.sourceHost);
 		assertEquals(HostTestSupport.backend().host() + "/vod/detail/[vid].html", AppConfig.infoUrl);
 		assertEquals(HostTestSupport.backend().host(), AppConfig.apiHost);
-		assertTrue(home.rawList.contains("电视剧"));
+		assertTrue(home.categoryList.contains("电视剧"));
 		// a config of two hosts keeps each in its slot, the first the device host
 		home.configJson.getJSONObject("data").getJSONObject("host").put("1", "http://127.0.0.1:1");
 		home.onHttpResponse(home.httpClient, 200, home.configJson.toString().getBytes("UTF-8"), "", "", AppConfig.msgId100);
@@ -115,14 +115,14 @@ public class HomeScreenTest {
 	public void theEventLoopWritesTheClock() throws Exception {
 		LanQrActivity home = startHome();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		assertEquals(VideoStore.getCurrentTime(true), home.urlText.GetTextView().getText().toString());
+		assertEquals(VideoStore.getCurrentTime(true), home.clockText.GetTextView().getText().toString());
 	}
 
 	@Test
 	public void historyPopupOpensDeletesAndClearsRecords() throws Exception {
 		LanQrActivity home = startHome();
 		saveRecords("m1", "t1", "m2");
-		home.menuButton1.GetView().performClick();
+		home.historyButton.GetView().performClick();
 		ListView list = popupList(home);
 		assertEquals(3, list.getAdapter().getCount());
 		list.getOnItemSelectedListener().onItemSelected(list, null, 1, 1);
@@ -140,7 +140,7 @@ public class HomeScreenTest {
 	public void aHistoryItemOpensItsDetailScreen() throws Exception {
 		LanQrActivity home = startHome();
 		saveRecords("t1");
-		home.menuButton1.GetView().performClick();
+		home.historyButton.GetView().performClick();
 		ListView list = popupList(home);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		PlayerActivity detail = next(home, PlayerActivity.class);
@@ -154,7 +154,7 @@ public class HomeScreenTest {
 		LanQrActivity home = startHome();
 		VideoStore.addCollect(AppConfig.dbPath, "m1", "星际旅行", "/img/m1.png", "demo", "202601010000");
 		VideoStore.addCollect(AppConfig.dbPath, "t2", "海上明月", "/img/t2.png", "demo", "202601010001");
-		home.menuButton2.GetView().performClick();
+		home.collectButton.GetView().performClick();
 		ListView list = popupList(home);
 		assertEquals(2, list.getAdapter().getCount());
 		list.getOnItemSelectedListener().onItemSelected(list, null, 0, 0);
@@ -168,23 +168,23 @@ public class HomeScreenTest {
 	@Test
 	public void searchButtonOpensTheSearchScreen() throws Exception {
 		LanQrActivity home = startHome();
-		home.menuButton3.GetView().performClick();
+		home.searchButton.GetView().performClick();
 		assertFalse(next(home, SearchActivity.class).isFinishing());
 	}
 
 	@Test
 	public void sourceSwitchSavesTheChosenSource() throws Exception {
 		LanQrActivity home = startHome();
-		home.menuButton4.GetView().performClick();
+		home.sourceSwitchButton.GetView().performClick();
 		LinearLayoutControl buttons = (LinearLayoutControl) home.popupView.getChildControl(2);
 		assertEquals(2, buttons.GetViewGroup().getChildCount());
 		buttons.GetViewGroup().getChildAt(1).performClick();
 		assertEquals("mirror", VideoStore.getSetting("from"));
 		assertEquals("mirror", ShadowToast.getTextOfLatestToast());
 		assertEquals("mirror", home.fromText.GetTextView().getText().toString());
-		home.sourceButton2.GetView().performClick();
+		home.categoryButton2.GetView().performClick();
 		assertNull(shadowOf(home).getNextStartedActivity());
-		home.sourceButton1.GetView().performClick();
+		home.categoryButton1.GetView().performClick();
 		next(home, PagedListActivity.class);
 		assertEquals("电影", AppConfig.categoryName);
 	}
@@ -192,7 +192,7 @@ public class HomeScreenTest {
 	@Test
 	public void lanSetupShowsItsQrCodeAndSavesAnInitUrl() throws Exception {
 		LanQrActivity home = startHome();
-		home.menuButton5.GetView().performClick();
+		home.lanButton.GetView().performClick();
 		LinearLayoutControl content = (LinearLayoutControl) home.popupView.getChildControl(2);
 		Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((ImageView) content.GetViewGroup().getChildAt(0)).getDrawable()).getBitmap();
 		int[] pixels = new int[qr.getWidth() * qr.getHeight()];
@@ -218,7 +218,7 @@ public class HomeScreenTest {
 	@Test
 	public void aLanClientSetsTheInitUrlAndOtherwiseGetsThePage() throws Exception {
 		LanQrActivity home = startHome();
-		home.menuButton5.GetView().performClick();
+		home.lanButton.GetView().performClick();
 		assertTrue(HostTestSupport.lanGet("http://127.0.0.1:52013/").contains("请输入初始化地址"));
 		assertTrue(HostTestSupport.lanGet("http://127.0.0.1:52013/?type").contains("请输入初始化地址"));
 		String url = HostTestSupport.backend().initUrl();
@@ -230,7 +230,7 @@ public class HomeScreenTest {
 	@Test
 	public void noticeShowsTheConfigMessage() throws Exception {
 		LanQrActivity home = startHome();
-		home.menuButton6.GetView().performClick();
+		home.noticeButton.GetView().performClick();
 		LinearLayoutControl content = (LinearLayoutControl) home.popupView.getChildControl(2);
 		assertEquals("演示后端：仅供本机测试", ((android.widget.TextView) content.GetViewGroup().getChildAt(0)).getText().toString());
 	}
@@ -238,9 +238,9 @@ public class HomeScreenTest {
 	@Test
 	public void aCategoryButtonOpensItsListOnlyWhenTheSourceHasIt() throws Exception {
 		LanQrActivity home = startHome();
-		home.sourceButton3.GetView().performClick();
+		home.categoryButton3.GetView().performClick();
 		assertNull(shadowOf(home).getNextStartedActivity());
-		home.sourceButton2.GetView().performClick();
+		home.categoryButton2.GetView().performClick();
 		next(home, PagedListActivity.class);
 		assertEquals("电视剧", AppConfig.categoryName);
 	}
@@ -249,7 +249,7 @@ public class HomeScreenTest {
 	public void liveTvPlaysTheFirstChannel() throws Exception {
 		HostTestSupport.mediaOfLength(60 * 60 * 1000);
 		LanQrActivity home = startHome();
-		home.sourceButton6.GetView().performClick();
+		home.liveButton.GetView().performClick();
 		idleUntil(() -> AppConfig.isLive && AppConfig.episodeNames.size() == 2);
 		VideoPlayActivity player = next(home, VideoPlayActivity.class);
 		assertEquals("新闻频道", AppConfig.episodeName);

@@ -38,7 +38,7 @@ public class ListAndDetailTest {
 	// The movie list, its first page loaded
 	private static PagedListActivity movies() throws Exception {
 		LanQrActivity home = startHome();
-		home.sourceButton1.GetView().performClick();
+		home.categoryButton1.GetView().performClick();
 		PagedListActivity list = next(home, PagedListActivity.class);
 		idleUntil(() -> titles(list).size() > 0);
 		return list;
@@ -70,7 +70,7 @@ public class ListAndDetailTest {
 
 	private static PlayerActivity series() throws Exception {
 		LanQrActivity home = startHome();
-		home.sourceButton2.GetView().performClick();
+		home.categoryButton2.GetView().performClick();
 		PagedListActivity list = next(home, PagedListActivity.class);
 		idleUntil(() -> titles(list).size() > 0);
 		return detail(list, 0);
@@ -129,7 +129,7 @@ public class ListAndDetailTest {
 	public void aScreenWhoseTitleDoesNotHashRightCloses() throws Exception {
 		LanQrActivity home = startHome();
 		AppConfig.userToken = "ZDYTV2";
-		home.sourceButton1.GetView().performClick();
+		home.categoryButton1.GetView().performClick();
 		PagedListActivity list = next(home, PagedListActivity.class);
 		assertTrue(list.isFinishing());
 		assertEquals(0, list.resultContainer.GetViewGroup().getChildCount());

@@ -47,7 +47,7 @@ public class PlayerScreenTest {
 	// Plays an episode of 风起长安 from its detail screen, as the user does
 	private static VideoPlayActivity play(int episode) throws Exception {
 		LanQrActivity home = startHome();
-		home.sourceButton2.GetView().performClick();
+		home.categoryButton2.GetView().performClick();
 		PagedListActivity list = next(home, PagedListActivity.class);
 		idleUntil(() -> list.resultContainer.GetViewGroup().getChildCount() > 0);
 		((ViewGroup) list.resultContainer.GetViewGroup().getChildAt(0)).getChildAt(0).performClick();
@@ -247,7 +247,7 @@ public class PlayerScreenTest {
 		HostTestSupport.mediaOfLength(LENGTH);
 		settings("neihe", "1");
 		LanQrActivity home = startHome();
-		home.sourceButton6.GetView().performClick();
+		home.liveButton.GetView().performClick();
 		idleUntil(() -> AppConfig.isLive && AppConfig.episodeNames.size() == 2);
 		VideoPlayActivity player = next(home, VideoPlayActivity.class);
 		HostTestSupport.cells(player.episodeList.GetViewGroup()).get(1).performClick();

@@ -30,7 +30,7 @@ public class SearchScreenTest {
 
 	private static SearchActivity search() throws Exception {
 		LanQrActivity home = startHome();
-		home.menuButton3.GetView().performClick();
+		home.searchButton.GetView().performClick();
 		return next(home, SearchActivity.class);
 	}
 

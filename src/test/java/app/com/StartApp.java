@@ -30,11 +30,11 @@ public class StartApp {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		System.out.println("source: " + home.fromText.GetTextView().getText());
 		StringBuilder buttons = new StringBuilder();
-		for (ButtonControl button : new ButtonControl[] {home.sourceButton1, home.sourceButton2, home.sourceButton3, home.sourceButton4, home.sourceButton5, home.sourceButton6}) {
-			buttons.append(button.GetTextView().getText()).append(home.rawList.contains(button.GetTextView().getText()) ? "*" : "").append("  ");
+		for (ButtonControl button : new ButtonControl[] {home.categoryButton1, home.categoryButton2, home.categoryButton3, home.categoryButton4, home.categoryButton5, home.liveButton}) {
+			buttons.append(button.GetTextView().getText()).append(home.categoryList.contains(button.GetTextView().getText()) ? "*" : "").append("  ");
 		}
 		System.out.println("categories (* in the source's list): " + buttons);
-		System.out.println("clock: " + home.urlText.GetTextView().getText());
+		System.out.println("clock: " + home.clockText.GetTextView().getText());
 		View root = home.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(shot));
