@@ -89,14 +89,14 @@ public class PagedListActivity extends BaseActivity {
         headerBar.setBackgroundRes(R.drawable.background);
         headerBar.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
             @Override
-            public int dispatch(AndroidView view, int event, boolean hasFocus) {
-                return onTabFocusChange((LinearLayoutControl) view, event, hasFocus);
+            public int dispatch(AndroidView view, int msgId, boolean hasFocus) {
+                return onContainerFocus((LinearLayoutControl) view, msgId, hasFocus);
             }
         }, 0);
         headerBar.setOnClickListener(new AndroidView.OnClickListener() {
             @Override
-            public int dispatch(AndroidView view, int event) {
-                return onTabClick((LinearLayoutControl) view, event);
+            public int dispatch(AndroidView view, int msgId) {
+                return onContainerClick((LinearLayoutControl) view, msgId);
             }
         }, 0);
         tabScroll = new HorizontalScrollControl(this, (HorizontalScrollView) findViewById(R.id.rg_n22557));
@@ -106,14 +106,14 @@ public class PagedListActivity extends BaseActivity {
         typeContainer.onInitControlContent(this, null);
         typeContainer.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
             @Override
-            public int dispatch(AndroidView view, int event, boolean hasFocus) {
-                return onTabFocusChange((LinearLayoutControl) view, event, hasFocus);
+            public int dispatch(AndroidView view, int msgId, boolean hasFocus) {
+                return onContainerFocus((LinearLayoutControl) view, msgId, hasFocus);
             }
         }, 0);
         typeContainer.setOnClickListener(new AndroidView.OnClickListener() {
             @Override
-            public int dispatch(AndroidView view, int event) {
-                return onTabClick((LinearLayoutControl) view, event);
+            public int dispatch(AndroidView view, int msgId) {
+                return onContainerClick((LinearLayoutControl) view, msgId);
             }
         }, 0);
         loadMoreList = new ScrollViewControl(this, (ScrollViewElement) findViewById(R.id.rg_n22559));
@@ -123,23 +123,23 @@ public class PagedListActivity extends BaseActivity {
         loadMoreList.setBottomDispatcher(new ScrollViewControl.ScrollBottomDispatcher() {
 
             @Override
-            public int dispatch(ScrollViewControl listView, int event) {
+            public int dispatch(ScrollViewControl listView, int msgId) {
 
-                return onLoadMore(listView, event);
+                return onLoadMore(listView, msgId);
             }
         }, 0);
         resultContainer = new LinearLayoutControl(this, (LinearLayout) findViewById(R.id.rg_n22560));
         resultContainer.onInitControlContent(this, null);
         resultContainer.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
             @Override
-            public int dispatch(AndroidView view, int event, boolean hasFocus) {
-                return onTabFocusChange((LinearLayoutControl) view, event, hasFocus);
+            public int dispatch(AndroidView view, int msgId, boolean hasFocus) {
+                return onContainerFocus((LinearLayoutControl) view, msgId, hasFocus);
             }
         }, 0);
         resultContainer.setOnClickListener(new AndroidView.OnClickListener() {
             @Override
-            public int dispatch(AndroidView view, int event) {
-                return onTabClick((LinearLayoutControl) view, event);
+            public int dispatch(AndroidView view, int msgId) {
+                return onContainerClick((LinearLayoutControl) view, msgId);
             }
         }, 0);
         return true;
@@ -161,14 +161,14 @@ public class PagedListActivity extends BaseActivity {
                 tabButton.setHint(pageData.optJSONObject("data").optJSONObject(AppConfig.sourceName).optJSONObject("list").optJSONObject(AppConfig.categoryName).optJSONObject("地址").optString(i + "", ""));
                 tabButton.setOnClickListener(new AndroidView.OnClickListener() {
                     @Override
-                    public int dispatch(AndroidView view, int event) {
-                        return onCategoryClick((ButtonControl) view, event);
+                    public int dispatch(AndroidView view, int msgId) {
+                        return onCategoryClick((ButtonControl) view, msgId);
                     }
                 }, AppConfig.msgId102);
                 tabButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
                     @Override
-                    public int dispatch(AndroidView view, int event, boolean hasFocus) {
-                        return onCategoryFocusChange((ButtonControl) view, event, hasFocus);
+                    public int dispatch(AndroidView view, int msgId, boolean hasFocus) {
+                        return onCategoryFocusChange((ButtonControl) view, msgId, hasFocus);
                     }
                 }, AppConfig.msgId102);
                 tabButton.setFocusable(true);
@@ -240,8 +240,8 @@ public class PagedListActivity extends BaseActivity {
         return super.onExitActivity();
     }
 
-    protected int onCategoryClick(ButtonControl button, int status) {
-        if (status == AppConfig.msgId102) {
+    protected int onCategoryClick(ButtonControl button, int msgId) {
+        if (msgId == AppConfig.msgId102) {
             pageIndex = 1;
             loadedPageCount = 0;
             resultContainer.removeAllViews();
@@ -256,7 +256,7 @@ public class PagedListActivity extends BaseActivity {
         return 0;
     }
 
-    protected int onCategoryFocusChange(ButtonControl button, int status, boolean hasFocus) {
+    protected int onCategoryFocusChange(ButtonControl button, int msgId, boolean hasFocus) {
         if (hasFocus) {
             button.setBackgroundRes(selectedItemBackground);
             button.setTextColor(Color.DKGRAY);
@@ -318,8 +318,8 @@ public class PagedListActivity extends BaseActivity {
         return 0;
     }
 
-    protected int onThumbnailLoaded(ImageLoader task, int status, Object info, Object target) {
-        if (status == AppConfig.msgId104) {
+    protected int onThumbnailLoaded(ImageLoader task, int msgId, Object info, Object target) {
+        if (msgId == AppConfig.msgId104) {
             String url = ObjectStringUtil.toStringValue(info);
             ImageViewControl thumbView = (ImageViewControl) target;
             thumbView.setBackgroundRes(placeholderImage);
@@ -330,7 +330,7 @@ public class PagedListActivity extends BaseActivity {
         return 0;
     }
 
-    public void addResultRow(LinearLayoutControl vResultContainer, String videoId, String title, String coverUrl, String subTitle, String parentAddress, final int tag) {
+    public void addResultRow(LinearLayoutControl vResultContainer, String videoId, String title, String coverUrl, String subTitle, String fromName, final int tag) {
 
 
         final int vMarginDp = 15;
@@ -370,8 +370,8 @@ public class PagedListActivity extends BaseActivity {
                 task.load(fullUrl, detailImage);
                 task.setLoadListener(new ImageLoader.LoadListener() {
                     @Override
-                    public int dispatch(ImageLoader loader, int event, Object info, Object target) {
-                        return onThumbnailLoaded(loader, event, info, target);
+                    public int dispatch(ImageLoader loader, int msgId, Object info, Object target) {
+                        return onThumbnailLoaded(loader, msgId, info, target);
                     }
                 }, AppConfig.msgId104);
                 ExecutorUtil.execute(threadPool, task);
@@ -391,19 +391,19 @@ public class PagedListActivity extends BaseActivity {
             vFooterText.setGravity(Gravity.CENTER_VERTICAL);
             vFooterText.setLayoutSize(imageWidth, 35);
             listItem.setTag(videoId);
-            listItem.setContentDescription(parentAddress);
+            listItem.setContentDescription(fromName);
             listItem.setFocusedByDefault(true);
             listItem.setFocusableNested(true);
             listItem.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
                 @Override
-                public int dispatch(AndroidView view, int event, boolean hasFocus) {
-                    return onTabFocusChange((LinearLayoutControl) view, event, hasFocus);
+                public int dispatch(AndroidView view, int msgId, boolean hasFocus) {
+                    return onContainerFocus((LinearLayoutControl) view, msgId, hasFocus);
                 }
             }, tag);
             listItem.setOnClickListener(new AndroidView.OnClickListener() {
                 @Override
-                public int dispatch(AndroidView view, int event) {
-                    return onTabClick((LinearLayoutControl) view, event);
+                public int dispatch(AndroidView view, int msgId) {
+                    return onContainerClick((LinearLayoutControl) view, msgId);
                 }
             }, tag);
             listItem.setFocusable(true);
@@ -444,8 +444,8 @@ public class PagedListActivity extends BaseActivity {
                 task.load(fullUrl, detailImage);
                 task.setLoadListener(new ImageLoader.LoadListener() {
                     @Override
-                    public int dispatch(ImageLoader loader, int event, Object info, Object target) {
-                        return onThumbnailLoaded(loader, event, info, target);
+                    public int dispatch(ImageLoader loader, int msgId, Object info, Object target) {
+                        return onThumbnailLoaded(loader, msgId, info, target);
                     }
                 }, AppConfig.msgId104);
                 ExecutorUtil.execute(threadPool, task);
@@ -465,19 +465,19 @@ public class PagedListActivity extends BaseActivity {
             vFooterText.setGravity(Gravity.CENTER_VERTICAL);
             vFooterText.setLayoutSize(imageWidth, 35);
             listItem.setTag(videoId);
-            listItem.setContentDescription(parentAddress);
+            listItem.setContentDescription(fromName);
             listItem.setFocusedByDefault(true);
             listItem.setFocusableNested(true);
             listItem.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
                 @Override
-                public int dispatch(AndroidView view, int event, boolean hasFocus) {
-                    return onTabFocusChange((LinearLayoutControl) view, event, hasFocus);
+                public int dispatch(AndroidView view, int msgId, boolean hasFocus) {
+                    return onContainerFocus((LinearLayoutControl) view, msgId, hasFocus);
                 }
             }, tag);
             listItem.setOnClickListener(new AndroidView.OnClickListener() {
                 @Override
-                public int dispatch(AndroidView view, int event) {
-                    return onTabClick((LinearLayoutControl) view, event);
+                public int dispatch(AndroidView view, int msgId) {
+                    return onContainerClick((LinearLayoutControl) view, msgId);
                 }
             }, tag);
             listItem.setFocusable(true);
@@ -493,24 +493,24 @@ public class PagedListActivity extends BaseActivity {
         }
     }
 
-    protected int onTabFocusChange(LinearLayoutControl vTabView, int status, boolean hasFocus) {
-        if (status == AppConfig.msgId101) {
+    protected int onContainerFocus(LinearLayoutControl container, int msgId, boolean hasFocus) {
+        if (msgId == AppConfig.msgId101) {
             if (hasFocus) {
-                vTabView.setBackgroundRes(focusedItemBackground);
+                container.setBackgroundRes(focusedItemBackground);
             } else {
-                vTabView.setBackgroundRes(tileBackground);
+                container.setBackgroundRes(tileBackground);
             }
 
         }
         return 0;
     }
 
-    protected int onTabClick(LinearLayoutControl vTabView, int status) {
-        if (status == AppConfig.msgId101) {
-            TextViewControl vVideoTitle = (TextViewControl) AndroidView.sSafeGetVolView(vTabView.GetViewGroup().getChildAt(1));
-            AppConfig.videoId = vTabView.getTag();
-            AppConfig.videoTitle = String.valueOf(vVideoTitle.GetTextView().getText());
-            AppConfig.videoSource = String.valueOf(vTabView.GetView().getContentDescription());
+    protected int onContainerClick(LinearLayoutControl container, int msgId) {
+        if (msgId == AppConfig.msgId101) {
+            TextViewControl titleView = (TextViewControl) AndroidView.sSafeGetVolView(container.GetViewGroup().getChildAt(1));
+            AppConfig.videoId = container.getTag();
+            AppConfig.videoTitle = String.valueOf(titleView.GetTextView().getText());
+            AppConfig.videoSource = String.valueOf(container.GetView().getContentDescription());
             AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
             AndComActivity.setTransitionAnimation(this, 5);
 
@@ -518,7 +518,7 @@ public class PagedListActivity extends BaseActivity {
         return 0;
     }
 
-    protected int onLoadMore(ScrollViewControl listView, int status) {
+    protected int onLoadMore(ScrollViewControl listView, int msgId) {
         if (listView == loadMoreList) {
             if (isLoading == false) {
                 isLoading = true;
@@ -534,8 +534,8 @@ public class PagedListActivity extends BaseActivity {
         return 0;
     }
 
-    protected int onCoverLoaded(ImageLoader task, int status, Object info, Object target) {
-        if (status == AppConfig.msgId104) {
+    protected int onCoverLoaded(ImageLoader task, int msgId, Object info, Object target) {
+        if (msgId == AppConfig.msgId104) {
             String url = ObjectStringUtil.toStringValue(info);
             ImageViewControl thumbView = (ImageViewControl) target;
             thumbView.setBackgroundRes(placeholderImage);
