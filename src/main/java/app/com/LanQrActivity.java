@@ -791,20 +791,20 @@ public class LanQrActivity extends BaseActivity {
                 return 0;
             }
             AppConfig.categoryName = String.valueOf(button.GetTextView().getText());
-            AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", ""));
-            AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", ""));
-            AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", ""));
-            AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", ""));
-            AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", ""));
-            AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", ""));
-            AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", ""));
-            AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", ""));
-            AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", ""));
-            AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", ""));
-            AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", ""));
-            AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", ""));
-            AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", ""));
-            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "")).equals("true")) {
+            AppConfig.sourceHost = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", "");
+            AppConfig.playApiPath = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", "");
+            AppConfig.infoUrl = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", "");
+            AppConfig.cookie = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", "");
+            AppConfig.regList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", "");
+            AppConfig.regPx = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", "");
+            AppConfig.regTitle = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", "");
+            AppConfig.regImg = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", "");
+            AppConfig.regUpdate = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", "");
+            AppConfig.regContent = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", "");
+            AppConfig.regFromList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", "");
+            AppConfig.regPlayList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", "");
+            AppConfig.regPlayId = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", "");
+            if (this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "").equals("true")) {
                 AppConfig.loadImages = true;
             } else {
                 AppConfig.loadImages = false;
@@ -817,20 +817,20 @@ public class LanQrActivity extends BaseActivity {
                 return 0;
             }
             AppConfig.categoryName = String.valueOf(button.GetTextView().getText());
-            AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", ""));
-            AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", ""));
-            AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", ""));
-            AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", ""));
-            AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", ""));
-            AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", ""));
-            AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", ""));
-            AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", ""));
-            AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", ""));
-            AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", ""));
-            AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", ""));
-            AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", ""));
-            AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", ""));
-            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "")).equals("true")) {
+            AppConfig.sourceHost = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", "");
+            AppConfig.playApiPath = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", "");
+            AppConfig.infoUrl = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", "");
+            AppConfig.cookie = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", "");
+            AppConfig.regList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", "");
+            AppConfig.regPx = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", "");
+            AppConfig.regTitle = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", "");
+            AppConfig.regImg = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", "");
+            AppConfig.regUpdate = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", "");
+            AppConfig.regContent = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", "");
+            AppConfig.regFromList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", "");
+            AppConfig.regPlayList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", "");
+            AppConfig.regPlayId = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", "");
+            if (this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "").equals("true")) {
                 AppConfig.loadImages = true;
             } else {
                 AppConfig.loadImages = false;
@@ -843,20 +843,20 @@ public class LanQrActivity extends BaseActivity {
                 return 0;
             }
             AppConfig.categoryName = String.valueOf(button.GetTextView().getText());
-            AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", ""));
-            AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", ""));
-            AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", ""));
-            AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", ""));
-            AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", ""));
-            AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", ""));
-            AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", ""));
-            AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", ""));
-            AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", ""));
-            AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", ""));
-            AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", ""));
-            AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", ""));
-            AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", ""));
-            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "")).equals("true")) {
+            AppConfig.sourceHost = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", "");
+            AppConfig.playApiPath = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", "");
+            AppConfig.infoUrl = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", "");
+            AppConfig.cookie = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", "");
+            AppConfig.regList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", "");
+            AppConfig.regPx = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", "");
+            AppConfig.regTitle = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", "");
+            AppConfig.regImg = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", "");
+            AppConfig.regUpdate = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", "");
+            AppConfig.regContent = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", "");
+            AppConfig.regFromList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", "");
+            AppConfig.regPlayList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", "");
+            AppConfig.regPlayId = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", "");
+            if (this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "").equals("true")) {
                 AppConfig.loadImages = true;
             } else {
                 AppConfig.loadImages = false;
@@ -869,20 +869,20 @@ public class LanQrActivity extends BaseActivity {
                 return 0;
             }
             AppConfig.categoryName = String.valueOf(button.GetTextView().getText());
-            AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", ""));
-            AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", ""));
-            AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", ""));
-            AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", ""));
-            AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", ""));
-            AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", ""));
-            AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", ""));
-            AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", ""));
-            AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", ""));
-            AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", ""));
-            AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", ""));
-            AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", ""));
-            AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", ""));
-            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "")).equals("true")) {
+            AppConfig.sourceHost = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", "");
+            AppConfig.playApiPath = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", "");
+            AppConfig.infoUrl = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", "");
+            AppConfig.cookie = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", "");
+            AppConfig.regList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", "");
+            AppConfig.regPx = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", "");
+            AppConfig.regTitle = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", "");
+            AppConfig.regImg = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", "");
+            AppConfig.regUpdate = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", "");
+            AppConfig.regContent = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", "");
+            AppConfig.regFromList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", "");
+            AppConfig.regPlayList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", "");
+            AppConfig.regPlayId = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", "");
+            if (this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "").equals("true")) {
                 AppConfig.loadImages = true;
             } else {
                 AppConfig.loadImages = false;
@@ -895,20 +895,20 @@ public class LanQrActivity extends BaseActivity {
                 return 0;
             }
             AppConfig.categoryName = String.valueOf(button.GetTextView().getText());
-            AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", ""));
-            AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", ""));
-            AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", ""));
-            AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", ""));
-            AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", ""));
-            AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", ""));
-            AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", ""));
-            AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", ""));
-            AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", ""));
-            AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", ""));
-            AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", ""));
-            AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", ""));
-            AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", ""));
-            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "")).equals("true")) {
+            AppConfig.sourceHost = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", "");
+            AppConfig.playApiPath = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", "");
+            AppConfig.infoUrl = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", "");
+            AppConfig.cookie = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", "");
+            AppConfig.regList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", "");
+            AppConfig.regPx = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", "");
+            AppConfig.regTitle = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", "");
+            AppConfig.regImg = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", "");
+            AppConfig.regUpdate = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", "");
+            AppConfig.regContent = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", "");
+            AppConfig.regFromList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", "");
+            AppConfig.regPlayList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", "");
+            AppConfig.regPlayId = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", "");
+            if (this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "").equals("true")) {
                 AppConfig.loadImages = true;
             } else {
                 AppConfig.loadImages = false;
@@ -921,25 +921,25 @@ public class LanQrActivity extends BaseActivity {
             this.httpClient.sendRequest(AppConfig.apiHost + "/api/tv.php?key=" + AppConfig.fromApiKey, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId117);
         }
         if (msgId == AppConfig.msgId103) {
-            AppConfig.apiHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject("host").optString("0", ""));
+            AppConfig.apiHost = this.configJson.optJSONObject("data").optJSONObject("host").optString("0", "");
             AppConfig.sourceName = String.valueOf(button.GetTextView().getText());
             VideoStore.saveSetting("from", AppConfig.sourceName);
             this.fromText.setText(AppConfig.sourceName);
-            AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", ""));
-            AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", ""));
-            AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", ""));
-            AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", ""));
-            AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", ""));
-            AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", ""));
-            AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", ""));
-            AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", ""));
-            AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", ""));
-            AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", ""));
-            AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", ""));
-            AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", ""));
-            AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", ""));
-            this.categoryList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("list", ""));
-            if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "")).equals("true")) {
+            AppConfig.sourceHost = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", "");
+            AppConfig.playApiPath = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", "");
+            AppConfig.infoUrl = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", "");
+            AppConfig.cookie = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", "");
+            AppConfig.regList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", "");
+            AppConfig.regPx = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", "");
+            AppConfig.regTitle = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", "");
+            AppConfig.regImg = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", "");
+            AppConfig.regUpdate = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", "");
+            AppConfig.regContent = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", "");
+            AppConfig.regFromList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", "");
+            AppConfig.regPlayList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", "");
+            AppConfig.regPlayId = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", "");
+            this.categoryList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("list", "");
+            if (this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "").equals("true")) {
                 AppConfig.loadImages = true;
             } else {
                 AppConfig.loadImages = false;
@@ -981,34 +981,34 @@ public class LanQrActivity extends BaseActivity {
                     int hostCount = this.configJson.optJSONObject("data").optJSONObject("host").length();
                     AppConfig.hosts = new String[Math.max(3, hostCount)];
                     for (int i = 0; i < hostCount; ++i) {
-                        AppConfig.hosts[i] = String.valueOf(this.configJson.optJSONObject("data").optJSONObject("host").optString(String.valueOf(i), ""));
+                        AppConfig.hosts[i] = this.configJson.optJSONObject("data").optJSONObject("host").optString(String.valueOf(i), "");
                     }
                     AppConfig.apiHost = AppConfig.hosts[0];
-                    AppConfig.noticeText = String.valueOf(this.configJson.optJSONObject("data").optString("msg", ""));
+                    AppConfig.noticeText = this.configJson.optJSONObject("data").optString("msg", "");
                     if (VideoStore.hasSetting("from")) {
                         AppConfig.sourceName = VideoStore.getSetting("from");
                         if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject("list")).indexOf(AppConfig.sourceName, 0) == -1) {
-                            AppConfig.sourceName = String.valueOf(this.configJson.optJSONObject("data").optJSONObject("list").optString("0", ""));
+                            AppConfig.sourceName = this.configJson.optJSONObject("data").optJSONObject("list").optString("0", "");
                         }
                     } else {
-                        AppConfig.sourceName = String.valueOf(this.configJson.optJSONObject("data").optJSONObject("list").optString("0", ""));
+                        AppConfig.sourceName = this.configJson.optJSONObject("data").optJSONObject("list").optString("0", "");
                     }
                     this.fromText.setText(AppConfig.sourceName);
-                    AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", ""));
-                    AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", ""));
-                    AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", ""));
-                    AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", ""));
-                    AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", ""));
-                    AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", ""));
-                    AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", ""));
-                    AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", ""));
-                    AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", ""));
-                    AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", ""));
-                    AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", ""));
-                    AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", ""));
-                    AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", ""));
-                    this.categoryList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("list", ""));
-                    if (String.valueOf(this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "")).equals("true")) {
+                    AppConfig.sourceHost = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("host", "");
+                    AppConfig.playApiPath = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("patch", "");
+                    AppConfig.infoUrl = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("info", "");
+                    AppConfig.cookie = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("cookie", "");
+                    AppConfig.regList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_list", "");
+                    AppConfig.regPx = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_px", "");
+                    AppConfig.regTitle = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_title", "");
+                    AppConfig.regImg = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_img", "");
+                    AppConfig.regUpdate = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_update", "");
+                    AppConfig.regContent = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_content", "");
+                    AppConfig.regFromList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_from_list", "");
+                    AppConfig.regPlayList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_list", "");
+                    AppConfig.regPlayId = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("reg_play_id", "");
+                    this.categoryList = this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("list", "");
+                    if (this.configJson.optJSONObject("data").optJSONObject(AppConfig.sourceName).optString("image", "").equals("true")) {
                         AppConfig.loadImages = true;
                     } else {
                         AppConfig.loadImages = false;
@@ -1029,8 +1029,8 @@ public class LanQrActivity extends BaseActivity {
                     ObjectCollectionUtil.clearQuietly(AppConfig.episodeNames);
                     ObjectCollectionUtil.clearQuietly(AppConfig.episodeLinks);
                     for (int i = 0; i < this.channelArray.length(); ++i) {
-                        String title = String.valueOf(this.channelArray.optJSONObject(i).optString("name", "")).trim();
-                        String url = String.valueOf(this.channelArray.optJSONObject(i).optString("urls", ""));
+                        String title = this.channelArray.optJSONObject(i).optString("name", "").trim();
+                        String url = this.channelArray.optJSONObject(i).optString("urls", "");
                         ObjectCollectionUtil.addQuietly(AppConfig.episodeNames, title);
                         ObjectCollectionUtil.addQuietly(AppConfig.episodeLinks, url);
                     }
@@ -1160,19 +1160,19 @@ public class LanQrActivity extends BaseActivity {
             }
             this.configJson = JsonObjectParser.parseObject(AppConfig.configJsonText);
             if (this.configJson != null) {
-                AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("host", ""));
-                AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("patch", ""));
-                AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("info", ""));
-                AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("cookie", ""));
-                AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_list", ""));
-                AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_px", ""));
-                AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_title", ""));
-                AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_img", ""));
-                AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_update", ""));
-                AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_content", ""));
-                AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_from_list", ""));
-                AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_play_list", ""));
-                AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_play_id", ""));
+                AppConfig.sourceHost = this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("host", "");
+                AppConfig.playApiPath = this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("patch", "");
+                AppConfig.infoUrl = this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("info", "");
+                AppConfig.cookie = this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("cookie", "");
+                AppConfig.regList = this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_list", "");
+                AppConfig.regPx = this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_px", "");
+                AppConfig.regTitle = this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_title", "");
+                AppConfig.regImg = this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_img", "");
+                AppConfig.regUpdate = this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_update", "");
+                AppConfig.regContent = this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_content", "");
+                AppConfig.regFromList = this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_from_list", "");
+                AppConfig.regPlayList = this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_play_list", "");
+                AppConfig.regPlayId = this.configJson.optJSONObject("data").optJSONObject(record.fromName).optString("reg_play_id", "");
                 AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
                 AndComActivity.setTransitionAnimation(this, 5);
             } else {
@@ -1192,19 +1192,19 @@ public class LanQrActivity extends BaseActivity {
             }
             this.configJson = JsonObjectParser.parseObject(AppConfig.configJsonText);
             if (this.configJson != null) {
-                AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("host", ""));
-                AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("patch", ""));
-                AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("info", ""));
-                AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("cookie", ""));
-                AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_list", ""));
-                AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_px", ""));
-                AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_title", ""));
-                AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_img", ""));
-                AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_update", ""));
-                AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_content", ""));
-                AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_from_list", ""));
-                AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_play_list", ""));
-                AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_play_id", ""));
+                AppConfig.sourceHost = this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("host", "");
+                AppConfig.playApiPath = this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("patch", "");
+                AppConfig.infoUrl = this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("info", "");
+                AppConfig.cookie = this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("cookie", "");
+                AppConfig.regList = this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_list", "");
+                AppConfig.regPx = this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_px", "");
+                AppConfig.regTitle = this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_title", "");
+                AppConfig.regImg = this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_img", "");
+                AppConfig.regUpdate = this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_update", "");
+                AppConfig.regContent = this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_content", "");
+                AppConfig.regFromList = this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_from_list", "");
+                AppConfig.regPlayList = this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_play_list", "");
+                AppConfig.regPlayId = this.configJson.optJSONObject("data").optJSONObject(collect.fromName).optString("reg_play_id", "");
                 AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
                 AndComActivity.setTransitionAnimation(this, 5);
             } else {
@@ -1224,19 +1224,19 @@ public class LanQrActivity extends BaseActivity {
             }
             this.configJson = JsonObjectParser.parseObject(AppConfig.configJsonText);
             if (this.configJson != null) {
-                AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("host", ""));
-                AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("patch", ""));
-                AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("info", ""));
-                AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("cookie", ""));
-                AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_list", ""));
-                AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_px", ""));
-                AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_title", ""));
-                AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_img", ""));
-                AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_update", ""));
-                AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_content", ""));
-                AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_from_list", ""));
-                AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_play_list", ""));
-                AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_play_id", ""));
+                AppConfig.sourceHost = this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("host", "");
+                AppConfig.playApiPath = this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("patch", "");
+                AppConfig.infoUrl = this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("info", "");
+                AppConfig.cookie = this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("cookie", "");
+                AppConfig.regList = this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_list", "");
+                AppConfig.regPx = this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_px", "");
+                AppConfig.regTitle = this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_title", "");
+                AppConfig.regImg = this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_img", "");
+                AppConfig.regUpdate = this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_update", "");
+                AppConfig.regContent = this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_content", "");
+                AppConfig.regFromList = this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_from_list", "");
+                AppConfig.regPlayList = this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_play_list", "");
+                AppConfig.regPlayId = this.configJson.optJSONObject("data").optJSONObject(result.fromName).optString("reg_play_id", "");
                 AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
                 AndComActivity.setTransitionAnimation(this, 5);
             } else {
@@ -1354,19 +1354,19 @@ public class LanQrActivity extends BaseActivity {
             }
             this.configJson = JsonObjectParser.parseObject(AppConfig.configJsonText);
             if (this.configJson != null) {
-                AppConfig.sourceHost = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("host", ""));
-                AppConfig.playApiPath = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("patch", ""));
-                AppConfig.infoUrl = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("info", ""));
-                AppConfig.cookie = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("cookie", ""));
-                AppConfig.regList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_list", ""));
-                AppConfig.regPx = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_px", ""));
-                AppConfig.regTitle = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_title", ""));
-                AppConfig.regImg = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_img", ""));
-                AppConfig.regUpdate = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_update", ""));
-                AppConfig.regContent = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_content", ""));
-                AppConfig.regFromList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_from_list", ""));
-                AppConfig.regPlayList = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_play_list", ""));
-                AppConfig.regPlayId = String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_play_id", ""));
+                AppConfig.sourceHost = this.configJson.optJSONObject("data").optJSONObject(fromName).optString("host", "");
+                AppConfig.playApiPath = this.configJson.optJSONObject("data").optJSONObject(fromName).optString("patch", "");
+                AppConfig.infoUrl = this.configJson.optJSONObject("data").optJSONObject(fromName).optString("info", "");
+                AppConfig.cookie = this.configJson.optJSONObject("data").optJSONObject(fromName).optString("cookie", "");
+                AppConfig.regList = this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_list", "");
+                AppConfig.regPx = this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_px", "");
+                AppConfig.regTitle = this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_title", "");
+                AppConfig.regImg = this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_img", "");
+                AppConfig.regUpdate = this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_update", "");
+                AppConfig.regContent = this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_content", "");
+                AppConfig.regFromList = this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_from_list", "");
+                AppConfig.regPlayList = this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_play_list", "");
+                AppConfig.regPlayId = this.configJson.optJSONObject("data").optJSONObject(fromName).optString("reg_play_id", "");
                 AppConfig.userToken = String.valueOf(this.titleText.GetTextView().getText());
                 AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
                 AndComActivity.setTransitionAnimation(this, 5);
@@ -1413,7 +1413,7 @@ public class LanQrActivity extends BaseActivity {
                 // Relative image paths are resolved against the source's host
                 if (urlPrefix.equals("/")) {
                     this.configJson = JsonObjectParser.parseObject(AppConfig.configJsonText);
-                    String host = this.configJson != null ? String.valueOf(this.configJson.optJSONObject("data").optJSONObject(fromName).optString("host", "")) : "";
+                    String host = this.configJson != null ? this.configJson.optJSONObject("data").optJSONObject(fromName).optString("host", "") : "";
                     imageUrl = host + imageUrl;
                 }
                 loader.load(imageUrl, imageView);

@@ -630,7 +630,7 @@ public class PlayerActivity extends BaseActivity {
 						AppConfig.playUrl2 = "";
 						AppConfig.playUrl3 = "";
 						AppConfig.subtitleUrl = "";
-						AppConfig.referer = String.valueOf(responseJson.optString("Referer", ""));
+						AppConfig.referer = responseJson.optString("Referer", "");
 						AppConfig.playUrl = String.valueOf(responseJson.opt("url"));
 						if (dataText.indexOf("url2", 0) != -1) {
 							AppConfig.playUrl2 = String.valueOf(responseJson.opt("url2"));

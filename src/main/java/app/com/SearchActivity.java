@@ -815,10 +815,10 @@ public class SearchActivity  extends BaseActivity {
 			int size = resultArray.length();
 			for (int i = 0; i < size; i++) {
 				SearchResult item = new SearchResult();
-				item.videoId = String.valueOf(resultArray.optJSONObject(i).optString("vid",""));
-				item.title = String.valueOf(resultArray.optJSONObject(i).optString("title",""));
-				item.image = String.valueOf(resultArray.optJSONObject(i).optString("img",""));
-				item.fromName = String.valueOf(resultArray.optJSONObject(i).optString("from",""));
+				item.videoId = resultArray.optJSONObject(i).optString("vid","");
+				item.title = resultArray.optJSONObject(i).optString("title","");
+				item.image = resultArray.optJSONObject(i).optString("img","");
+				item.fromName = resultArray.optJSONObject(i).optString("from","");
 				resultList.getAdapter().addItem(item, -1, true);
 			}
 			AppRuntime.showToast("搜索到 "+String.valueOf(size)+" 个资源", false);
@@ -872,19 +872,19 @@ public class SearchActivity  extends BaseActivity {
 			} 
 			jsonData = JsonObjectParser.parseObject(AppConfig.configJsonText);
 			if(jsonData!=null) {
-				AppConfig.sourceHost = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("host",""));
-				AppConfig.playApiPath = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("patch",""));
-				AppConfig.infoUrl = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("info",""));
-				AppConfig.cookie = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("cookie",""));
-				AppConfig.regList = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_list",""));
-				AppConfig.regPx = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_px",""));
-				AppConfig.regTitle = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_title",""));
-				AppConfig.regImg = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_img",""));
-				AppConfig.regUpdate = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_update",""));
-				AppConfig.regContent = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_content",""));
-				AppConfig.regFromList = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_from_list",""));
-				AppConfig.regPlayList = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_play_list",""));
-				AppConfig.regPlayId = String.valueOf(jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_play_id",""));
+				AppConfig.sourceHost = jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("host","");
+				AppConfig.playApiPath = jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("patch","");
+				AppConfig.infoUrl = jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("info","");
+				AppConfig.cookie = jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("cookie","");
+				AppConfig.regList = jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_list","");
+				AppConfig.regPx = jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_px","");
+				AppConfig.regTitle = jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_title","");
+				AppConfig.regImg = jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_img","");
+				AppConfig.regUpdate = jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_update","");
+				AppConfig.regContent = jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_content","");
+				AppConfig.regFromList = jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_from_list","");
+				AppConfig.regPlayList = jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_play_list","");
+				AppConfig.regPlayId = jsonData.optJSONObject("data").optJSONObject(item.fromName).optString("reg_play_id","");
 			AndComActivity.sStartNewActivity(this, PlayerActivity.class, null, 0, 0);
 			AndComActivity.setTransitionAnimation(this, 5);
 			} else {

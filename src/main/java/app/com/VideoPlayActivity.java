@@ -549,7 +549,7 @@ public class VideoPlayActivity extends BaseActivity {
 					AppConfig.playUrl2 = "";
 					AppConfig.playUrl3 = "";
 					AppConfig.subtitleUrl = "";
-					AppConfig.referer = String.valueOf(parsedJson.optString("Referer", ""));
+					AppConfig.referer = parsedJson.optString("Referer", "");
 					AppConfig.playUrl = String.valueOf(parsedJson.opt("url"));
 					if (responseText.indexOf("url2", 0) != -1) {
 						AppConfig.playUrl2 = String.valueOf(parsedJson.opt("url2"));
