@@ -146,9 +146,9 @@ public class PagedListActivity extends BaseActivity {
     }
 
     @Override
-    public void onInitActivityData(Intent intent, Object[] args, int flags) {
+    public void onInitActivityData(Intent intent, Object[] extras, int msgId) {
         threadPool = ExecutorUtil.createExecutor();//线程池初始化
-        super.onInitActivityData(intent, args, flags);//父类初始化
+        super.onInitActivityData(intent, extras, msgId);//父类初始化
         pageData = JsonObjectParser.parseObject(AppConfig.configJsonText);//加载数据
         if (pageData != null) {
             typeContainer.removeAllViews();

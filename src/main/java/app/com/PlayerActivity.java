@@ -224,8 +224,8 @@ public class PlayerActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onInitActivityData(Intent intent, Object[] params, int msgId) {
-		super.onInitActivityData(intent, params, msgId);
+	public void onInitActivityData(Intent intent, Object[] extras, int msgId) {
+		super.onInitActivityData(intent, extras, msgId);
 		posterContainer.setHeight(ScreenScaleUtil.scaleToScreenWidthInt(315.0));
 		posterImage.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(200.0), ScreenScaleUtil.scaleToScreenWidthInt(304.0));
 		infoContainer.setHeight(ScreenScaleUtil.scaleToScreenWidthInt(304.0));

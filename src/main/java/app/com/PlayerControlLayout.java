@@ -12,20 +12,20 @@ public class PlayerControlLayout extends AndroidLayout {
 	public FrameLayoutControl playerController;
 	@Override
 	protected LinearLayout onCreateLayout() {
-		LinearLayout playerCntrolLayout = null;
+		LinearLayout playerControlLayout = null;
 		View view;
 		try{
 			view = LayoutInflater.from(m_context).inflate(R.layout.rg_n23022, null);
 		} catch(Exception e){
-			return playerCntrolLayout;
+			return playerControlLayout;
 		}
 		if (view != null && (view instanceof LinearLayout)) {
 			playerController = new FrameLayoutControl(m_context
 					, (FrameLayout) view.findViewById(R.id.rg_n23023));
 			playerController.onInitControlContent(m_context, null);
-			playerCntrolLayout = (LinearLayout) view;
+			playerControlLayout = (LinearLayout) view;
 		}
-		return playerCntrolLayout;
+		return playerControlLayout;
 	}
 	
 }

@@ -39,7 +39,7 @@ public class VideoPlayActivity extends BaseActivity {
 	protected LinearLayoutControl topLayout;
 	protected PlayerWrapper player;
 	protected TextViewControl hintText;
-	protected PlayerControlLayout sessionHolder = new PlayerControlLayout();
+	protected PlayerControlLayout controlLayout = new PlayerControlLayout();
 	protected int hintBackgroundNormal;
 	protected TextViewControl infoText;
 	protected TextViewControl timeText;
@@ -200,26 +200,26 @@ public class VideoPlayActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onInitActivityData(Intent intent, Object[] returnInfo, int returnCode) {
-		sessionHolder.createLayout(this);
+	public void onInitActivityData(Intent intent, Object[] extras, int msgId) {
+		controlLayout.createLayout(this);
 
 		controller = new VideoController(this);
 		controller.setViewInitListener(new VideoController.ViewInitListener() {
 			@Override
-			public int dispatch(VideoController controller, int i, int i1, ViewHolder holder) {
-				return fillControllerInfo(controller, i, i1, holder);
+			public int dispatch(VideoController controller, int type, int position, ViewHolder holder) {
+				return fillControllerInfo(controller, type, position, holder);
 			}
 		}, 0);
 		controller.setVisibilityListener(new VideoController.VisibilityListener() {
 			@Override
-			public int dispatch(VideoController controller, int i) {
-				return onControllerReady(controller, i);
+			public int dispatch(VideoController controller, int type) {
+				return onControllerReady(controller, type);
 			}
 		}, 0);
 		controller.setProgressListener(new VideoController.ProgressListener() {
 			@Override
-			public int dispatch(VideoController controller, int i) {
-				return updateProgress(controller, i);
+			public int dispatch(VideoController controller, int position) {
+				return updateProgress(controller, position);
 			}
 		}, 0);
 		controller.initView();
@@ -350,11 +350,11 @@ public class VideoPlayActivity extends BaseActivity {
     	if(!actualMd5.equals(expectedSign)){
     		AndComActivity.closeActivity(this);
     	}
-		super.onInitActivityData(intent, returnInfo, returnCode);
+		super.onInitActivityData(intent, extras, msgId);
 	}
 
 	protected int fillControllerInfo(VideoController controller, int type, int position, ViewHolder holder) {
-		holder.androidView = sessionHolder.GetLayoutView();
+		holder.androidView = controlLayout.GetLayoutView();
 		return 0;
 	}
 
