@@ -43,7 +43,7 @@ public class VideoPlayActivity extends BaseActivity {
 	protected int hintBackgroundNormal;
 	protected TextViewControl infoText;
 	protected TextViewControl timeText;
-	protected ScrollViewControl settingsPanel;
+	protected ScrollViewControl episodePanel;
 	protected int normalBackground = R.drawable.background_button_0;
 	protected int focusBackground = R.drawable.background_button_1;
 	protected int textBackground = R.drawable.background_text_2;
@@ -172,10 +172,10 @@ public class VideoPlayActivity extends BaseActivity {
 					return onAspectFocusChange((TextViewControl) view, id, focused);
 				}
 			}, 0);
-			settingsPanel = new ScrollViewControl(this, (ScrollViewElement) findViewById(R.id.rg_n22898));
-			settingsPanel.onInitControlContent(this, null);
-			settingsPanel.setOverScrollMode(0);
-			settingsPanel.setVisibility(View.GONE);
+			episodePanel = new ScrollViewControl(this, (ScrollViewElement) findViewById(R.id.rg_n22898));
+			episodePanel.onInitControlContent(this, null);
+			episodePanel.setOverScrollMode(0);
+			episodePanel.setVisibility(View.GONE);
 			episodeList = new LinearLayoutControl(this, (LinearLayout) findViewById(R.id.rg_n22899));
 			episodeList.onInitControlContent(this, null);
 			speedText = new TextViewControl(this, (TextView) findViewById(R.id.rg_n22900));
@@ -226,8 +226,8 @@ public class VideoPlayActivity extends BaseActivity {
 
 		player.setVideoController(controller);
 		controller.setGestureEnabled(true);
-		settingsPanel.setLayoutSize(-1, ScreenScaleUtil.scaleToScreenWidthInt(300.0));
-		settingsPanel.setPadding(5, 5, 5, ScreenScaleUtil.scaleToScreenWidthInt(55.0));
+		episodePanel.setLayoutSize(-1, ScreenScaleUtil.scaleToScreenWidthInt(300.0));
+		episodePanel.setPadding(5, 5, 5, ScreenScaleUtil.scaleToScreenWidthInt(55.0));
     	infoText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
     	timeText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
 		hintText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
@@ -280,9 +280,9 @@ public class VideoPlayActivity extends BaseActivity {
 	    }
     	int listSize = AppConfig.episodeNames.size();
     	for (int index = 0; index < listSize; index++){
-    		String pendingName = String.valueOf(AppConfig.episodeNames.get(index));
-    		String completedName = String.valueOf(AppConfig.episodeLinks.get(index));
-        	if (pendingName.equals(AppConfig.episodeName)){
+    		String episodeName = String.valueOf(AppConfig.episodeNames.get(index));
+    		String episodeLink = String.valueOf(AppConfig.episodeLinks.get(index));
+        	if (episodeName.equals(AppConfig.episodeName)){
         		selectedId = index + 1;
     		}
     		int itemsPerRow = (AppConfig.layoutWidth / (ScreenScaleUtil.scaleToScreenWidthInt(120)));
@@ -292,12 +292,12 @@ public class VideoPlayActivity extends BaseActivity {
         		containerLayout.setOrientation(LinearLayout.HORIZONTAL);
         		containerLayout.setLayoutSize(-2, ScreenScaleUtil.scaleToScreenWidthInt(40));
         	}
-        	LinearLayoutControl containerLayoutTemp = (LinearLayoutControl)AndroidView.sSafeGetVolView(episodeList.GetViewGroup().getChildAt(episodeList.GetViewGroup().getChildCount() - 1));
-        	if (containerLayoutTemp.GetViewGroup().getChildCount() < itemsPerRow){
+        	LinearLayoutControl lastRow = (LinearLayoutControl)AndroidView.sSafeGetVolView(episodeList.GetViewGroup().getChildAt(episodeList.GetViewGroup().getChildCount() - 1));
+        	if (lastRow.GetViewGroup().getChildCount() < itemsPerRow){
         		ButtonControl itemButton = ButtonControl.sNewInstance(this, null);
-        		containerLayoutTemp.addView(itemButton, null);
-        		itemButton.setText(pendingName);
-        		itemButton.setHint(completedName);
+        		lastRow.addView(itemButton, null);
+        		itemButton.setText(episodeName);
+        		itemButton.setHint(episodeLink);
         		itemButton.setId(index + 1);
         		itemButton.setBackgroundRes(normalBackground);
         		itemButton.setPadding(5, -1, -1, 5);
@@ -315,15 +315,15 @@ public class VideoPlayActivity extends BaseActivity {
 				}, AppConfig.msgId113);
         		itemButton.setFocusable(true);
         		itemButton.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(120), -2);
-        		containerLayoutTemp.setLayoutSize(-2, ScreenScaleUtil.scaleToScreenWidthInt(40));
+        		lastRow.setLayoutSize(-2, ScreenScaleUtil.scaleToScreenWidthInt(40));
         	} else {
         		LinearLayoutControl rowForOverflow = LinearLayoutControl.sNewInstance(this, null);
         		episodeList.addView(rowForOverflow, null);
         		rowForOverflow.setOrientation(LinearLayout.HORIZONTAL);
         		ButtonControl overflowButton = ButtonControl.sNewInstance(this, null);
         		rowForOverflow.addView(overflowButton, null);
-        		overflowButton.setText(pendingName);
-        		overflowButton.setHint(completedName);
+        		overflowButton.setText(episodeName);
+        		overflowButton.setHint(episodeLink);
         		overflowButton.setId(index + 1);
         		overflowButton.setBackgroundRes(normalBackground);
         		overflowButton.setPadding(5, -1, -1, 5);
@@ -385,7 +385,7 @@ public class VideoPlayActivity extends BaseActivity {
     		        	if (AppConfig.episodeName.equals(String.valueOf(AppConfig.episodeNames.get(index)))){
     		        		if (AppConfig.episodeNames.size() > (index + 1)){
     		        			String newEpisodeName = String.valueOf(AppConfig.episodeNames.get(index + 1));
-    		        			String newEpisodeHint = String.valueOf(AppConfig.episodeLinks.get(index + 1));
+    		        			String newEpisodeLink = String.valueOf(AppConfig.episodeLinks.get(index + 1));
     		        			requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
     		    	    		requestHeaders.put("Referer", AppConfig.sourceHost);
     		    	    		if (!StringUtil.isEmpty(AppConfig.cookie)){
@@ -393,7 +393,7 @@ public class VideoPlayActivity extends BaseActivity {
     		    	    		}
     		    	    		AppConfig.playTitle = AppConfig.videoTitle;
     		    	    		AppConfig.episodeName = newEpisodeName;
-    		        			httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + newEpisodeHint, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId109);
+    		        			httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + newEpisodeLink, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId109);
 						        break;
     		        		} else {
     		        			AndComActivity.closeActivity(this);
@@ -409,7 +409,7 @@ public class VideoPlayActivity extends BaseActivity {
 
 	protected int onEpisodeClick(ButtonControl button, int id) {
 		if (id == AppConfig.msgId113){
-   			settingsPanel.setVisibility(View.GONE);
+   			episodePanel.setVisibility(View.GONE);
    			player.stopPlayer();
    			selectedId = button.GetView().getId();
    			if (AppConfig.isLive == false){
@@ -516,7 +516,7 @@ public class VideoPlayActivity extends BaseActivity {
     	        	if (AppConfig.episodeName.equals(String.valueOf(AppConfig.episodeNames.get(index)))){
     	        		if (AppConfig.episodeNames.size() > (index + 1)){
     	        			String newEpisodeName = String.valueOf(AppConfig.episodeNames.get(index + 1));
-    	        			String newEpisodeHint = String.valueOf(AppConfig.episodeLinks.get(index + 1));
+    	        			String newEpisodeLink = String.valueOf(AppConfig.episodeLinks.get(index + 1));
     	        			requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
     	    				requestHeaders.put("Referer", AppConfig.sourceHost);
     	    				if (!StringUtil.isEmpty(AppConfig.cookie)){
@@ -524,7 +524,7 @@ public class VideoPlayActivity extends BaseActivity {
     	    				}
     	    				AppConfig.playTitle = AppConfig.videoTitle;
     	    				AppConfig.episodeName = newEpisodeName;
-    	    				httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + newEpisodeHint, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId109);
+    	    				httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + newEpisodeLink, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId109);
         	    		    AppRuntime.showToast(AppConfig.playTitle + " - " + AppConfig.episodeName, false);
     	        		} else {
     	        			AppRuntime.showToast("播放完毕!", false);
@@ -723,7 +723,7 @@ public class VideoPlayActivity extends BaseActivity {
 	@Override
 	public boolean onActivityKeyEvent(int action, int keyCode, KeyEvent event) {
 		if (AppConfig.isLive == false){
-			if (settingsPanel.GetView().getVisibility() == View.GONE){
+			if (episodePanel.GetView().getVisibility() == View.GONE){
 				if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && action == KeyEvent.ACTION_DOWN){
 					if (playPosition > (30 * 1000)){
 						player.pausePlayer();
@@ -804,7 +804,7 @@ public class VideoPlayActivity extends BaseActivity {
 		        }
 			}
 		}
-		if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && action == KeyEvent.ACTION_UP && settingsPanel.GetView().getVisibility() == View.GONE){
+		if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && action == KeyEvent.ACTION_UP && episodePanel.GetView().getVisibility() == View.GONE){
 	        int listCount = episodeList.GetViewGroup().getChildCount();
 	        for (int index = 0; index < listCount; index++){
 	        	LinearLayoutControl containerLayout = (LinearLayoutControl)AndroidView.sSafeGetVolView(episodeList.GetViewGroup().getChildAt(index));
@@ -816,9 +816,9 @@ public class VideoPlayActivity extends BaseActivity {
 			        break;
 	        	}
 	        }
-    		settingsPanel.setVisibility(View.VISIBLE);
+    		episodePanel.setVisibility(View.VISIBLE);
     	}
-		if (keyCode == KeyEvent.KEYCODE_MENU && action == KeyEvent.ACTION_UP && settingsPanel.GetView().getVisibility() == View.GONE){
+		if (keyCode == KeyEvent.KEYCODE_MENU && action == KeyEvent.ACTION_UP && episodePanel.GetView().getVisibility() == View.GONE){
 			PopupWindowControl popup = PopupWindowControl.create(this);
 			settingsView = popup;
 			LinearLayoutControl menuLayout = LinearLayoutControl.sNewInstance(this, null);
@@ -1039,12 +1039,12 @@ public class VideoPlayActivity extends BaseActivity {
 
 	@Override
 	public boolean onExitActivity() {
-		if (settingsPanel.GetView().getVisibility() == View.GONE){
+		if (episodePanel.GetView().getVisibility() == View.GONE){
 	        AndComActivity.closeActivity(this);
 	        AndComActivity.setTransitionAnimation(this, 5);
 	        return super.onExitActivity();
 		} else {
-			settingsPanel.setVisibility(View.GONE);
+			episodePanel.setVisibility(View.GONE);
 			return true;
 		}
 	}

@@ -194,9 +194,9 @@ public class PlayerScreenTest {
 		key(player, KeyEvent.KEYCODE_DPAD_CENTER);
 		assertTrue(player.player.GetHSPlayer().isPlaying());
 		key(player, KeyEvent.KEYCODE_DPAD_DOWN);
-		assertEquals(View.VISIBLE, player.settingsPanel.GetView().getVisibility());
+		assertEquals(View.VISIBLE, player.episodePanel.GetView().getVisibility());
 		key(player, KeyEvent.KEYCODE_BACK);
-		assertEquals(View.GONE, player.settingsPanel.GetView().getVisibility());
+		assertEquals(View.GONE, player.episodePanel.GetView().getVisibility());
 		assertFalse(player.isFinishing());
 		key(player, KeyEvent.KEYCODE_MENU);
 		assertTrue(player.settingsView.popupWindow.isShowing());
@@ -236,7 +236,7 @@ public class PlayerScreenTest {
 		VideoPlayActivity player = play(0);
 		key(player, KeyEvent.KEYCODE_DPAD_DOWN);
 		HostTestSupport.cells(player.episodeList.GetViewGroup()).get(2).performClick();
-		assertEquals(View.GONE, player.settingsPanel.GetView().getVisibility());
+		assertEquals(View.GONE, player.episodePanel.GetView().getVisibility());
 		idleUntil(() -> AppConfig.playUrl.endsWith("/media/t1p3.mp4"));
 		assertEquals("第3集", AppConfig.episodeName);
 		assertEquals(AppConfig.playUrl, player.player.GetHSPlayer().getUrl());
