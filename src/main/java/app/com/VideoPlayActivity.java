@@ -87,8 +87,8 @@ public class VideoPlayActivity extends BaseActivity {
 			topLayout.onInitControlContent(this, null);
 			player = new PlayerWrapper(this, (CacheVideoView) findViewById(R.id.rg_n22892));
 			player.onInitControlContent(this, null);
-			player.setScreenScale2(0);
-			player.setEnableMediaCodec2(true);
+			player.setScreenScale(0);
+			player.setEnableMediaCodec(true);
 			player.setErrorDispatcher(new PlayerWrapper.ErrorDispatcher() {
 				@Override
 				public int dispatch(PlayerWrapper wrapper, int type, int code, int extra) {
@@ -239,11 +239,11 @@ public class VideoPlayActivity extends BaseActivity {
     	} else {
     		player.setPlayerCore(new CameraPreviewPlayer(this));
     	}
-    	player.setEnableMediaCodec2(true);
+    	player.setEnableMediaCodec(true);
         if (AppConfig.useSurfaceView == true){
-        	player.setUsingSurfaceType2(0);
+        	player.setUsingSurfaceType(0);
         } else {
-        	player.setUsingSurfaceType2(1);
+        	player.setUsingSurfaceType(1);
         }
     	if (AppConfig.showTitle == true){
     		infoText.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class VideoPlayActivity extends BaseActivity {
     		if (!StringUtil.isEmpty(AppConfig.referer)){
     			player.setUrlWithHeader(AppConfig.playUrl, "Referer", AppConfig.referer);
     		} else {
-    			player.setUrl2(AppConfig.playUrl);
+    			player.setUrl(AppConfig.playUrl);
     		}
     		player.startWithCache(false, null);
     	} else {
@@ -424,7 +424,7 @@ public class VideoPlayActivity extends BaseActivity {
    			} else {
    				AppConfig.playTitle = "直播";
 	    		AppConfig.episodeName = String.valueOf(button.GetTextView().getText());
-	    		player.setUrl2(String.valueOf(button.GetTextView().getHint()));
+	    		player.setUrl(String.valueOf(button.GetTextView().getHint()));
 	    		player.startWithCache(false, null);
    			}
    		}
@@ -455,7 +455,7 @@ public class VideoPlayActivity extends BaseActivity {
 		    			    if (!StringUtil.isEmpty(AppConfig.referer)){
 				    			player.setUrlWithHeader(AppConfig.playUrl, "Referer", AppConfig.referer);
 				    		} else {
-				    			player.setUrl2(AppConfig.playUrl);
+				    			player.setUrl(AppConfig.playUrl);
 				    		}
 				    		player.startWithCache(false, null);
 	    				} else {
@@ -475,7 +475,7 @@ public class VideoPlayActivity extends BaseActivity {
 	    			    if (!StringUtil.isEmpty(AppConfig.referer)){
 			    			player.setUrlWithHeader(AppConfig.playUrl, "Referer", AppConfig.referer);
 			    		} else {
-			    			player.setUrl2(AppConfig.playUrl);
+			    			player.setUrl(AppConfig.playUrl);
 			    		}
 			    		player.startWithCache(false, null);
 	    			} else {
@@ -500,7 +500,7 @@ public class VideoPlayActivity extends BaseActivity {
     			hintText.setVisibility(View.GONE);
     			infoText.setText(AppConfig.playTitle + " - " + AppConfig.episodeName + " - " + String.valueOf(player.GetHSPlayer().getVideoSize()[0]) + "x" + String.valueOf(player.GetHSPlayer().getVideoSize()[1]));
     			if (AppConfig.startPosition > 0){
-    				player.skipPositionWhenPlay2(AppConfig.startPosition);
+    				player.skipPositionWhenPlay(AppConfig.startPosition);
     				if (AppConfig.skipIntro == true){
     					AppConfig.startPosition = 95000;
     				} else {
@@ -573,7 +573,7 @@ public class VideoPlayActivity extends BaseActivity {
 			    		if (!StringUtil.isEmpty(AppConfig.referer)){
 			    			player.setUrlWithHeader(AppConfig.playUrl, "Referer", AppConfig.referer);
 			    		} else {
-			    			player.setUrl2(AppConfig.playUrl);
+			    			player.setUrl(AppConfig.playUrl);
 			    		}
 			    		player.startWithCache(false, null);
 			    	} else {
@@ -653,23 +653,23 @@ public class VideoPlayActivity extends BaseActivity {
     			aspectMode = 1;
     		}
     		if (aspectMode == 1){
-    			player.setScreenScale2(4);
+    			player.setScreenScale(4);
     			view.setText("原始");
     		}
     		if (aspectMode == 2){
-    			player.setScreenScale2(0);
+    			player.setScreenScale(0);
     			view.setText("默认");
     		}
     		if (aspectMode == 3){
-    			player.setScreenScale2(2);
+    			player.setScreenScale(2);
     			view.setText("4:3");
     		}
     		if (aspectMode == 4){
-    			player.setScreenScale2(1);
+    			player.setScreenScale(1);
     			view.setText("16:9");
     		}
     		if (aspectMode == 5){
-    			player.setScreenScale2(3);
+    			player.setScreenScale(3);
     			view.setText("全屏拉伸");
     		}
 		}

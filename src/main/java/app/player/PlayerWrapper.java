@@ -37,7 +37,7 @@ public class PlayerWrapper extends AndroidViewGroup {
 		/**
 		 * 派遣错误事件
 		 */
-		int dispatch(PlayerWrapper player, int tag, int _what, int _extra);
+		int dispatch(PlayerWrapper player, int tag, int what, int extra);
 	}
 
 	public interface BooleanDispatcher {
@@ -84,7 +84,7 @@ public class PlayerWrapper extends AndroidViewGroup {
 		/**
 		 * 分发视频尺寸改变事件
 		 */
-		int dispatch(PlayerWrapper player, int tag, int _width, int _height);
+		int dispatch(PlayerWrapper player, int tag, int width, int height);
 	}
 
 	private ErrorDispatcher errorDispatcher;
@@ -112,7 +112,7 @@ public class PlayerWrapper extends AndroidViewGroup {
 		public void run() {
 			if (isShotImgSuccess) {
 				isShotImgSuccess = false;
-				shotImage1();
+				shotImage();
 			}
 		}
 	}
@@ -169,7 +169,7 @@ public class PlayerWrapper extends AndroidViewGroup {
         return saved;
     }
 
-	private void shotImage1(){
+	private void shotImage(){
         final File file = new File(mGifTempDir,"temp_gif_"+System.currentTimeMillis() + ".png");
         GetHSPlayer().ShotImage(new IShotImageListener(){
             @Override
@@ -191,8 +191,8 @@ public class PlayerWrapper extends AndroidViewGroup {
 	}
 
 	@Override
-	protected void OnInitView(Context _context, Object held) {
-		super.OnInitView(_context, held);
+	protected void OnInitView(Context context, Object held) {
+		super.OnInitView(context, held);
 		GetHSPlayer().setOnErrorListener(new CacheVideoView.OnErrorListener() {
 			@Override
 			public void onGLDrawFrame(Bitmap temp) {
@@ -226,8 +226,8 @@ public class PlayerWrapper extends AndroidViewGroup {
 			}
 
 			@Override
-			public void onVideoSizeChanged(int _width, int _height) {
-				dispatchVideoSizeChanged(_width, _height);
+			public void onVideoSizeChanged(int width, int height) {
+				dispatchVideoSizeChanged(width, height);
 			}
 		});
 		setPlayerCore((BaseMediaPlayer) SystemMediaPlayer
@@ -301,7 +301,7 @@ public class PlayerWrapper extends AndroidViewGroup {
 		return 0;
 	}
 
-	public int dispatchVideoSizeChanged(int _width, int _height) {
+	public int dispatchVideoSizeChanged(int width, int height) {
 		VideoSizeDispatcher dispatcher;
 		int tag;
 		synchronized (this) {
@@ -309,7 +309,7 @@ public class PlayerWrapper extends AndroidViewGroup {
 			tag = this.videoSizeDispatcherTag;
 		}
 		if (dispatcher != null) {
-			return dispatcher.dispatch(this, tag, _width, _height);
+			return dispatcher.dispatch(this, tag, width, height);
 		}
 		return 0;
 	}
@@ -327,7 +327,7 @@ public class PlayerWrapper extends AndroidViewGroup {
 		return 0;
 	}
 
-	public void setEnableMediaCodec2(final boolean enable) {
+	public void setEnableMediaCodec(final boolean enable) {
 		if (ThreadUtils.sIsUiThread()) {
 			try {
 				GetHSPlayer().setEnableMediaCodec(enable);
@@ -373,7 +373,7 @@ public class PlayerWrapper extends AndroidViewGroup {
 		}
 	}
 
-	public void setUsingSurfaceType2(final int surfaceType) {
+	public void setUsingSurfaceType(final int surfaceType) {
 		if (ThreadUtils.sIsUiThread()) {
 			try {
 				GetHSPlayer().setUsingSurfaceType(surfaceType);
@@ -392,7 +392,7 @@ public class PlayerWrapper extends AndroidViewGroup {
 		}
 	}
 
-	public void skipPositionWhenPlay2(final long skipPos) {
+	public void skipPositionWhenPlay(final long skipPos) {
 		if (ThreadUtils.sIsUiThread()) {
 			try {
 				GetHSPlayer().skipPositionWhenPlay((int) skipPos);
@@ -411,7 +411,7 @@ public class PlayerWrapper extends AndroidViewGroup {
 		}
 	}
 
-	public void setScreenScale2(final int screenScale) {
+	public void setScreenScale(final int screenScale) {
 		if (ThreadUtils.sIsUiThread()) {
 			try {
 				GetHSPlayer().setScreenScale(screenScale);
@@ -443,7 +443,7 @@ public class PlayerWrapper extends AndroidViewGroup {
 		return result;
 	}
 
-	public void setUrl2(final String url) {
+	public void setUrl(final String url) {
 		if (ThreadUtils.sIsUiThread()) {
 			try {
 				GetHSPlayer().setUrl(url);
@@ -462,12 +462,11 @@ public class PlayerWrapper extends AndroidViewGroup {
 		}
 	}
 
-	public BaseMediaPlayer getPlayerCore2() {
-		BaseMediaPlayer bmp = null;
+	public BaseMediaPlayer getPlayerCore() {
 		try {
 			return (BaseMediaPlayer) GetHSPlayer().getPlayerCore();
 		} catch (Exception e) {
-			return bmp;
+			return null;
 		}
 	}
 
@@ -494,12 +493,12 @@ public class PlayerWrapper extends AndroidViewGroup {
 		}
 	}
 
-	public void setUrlWithHeader(final String url, final String filed,
+	public void setUrlWithHeader(final String url, final String headerName,
 			final String value) {
 		if (ThreadUtils.sIsUiThread()) {
 			try {
 				Map<String, String> headers = new HashMap<String, String>();
-				headers.put(filed, value);
+				headers.put(headerName, value);
 				GetHSPlayer().setUrl(url, headers);
 			} catch (Exception e) {
 			}
@@ -509,7 +508,7 @@ public class PlayerWrapper extends AndroidViewGroup {
 				public void run() {
 					try {
 						Map<String, String> headers = new HashMap<String, String>();
-						headers.put(filed, value);
+						headers.put(headerName, value);
 						GetHSPlayer().setUrl(url, headers);
 					} catch (Exception e) {
 					}
@@ -586,7 +585,7 @@ public class PlayerWrapper extends AndroidViewGroup {
 
 	public void releasePlayer() {
 		try {
-			if (getPlayerCore2() instanceof BaseMediaPlayer) {
+			if (getPlayerCore() instanceof BaseMediaPlayer) {
 				GetHSPlayer().release(true);
 			} else {
 				GetHSPlayer().release(false);

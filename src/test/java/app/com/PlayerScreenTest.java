@@ -80,7 +80,7 @@ public class PlayerScreenTest {
 		assertEquals(View.VISIBLE, player.hintText.GetView().getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.GONE, player.hintText.GetView().getVisibility());
-		assertTrue(player.player.getPlayerCore2() instanceof SystemMediaPlayer);
+		assertTrue(player.player.getPlayerCore() instanceof SystemMediaPlayer);
 		assertEquals(HostTestSupport.backend().host() + "/media/t1p1.mp4", player.player.GetHSPlayer().getUrl());
 		assertEquals(HostTestSupport.backend().host() + "/", AppConfig.referer);
 		assertTrue(player.player.GetHSPlayer().isPlaying());
@@ -94,9 +94,9 @@ public class PlayerScreenTest {
 		HostTestSupport.mediaOfLength(LENGTH);
 		settings("neihe", "0");
 		VideoPlayActivity player = play(0);
-		assertTrue(player.player.getPlayerCore2() instanceof CameraPreviewPlayer);
+		assertTrue(player.player.getPlayerCore() instanceof CameraPreviewPlayer);
 		// the preview, started after the kernel stopped it, hands its frames to the frame handler
-		CameraPreviewPlayer kernel = (CameraPreviewPlayer) player.player.getPlayerCore2();
+		CameraPreviewPlayer kernel = (CameraPreviewPlayer) player.player.getPlayerCore();
 		CameraHolder camera = kernel.cameraHolder;
 		byte[][] frame = new byte[1][];
 		camera.setPreviewFrameHandler((sender, tag, data) -> {
