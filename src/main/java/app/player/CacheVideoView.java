@@ -107,7 +107,7 @@ public class CacheVideoView extends VideoView {
         mOnErrorListener = onErrorListener;
     }
 
-    public BaseVideoController getPlayerContro() {
+    public BaseVideoController getPlayerController() {
         return mVideoController;
     }
 
