@@ -10,6 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.zallelor.videoplayer.config.PlayConfig;
+
 import hsh.Java.gn.JSON.JsonObjectParser;
 import hsh.Java.jb.StringUtil;
 import hsh.Java.shjcz.crypto.CryptoUtil;
@@ -87,7 +89,7 @@ public class VideoPlayActivity extends BaseActivity {
 			topLayout.onInitControlContent(this, null);
 			player = new PlayerWrapper(this, (CacheVideoView) findViewById(R.id.rg_n22892));
 			player.onInitControlContent(this, null);
-			player.setScreenScale(0);
+			player.setScreenScale(PlayConfig.SCREEN_SCALE_DEFAULT);
 			player.setEnableMediaCodec(true);
 			player.setErrorDispatcher(new PlayerWrapper.ErrorDispatcher() {
 				@Override
@@ -241,9 +243,9 @@ public class VideoPlayActivity extends BaseActivity {
     	}
     	player.setEnableMediaCodec(true);
         if (AppConfig.useSurfaceView == true){
-        	player.setUsingSurfaceType(0);
+        	player.setUsingSurfaceType(PlayConfig.SURFACE_TYPE_SURFACE_VIEW);
         } else {
-        	player.setUsingSurfaceType(1);
+        	player.setUsingSurfaceType(PlayConfig.SURFACE_TYPE_TEXTURE_VIEW);
         }
     	if (AppConfig.showTitle == true){
     		infoText.setVisibility(View.VISIBLE);
@@ -653,23 +655,23 @@ public class VideoPlayActivity extends BaseActivity {
     			aspectMode = 1;
     		}
     		if (aspectMode == 1){
-    			player.setScreenScale(4);
+    			player.setScreenScale(PlayConfig.SCREEN_SCALE_ORIGINAL);
     			view.setText("原始");
     		}
     		if (aspectMode == 2){
-    			player.setScreenScale(0);
+    			player.setScreenScale(PlayConfig.SCREEN_SCALE_DEFAULT);
     			view.setText("默认");
     		}
     		if (aspectMode == 3){
-    			player.setScreenScale(2);
+    			player.setScreenScale(PlayConfig.SCREEN_SCALE_4_3);
     			view.setText("4:3");
     		}
     		if (aspectMode == 4){
-    			player.setScreenScale(1);
+    			player.setScreenScale(PlayConfig.SCREEN_SCALE_16_9);
     			view.setText("16:9");
     		}
     		if (aspectMode == 5){
-    			player.setScreenScale(3);
+    			player.setScreenScale(PlayConfig.SCREEN_SCALE_MATCH_PARENT);
     			view.setText("全屏拉伸");
     		}
 		}
