@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -581,10 +582,10 @@ public class LanQrActivity extends BaseActivity {
             vContainer.setSpacingMode(1);
             vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
             vContainer.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
-            vContainer.setLayoutSize(-1, this.listContainer.GetView().getMeasuredHeight());
+            vContainer.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, this.listContainer.GetView().getMeasuredHeight());
             ListViewControl listView = ListViewControl.sNewInstance(this, null);
             vContainer.addView(listView, null);
-            listView.setLayoutSize(-1, this.listContainer.GetView().getMeasuredHeight());
+            listView.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, this.listContainer.GetView().getMeasuredHeight());
             listView.setPadding(5, 5, 5, 5);
             listView.setItemsCanFocus(true);
             listView.setItemDispatcher((list, msgId2, item) -> {
@@ -601,7 +602,7 @@ public class LanQrActivity extends BaseActivity {
             }, AppConfig.msgId114);
             TextViewControl hint = TextViewControl.sNewInstance(this, null);
             vContainer.addView(hint, null);
-            hint.setLayoutSize(-2, -2);
+            hint.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             hint.setText("方向左键：删除选中项  方向右键：删除所有项");
             hint.setTextColor(Color.YELLOW);
             hint.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
@@ -619,10 +620,10 @@ public class LanQrActivity extends BaseActivity {
             vContainer.setSpacingMode(1);
             vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
             vContainer.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
-            vContainer.setLayoutSize(-1, this.listContainer.GetView().getMeasuredHeight());
+            vContainer.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, this.listContainer.GetView().getMeasuredHeight());
             ListViewControl listView = ListViewControl.sNewInstance(this, null);
             vContainer.addView(listView, null);
-            listView.setLayoutSize(-1, this.listContainer.GetView().getMeasuredHeight());
+            listView.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, this.listContainer.GetView().getMeasuredHeight());
             listView.setPadding(5, 5, 5, 5);
             listView.setItemsCanFocus(true);
             listView.setItemDispatcher((list, msgId2, item) -> {
@@ -639,7 +640,7 @@ public class LanQrActivity extends BaseActivity {
             }, AppConfig.msgId115);
             TextViewControl hint = TextViewControl.sNewInstance(this, null);
             vContainer.addView(hint, null);
-            hint.setLayoutSize(-2, -2);
+            hint.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             hint.setText("方向左键：删除选中项  方向右键：删除所有项");
             hint.setTextColor(Color.YELLOW);
             hint.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
@@ -660,7 +661,7 @@ public class LanQrActivity extends BaseActivity {
             vContainer.setOrientation(LinearLayout.VERTICAL);
             vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
             vContainer.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
-            vContainer.setLayoutSize(-1, -1);
+            vContainer.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.configJson = JsonObjectParser.parseObject(AppConfig.configJsonText);
             if (this.configJson != null) {
                 int sourceCount = this.configJson.optJSONObject("data").optJSONObject("list").length();
@@ -669,7 +670,7 @@ public class LanQrActivity extends BaseActivity {
                     btn.setTextColor(Color.WHITE);
                     btn.setBackgroundRes(this.buttonBgNormal);
                     btn.setText(this.configJson.optJSONObject("data").optJSONObject("list").optString(String.valueOf(i), ""));
-                    btn.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(110.0), -2);
+                    btn.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(110.0), ViewGroup.LayoutParams.WRAP_CONTENT);
                     btn.setOnFocusChangeListener((view, msgId2, hasFocus) -> {
                         return applyButtonFocus((ButtonControl) view, msgId2, hasFocus);
                     }, AppConfig.msgId103);
@@ -696,7 +697,7 @@ public class LanQrActivity extends BaseActivity {
             vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
             vContainer.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
             vContainer.setSpacingMode(2);
-            vContainer.setLayoutSize(-1, -1);
+            vContainer.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Start the LAN server once; its address is shown as a QR code
             if (!this.localServer.isStarted()) {
                 String localIp = this.localServer.getLocalIp();
@@ -774,7 +775,7 @@ public class LanQrActivity extends BaseActivity {
             vContainer.setOrientation(LinearLayout.HORIZONTAL);
             vContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
             vContainer.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
-            vContainer.setLayoutSize(-1, -1);
+            vContainer.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             TextViewControl codeView = TextViewControl.sNewInstance(this, null);
             codeView.setTextColor(Color.WHITE);
             codeView.setText(AppConfig.noticeText);
@@ -1455,7 +1456,7 @@ public class LanQrActivity extends BaseActivity {
             item.setMargins(5, 5, 5, 5);
             item.setPadding(5, 5, 5, 5);
             item.setLayoutSize(itemWidth, imageHeight + 35 + 35 + 10);
-            currentRow.setLayoutSize(-1, -2);
+            currentRow.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             currentRow.setPadding(-1, 5, -1, 5);
         }
     }

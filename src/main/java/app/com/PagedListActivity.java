@@ -3,6 +3,8 @@ package app.com;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -101,7 +103,7 @@ public class PagedListActivity extends BaseActivity {
         }, 0);
         tabScroll = new HorizontalScrollControl(this, (HorizontalScrollView) findViewById(R.id.rg_n22557));
         tabScroll.onInitControlContent(this, null);
-        tabScroll.setOverScrollMode(0);
+        tabScroll.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         typeContainer = new LinearLayoutControl(this, (LinearLayout) findViewById(R.id.rg_n22558));
         typeContainer.onInitControlContent(this, null);
         typeContainer.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
@@ -118,7 +120,7 @@ public class PagedListActivity extends BaseActivity {
         }, 0);
         loadMoreList = new ScrollViewControl(this, (ScrollViewElement) findViewById(R.id.rg_n22559));
         loadMoreList.onInitControlContent(this, null);
-        loadMoreList.setOverScrollMode(0);
+        loadMoreList.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         loadMoreList.setScrollListenerEnabled(true);
         loadMoreList.setBottomDispatcher(new ScrollViewControl.ScrollBottomDispatcher() {
 
@@ -414,7 +416,7 @@ public class PagedListActivity extends BaseActivity {
             totalHeight += 10;
             listItem.setLayoutSize(imageWidth,
                     totalHeight);//设置控制大小
-            vResultRow.setLayoutSize(-1, -2);
+            vResultRow.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             vResultRow.setPadding(-1, 5, -1, 5);
         } else {//已满则创建新行添加新列
             LinearLayoutControl newRow = LinearLayoutControl.sNewInstance(this, null);
@@ -488,7 +490,7 @@ public class PagedListActivity extends BaseActivity {
             totalHeight += 10;
             listItem.setLayoutSize(imageWidth,
                     totalHeight);//设置控制大小
-            newRow.setLayoutSize(-1, -2);
+            newRow.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             newRow.setPadding(-1, 5, -1, 5);
         }
     }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -241,10 +242,10 @@ public class PlayerActivity extends BaseActivity {
 		playButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
 		episodeListButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
 		settingsButton.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
-		favoriteButton.setLayoutSize(-2, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
-		playButton.setLayoutSize(-2, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
-		episodeListButton.setLayoutSize(-2, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
-		settingsButton.setLayoutSize(-2, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
+		favoriteButton.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
+		playButton.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
+		episodeListButton.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
+		settingsButton.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
 		loadingDialog = DialogControl.create(this);
 		loadingDialog.setMessage("加载中,请稍候...");
 		loadingDialog.setBackgroundRes(textBackgroundRes2);
@@ -349,7 +350,7 @@ public class PlayerActivity extends BaseActivity {
 				sourceLayout.setOrientation(LinearLayout.VERTICAL);
 				sourceLayout.setGravity(Gravity.CENTER_VERTICAL);
 				sourceLayout.setWeightSum(1);
-				sourceLayout.setLayoutSize(-1, -1);
+				sourceLayout.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				int size = playSources.size();
 				for (int i = 0; i < size; ++i) {
 					ButtonControl buttonControl = ButtonControl.sNewInstance(this, null);
@@ -357,7 +358,7 @@ public class PlayerActivity extends BaseActivity {
 					buttonControl.setBackgroundRes(buttonBackgroundRes);
 					buttonControl.setText(String.valueOf(playSources.get(i)));
 					buttonControl.setTag(String.valueOf(i));
-					buttonControl.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(110.0), -2);
+					buttonControl.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(110.0), ViewGroup.LayoutParams.WRAP_CONTENT);
 					buttonControl.setOnClickListener(new AndroidView.OnClickListener() {
 						@Override
 						public int dispatch(AndroidView view, int msgId) {
@@ -392,7 +393,7 @@ public class PlayerActivity extends BaseActivity {
 			settingsLayout.setWeightSum(1);
 			LinearLayoutControl kernelRow = LinearLayoutControl.sNewInstance(this, null);
 			kernelRow.setOrientation(LinearLayout.HORIZONTAL);
-			kernelRow.setLayoutSize(-1, -2);
+			kernelRow.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			TextViewControl kernelLabel = TextViewControl.sNewInstance(this, null);
 			kernelLabel.setText("内核：系统内核");
 			kernelLabel.setMaxLines(1);
@@ -425,7 +426,7 @@ public class PlayerActivity extends BaseActivity {
 			kernelRow.addView(kernelSwitch, null);
 			LinearLayoutControl renderRow = LinearLayoutControl.sNewInstance(this, null);
 			renderRow.setOrientation(LinearLayout.HORIZONTAL);
-			renderRow.setLayoutSize(-1, -2);
+			renderRow.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			TextViewControl renderLabel = TextViewControl.sNewInstance(this, null);
 			renderLabel.setText("渲染：SurfaceView");
 			renderLabel.setMaxLines(1);
@@ -458,7 +459,7 @@ public class PlayerActivity extends BaseActivity {
 			renderRow.addView(renderSwitch, null);
 			LinearLayoutControl skipRow = LinearLayoutControl.sNewInstance(this, null);
 			skipRow.setOrientation(LinearLayout.HORIZONTAL);
-			skipRow.setLayoutSize(-1, -2);
+			skipRow.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			TextViewControl skipLabel = TextViewControl.sNewInstance(this, null);
 			skipLabel.setText("跳播：跳过片头");
 			skipLabel.setMaxLines(1);
@@ -498,7 +499,7 @@ public class PlayerActivity extends BaseActivity {
 			renderSwitch.setPadding(5, 5, 5, 5);
 			skipLabel.setPadding(5, 5, 5, 5);
 			skipSwitch.setPadding(5, 5, 5, 5);
-			settingsLayout.setLayoutSize(-2, -1);
+			settingsLayout.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			popupWindow.setContentView(settingsLayout, 10, 10, 10, 10);
 			popupWindow.setBackgroundRes(textBackgroundRes2);
 			popupWindow.show();
@@ -705,7 +706,7 @@ public class PlayerActivity extends BaseActivity {
 			rowControl = LinearLayoutControl.sNewInstance(this, null);
 			container.addView(rowControl, null);
 			rowControl.setOrientation(LinearLayout.HORIZONTAL);
-			rowControl.setLayoutSize(-2, ScreenScaleUtil.scaleToScreenWidthInt(40));
+			rowControl.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenScaleUtil.scaleToScreenWidthInt(40));
 		}
 		rowControl = (LinearLayoutControl)AndroidView.sSafeGetVolView(container.GetViewGroup().getChildAt(container.GetViewGroup().getChildCount() - 1));
 		if (rowControl.GetViewGroup().getChildCount() < columnsPerRow) {
@@ -730,8 +731,8 @@ public class PlayerActivity extends BaseActivity {
 				
 			}, msgId);
 			buttonControl.setFocusable(true);
-			buttonControl.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(120), -2);
-			rowControl.setLayoutSize(-2, ScreenScaleUtil.scaleToScreenWidthInt(40));
+			buttonControl.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(120), ViewGroup.LayoutParams.WRAP_CONTENT);
+			rowControl.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenScaleUtil.scaleToScreenWidthInt(40));
 		} else {
 			rowControl = LinearLayoutControl.sNewInstance(this, null);
 			container.addView(rowControl, null);
@@ -757,8 +758,8 @@ public class PlayerActivity extends BaseActivity {
 				
 			}, msgId);
 			buttonControl.setFocusable(true);
-			buttonControl.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(120), -2);
-			rowControl.setLayoutSize(-2, ScreenScaleUtil.scaleToScreenWidthInt(40));
+			buttonControl.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(120), ViewGroup.LayoutParams.WRAP_CONTENT);
+			rowControl.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenScaleUtil.scaleToScreenWidthInt(40));
 		}
 	}
 	

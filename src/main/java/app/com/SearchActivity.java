@@ -3,6 +3,7 @@ package app.com;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -946,7 +947,7 @@ public class SearchActivity  extends BaseActivity {
 			tip.setPadding(5, 5, 5, 5);
 			qr.setPadding(5, 5, 5, 5);
 			layout.setMargins(5, 5, 5, 5);
-			layout.setLayoutSize(-2, -2);
+			layout.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			popupWindow.setContentView(layout, 10, 10, 10, 10);
 			popupWindow.setBackgroundRes(buttonBackgroundRes);
 			popupWindow.show();

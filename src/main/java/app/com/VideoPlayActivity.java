@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Switch;
@@ -176,7 +177,7 @@ public class VideoPlayActivity extends BaseActivity {
 			}, 0);
 			episodePanel = new ScrollViewControl(this, (ScrollViewElement) findViewById(R.id.rg_n22898));
 			episodePanel.onInitControlContent(this, null);
-			episodePanel.setOverScrollMode(0);
+			episodePanel.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
 			episodePanel.setVisibility(View.GONE);
 			episodeList = new LinearLayoutControl(this, (LinearLayout) findViewById(R.id.rg_n22899));
 			episodeList.onInitControlContent(this, null);
@@ -228,7 +229,7 @@ public class VideoPlayActivity extends BaseActivity {
 
 		player.setVideoController(controller);
 		controller.setGestureEnabled(true);
-		episodePanel.setLayoutSize(-1, ScreenScaleUtil.scaleToScreenWidthInt(300.0));
+		episodePanel.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ScreenScaleUtil.scaleToScreenWidthInt(300.0));
 		episodePanel.setPadding(5, 5, 5, ScreenScaleUtil.scaleToScreenWidthInt(55.0));
     	infoText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(15.0));
     	timeText.setTextSize(ScreenScaleUtil.scaleToScreenWidth(20.0));
@@ -292,7 +293,7 @@ public class VideoPlayActivity extends BaseActivity {
         		LinearLayoutControl containerLayout = LinearLayoutControl.sNewInstance(this, null);
         		episodeList.addView(containerLayout, null);
         		containerLayout.setOrientation(LinearLayout.HORIZONTAL);
-        		containerLayout.setLayoutSize(-2, ScreenScaleUtil.scaleToScreenWidthInt(40));
+        		containerLayout.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenScaleUtil.scaleToScreenWidthInt(40));
         	}
         	LinearLayoutControl lastRow = (LinearLayoutControl)AndroidView.sSafeGetVolView(episodeList.GetViewGroup().getChildAt(episodeList.GetViewGroup().getChildCount() - 1));
         	if (lastRow.GetViewGroup().getChildCount() < itemsPerRow){
@@ -316,8 +317,8 @@ public class VideoPlayActivity extends BaseActivity {
 					}
 				}, AppConfig.msgId113);
         		itemButton.setFocusable(true);
-        		itemButton.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(120), -2);
-        		lastRow.setLayoutSize(-2, ScreenScaleUtil.scaleToScreenWidthInt(40));
+        		itemButton.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(120), ViewGroup.LayoutParams.WRAP_CONTENT);
+        		lastRow.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenScaleUtil.scaleToScreenWidthInt(40));
         	} else {
         		LinearLayoutControl rowForOverflow = LinearLayoutControl.sNewInstance(this, null);
         		episodeList.addView(rowForOverflow, null);
@@ -342,8 +343,8 @@ public class VideoPlayActivity extends BaseActivity {
 					}
 				}, AppConfig.msgId113);
         		overflowButton.setFocusable(true);
-        		overflowButton.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(120), -2);
-        		rowForOverflow.setLayoutSize(-2, ScreenScaleUtil.scaleToScreenWidthInt(40));
+        		overflowButton.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(120), ViewGroup.LayoutParams.WRAP_CONTENT);
+        		rowForOverflow.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenScaleUtil.scaleToScreenWidthInt(40));
         	}
         }
         // Close the activity when the build signature check fails.
@@ -891,7 +892,7 @@ public class VideoPlayActivity extends BaseActivity {
 			firstLine.setOrientation(LinearLayout.HORIZONTAL);
 			firstLine.addView(titleRow, null);
 			firstLine.addView(clockRow, null);
-			firstLine.setLayoutSize(-1, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
+			firstLine.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
 			firstLine.setVerticalGravity(Gravity.CENTER_VERTICAL);
 			firstLine.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 			LinearLayoutControl speedRow = LinearLayoutControl.sNewInstance(this, null);
@@ -958,7 +959,7 @@ public class VideoPlayActivity extends BaseActivity {
 			secondLine.setOrientation(LinearLayout.HORIZONTAL);
 			secondLine.addView(speedRow, null);
 			secondLine.addView(progressRow, null);
-			secondLine.setLayoutSize(-1, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
+			secondLine.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
 			secondLine.setVerticalGravity(Gravity.CENTER_VERTICAL);
 			secondLine.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 			LinearLayoutControl skipRow = LinearLayoutControl.sNewInstance(this, null);
@@ -1024,14 +1025,14 @@ public class VideoPlayActivity extends BaseActivity {
 			thirdLine.setOrientation(LinearLayout.HORIZONTAL);
 			thirdLine.addView(skipRow, null);
 			thirdLine.addView(scaleRow, null);
-			thirdLine.setLayoutSize(-1, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
+			thirdLine.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ScreenScaleUtil.scaleToScreenWidthInt(40.0));
 			thirdLine.setVerticalGravity(Gravity.CENTER_VERTICAL);
 			thirdLine.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 			menuLayout.addView(firstLine, null);
 			menuLayout.addView(secondLine, null);
 			menuLayout.addView(thirdLine, null);
 			scaleButton.setPadding(5, -1, -1, -1);
-			menuLayout.setLayoutSize(-2, -2);
+			menuLayout.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			popup.setContentView(menuLayout, 0, 0, 0, 0);
 			popup.setBackgroundRes(textBackground);
 			popup.show();
