@@ -162,11 +162,11 @@ public class LanQrActivity extends BaseActivity {
         httpClient.setResponseListener((client, statusCode, body, finalUrl, errorText, msgId) -> {
             return onHttpResponse(client, statusCode, body, finalUrl, errorText, msgId);
         }, 0);
-        localServer.setMessageCompleteCallback((server, conn, connId) -> {
-            return onServerRequest((HttpServerManager) server, conn, connId);
+        localServer.setMessageCompleteCallback((server, msgId, connId) -> {
+            return onServerRequest((HttpServerManager) server, msgId, connId);
         }, 0);
-        localServer.setParseErrorCallback((server, conn, connId, errorCode, errorMsg) -> {
-            return onServerError((HttpServerManager) server, conn, connId, errorCode, errorMsg);
+        localServer.setParseErrorCallback((server, msgId, connId, errorCode, errorMsg) -> {
+            return onServerError((HttpServerManager) server, msgId, connId, errorCode, errorMsg);
         }, 0);
     }
 
@@ -1049,7 +1049,7 @@ public class LanQrActivity extends BaseActivity {
         return 0;
     }
 
-    protected int onServerRequest(HttpServerManager server, int request, int connId) {
+    protected int onServerRequest(HttpServerManager server, int msgId, int connId) {
         if (server == this.localServer && this.localServer.getMethod(connId).equals("GET")) {
             QueryStringParser query = new QueryStringParser();
             String url = this.localServer.getUrlField(connId, HPSocketConstants.HUF_QUERY);
@@ -1089,9 +1089,9 @@ public class LanQrActivity extends BaseActivity {
         return 0;
     }
 
-    protected int onServerError(HttpServerManager server, int error, int connId, int status, String message) {
+    protected int onServerError(HttpServerManager server, int msgId, int connId, int errorCode, String message) {
         if (server == this.localServer) {
-            AppRuntime.showToast(new StringBuilder().append("code:").append(String.valueOf(status)).append("\n").append(message).toString(), false);
+            AppRuntime.showToast(new StringBuilder().append("code:").append(String.valueOf(errorCode)).append("\n").append(message).toString(), false);
         }
         return 0;
     }

@@ -61,10 +61,10 @@ public class PagedListActivity extends BaseActivity {
         //回调函数
         httpClient.setResponseListener(new HttpClient.ResponseListener() {
             @Override
-            public int dispatch(HttpClient client, int errorCode, byte[] body, String contentType,
-                                String encoding, int requestId) {
+            public int dispatch(HttpClient client, int statusCode, byte[] body, String finalUrl,
+                                String errorText, int requestId) {
 
-                return onHttpResponse(client, errorCode, body, contentType, encoding, requestId);
+                return onHttpResponse(client, statusCode, body, finalUrl, errorText, requestId);
             }
         }, 0);
 
@@ -270,7 +270,7 @@ public class PagedListActivity extends BaseActivity {
         return 0;
     }
 
-    protected int onHttpResponse(HttpClient client, int errorCode, byte[] responseBody, String contentType, String encoding, int requestId) {
+    protected int onHttpResponse(HttpClient client, int statusCode, byte[] responseBody, String finalUrl, String errorText, int requestId) {
         if (client == httpClient) {
             if (requestId == AppConfig.msgId101) {
                 String responseText;

@@ -87,8 +87,8 @@ public class PlayerActivity extends BaseActivity {
 	public PlayerActivity() {
 		httpClient.setResponseListener(new HttpClient.ResponseListener() {
 			@Override
-			public int dispatch(HttpClient client, int state, byte[] data, String contentType, String headers, int msgId) {
-				return onHttpResponse(client, state, data, contentType, headers, msgId);
+			public int dispatch(HttpClient client, int statusCode, byte[] data, String finalUrl, String errorText, int msgId) {
+				return onHttpResponse(client, statusCode, data, finalUrl, errorText, msgId);
 			}
 			
 		}, 0);
@@ -539,7 +539,7 @@ public class PlayerActivity extends BaseActivity {
 		return 0;
 	}
 	
-	protected int onHttpResponse(HttpClient client, int state, byte[] data, String contentType, String headers, int msgId) {
+	protected int onHttpResponse(HttpClient client, int statusCode, byte[] data, String finalUrl, String errorText, int msgId) {
 		if (client == httpClient) {
 			loadingDialog.dismiss();
 			if (msgId == AppConfig.msgId105) {

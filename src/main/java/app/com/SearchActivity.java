@@ -119,18 +119,18 @@ public class SearchActivity  extends BaseActivity {
 	public SearchActivity() {
 		httpServer.setListenPort(52014);
 		httpServer.setMessageCompleteCallback(new HttpServerDispatcher.MessageCompleteCallback() {
-			public int dispatch(HttpServerDispatcher handler, int listenId, int connectionId) {
-					return SearchActivity.this.handleServerRequest((HttpServerManager) handler, listenId, connectionId);
+			public int dispatch(HttpServerDispatcher server, int msgId, int connectionId) {
+					return SearchActivity.this.handleServerRequest((HttpServerManager) server, msgId, connectionId);
 			}
 		}, 0);
 		httpServer.setParseErrorCallback(new HttpServerDispatcher.ParseErrorCallback() {
-			public int dispatch(HttpServerDispatcher handler, int listenId, int connectionId, int statusCode, String message) {
-					return SearchActivity.this.onServerError((HttpServerManager) handler, listenId, connectionId, statusCode, message);
+			public int dispatch(HttpServerDispatcher server, int msgId, int connectionId, int errorCode, String message) {
+					return SearchActivity.this.onServerError((HttpServerManager) server, msgId, connectionId, errorCode, message);
 			}
 		}, 0);
 		httpClient.setResponseListener(new HttpClient.ResponseListener() {
-			public int dispatch(HttpClient handler, int statusCode, byte[] body, String headers, String error, int requestId) {
-					return SearchActivity.this.handleSearchResponse(handler, statusCode, body, headers, error, requestId);
+			public int dispatch(HttpClient client, int statusCode, byte[] body, String finalUrl, String errorText, int requestId) {
+					return SearchActivity.this.handleSearchResponse(client, statusCode, body, finalUrl, errorText, requestId);
 			}
 		}, 0);
 	}
@@ -759,8 +759,8 @@ public class SearchActivity  extends BaseActivity {
 	public boolean onExitActivity() {AndComActivity.closeActivity(this);AndComActivity.setTransitionAnimation(this, 5);return super.onExitActivity();}
 
 	// Serves the LAN search page; a type=search request starts the search and closes the QR popup.
-	protected int handleServerRequest(HttpServerManager handler, int listenId, int connectionId) {
-		if (handler == httpServer && httpServer.getMethod(connectionId).equals("GET")) {
+	protected int handleServerRequest(HttpServerManager server, int msgId, int connectionId) {
+		if (server == httpServer && httpServer.getMethod(connectionId).equals("GET")) {
 			QueryStringParser parser = new QueryStringParser();
 			String query = httpServer.getUrlField(connectionId, HPSocketConstants.HUF_QUERY);
 			httpServer.getUrlField(connectionId, HPSocketConstants.HUF_PATH);
@@ -798,15 +798,15 @@ public class SearchActivity  extends BaseActivity {
 		}
 	}
 
-	protected int onServerError(HttpServerManager handler, int listenId, int connectionId, int statusCode, String description) {
-		if (handler == httpServer) {
-			AppRuntime.showToast("code:" + String.valueOf(statusCode) + "\n" + description, false);
+	protected int onServerError(HttpServerManager server, int msgId, int connectionId, int errorCode, String description) {
+		if (server == httpServer) {
+			AppRuntime.showToast("code:" + String.valueOf(errorCode) + "\n" + description, false);
 		}
 		return 0;
 	}
 
-	protected int handleSearchResponse(HttpClient handler, int statusCode, byte[] body, String headers, String error, int requestId) {
-		if (handler == httpClient && requestId == AppConfig.msgId118) {
+	protected int handleSearchResponse(HttpClient client, int statusCode, byte[] body, String finalUrl, String errorText, int requestId) {
+		if (client == httpClient && requestId == AppConfig.msgId118) {
 			String responseText = StringUtil.bytesToString(body);
 			if(!StringUtil.isEmpty(responseText)) {
 			resultArray = JsonArrayParser.parseArray(responseText);

@@ -68,8 +68,8 @@ public class VideoPlayActivity extends BaseActivity {
 	public VideoPlayActivity() {
 		httpClient.setResponseListener(new HttpClient.ResponseListener() {
 			@Override
-			public int dispatch(HttpClient client, int code, byte[] body, String url, String tag, int requestId) {
-				return onHttpResponse(client, code, body, url, tag, requestId);
+			public int dispatch(HttpClient client, int statusCode, byte[] body, String finalUrl, String errorText, int requestId) {
+				return onHttpResponse(client, statusCode, body, finalUrl, errorText, requestId);
 			}
 		}, 0);
 	}
@@ -542,7 +542,7 @@ public class VideoPlayActivity extends BaseActivity {
 		return 0;
 	}
 
-	protected int onHttpResponse(HttpClient client, int code, byte[] body, String url, String tag, int requestId) {
+	protected int onHttpResponse(HttpClient client, int statusCode, byte[] body, String finalUrl, String errorText, int requestId) {
 		if (client == httpClient && requestId == AppConfig.msgId109){
 			String responseText = StringUtil.bytesToString(body);
 			if (!StringUtil.isEmpty(responseText)){
