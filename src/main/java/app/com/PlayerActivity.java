@@ -682,8 +682,8 @@ public class PlayerActivity extends BaseActivity {
 		return 0;
 	}
 	
-	protected int onImageLoaded(ImageLoader imageLoader, int source, Object image, Object extraData) {
-		if (source == AppConfig.msgId106) {
+	protected int onImageLoaded(ImageLoader imageLoader, int msgId, Object image, Object extraData) {
+		if (msgId == AppConfig.msgId106) {
 			String imageUrl = ObjectStringUtil.toStringValue(image);
 			if (!StringUtil.isEmpty(imageUrl)) {
 				if (!imageUrl.startsWith("http")) {

@@ -160,13 +160,13 @@ public class SearchActivity  extends BaseActivity {
 		searchButton.setBackgroundRes(R.drawable.background_button_0);
 		searchButton.setFocusable(true);
 		searchButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		searchButton.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		clearButton = new ButtonControl(this,(Button)findViewById(R.id.rg_n22658));
@@ -174,13 +174,13 @@ public class SearchActivity  extends BaseActivity {
 		clearButton.setBackgroundRes(R.drawable.background_button_0);
 		clearButton.setFocusable(true);
 		clearButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		clearButton.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyboardRow5 = new LinearLayoutControl(this,(LinearLayout)findViewById(R.id.rg_n22659));
@@ -190,13 +190,13 @@ public class SearchActivity  extends BaseActivity {
 		qrButton.setBackgroundRes(R.drawable.background_button_0);
 		qrButton.setFocusable(true);
 		qrButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		qrButton.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		backspaceButton = new ButtonControl(this,(Button)findViewById(R.id.rg_n22661));
@@ -204,13 +204,13 @@ public class SearchActivity  extends BaseActivity {
 		backspaceButton.setBackgroundRes(R.drawable.background_button_0);
 		backspaceButton.setFocusable(true);
 		backspaceButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		backspaceButton.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyboardRow6 = new LinearLayoutControl(this,(LinearLayout)findViewById(R.id.rg_n22662));
@@ -220,13 +220,13 @@ public class SearchActivity  extends BaseActivity {
 		keyA.setBackgroundRes(R.drawable.background_button_0);
 		keyA.setFocusable(true);
 		keyA.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyA.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyB = new ButtonControl(this,(Button)findViewById(R.id.rg_n22664));
@@ -234,13 +234,13 @@ public class SearchActivity  extends BaseActivity {
 		keyB.setBackgroundRes(R.drawable.background_button_0);
 		keyB.setFocusable(true);
 		keyB.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyB.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyC = new ButtonControl(this,(Button)findViewById(R.id.rg_n22665));
@@ -248,13 +248,13 @@ public class SearchActivity  extends BaseActivity {
 		keyC.setBackgroundRes(R.drawable.background_button_0);
 		keyC.setFocusable(true);
 		keyC.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyC.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyD = new ButtonControl(this,(Button)findViewById(R.id.rg_n22666));
@@ -262,13 +262,13 @@ public class SearchActivity  extends BaseActivity {
 		keyD.setBackgroundRes(R.drawable.background_button_0);
 		keyD.setFocusable(true);
 		keyD.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyD.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyE = new ButtonControl(this,(Button)findViewById(R.id.rg_n22667));
@@ -276,13 +276,13 @@ public class SearchActivity  extends BaseActivity {
 		keyE.setBackgroundRes(R.drawable.background_button_0);
 		keyE.setFocusable(true);
 		keyE.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyE.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyF = new ButtonControl(this,(Button)findViewById(R.id.rg_n22668));
@@ -290,13 +290,13 @@ public class SearchActivity  extends BaseActivity {
 		keyF.setBackgroundRes(R.drawable.background_button_0);
 		keyF.setFocusable(true);
 		keyF.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyF.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyboardRow7 = new LinearLayoutControl(this,(LinearLayout)findViewById(R.id.rg_n22669));
@@ -306,13 +306,13 @@ public class SearchActivity  extends BaseActivity {
 		keyG.setBackgroundRes(R.drawable.background_button_0);
 		keyG.setFocusable(true);
 		keyG.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyG.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyH = new ButtonControl(this,(Button)findViewById(R.id.rg_n22671));
@@ -320,13 +320,13 @@ public class SearchActivity  extends BaseActivity {
 		keyH.setBackgroundRes(R.drawable.background_button_0);
 		keyH.setFocusable(true);
 		keyH.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyH.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyI = new ButtonControl(this,(Button)findViewById(R.id.rg_n22672));
@@ -334,13 +334,13 @@ public class SearchActivity  extends BaseActivity {
 		keyI.setBackgroundRes(R.drawable.background_button_0);
 		keyI.setFocusable(true);
 		keyI.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyI.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyJ = new ButtonControl(this,(Button)findViewById(R.id.rg_n22673));
@@ -348,13 +348,13 @@ public class SearchActivity  extends BaseActivity {
 		keyJ.setBackgroundRes(R.drawable.background_button_0);
 		keyJ.setFocusable(true);
 		keyJ.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyJ.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyK = new ButtonControl(this,(Button)findViewById(R.id.rg_n22674));
@@ -362,13 +362,13 @@ public class SearchActivity  extends BaseActivity {
 		keyK.setBackgroundRes(R.drawable.background_button_0);
 		keyK.setFocusable(true);
 		keyK.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyK.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyL = new ButtonControl(this,(Button)findViewById(R.id.rg_n22675));
@@ -376,13 +376,13 @@ public class SearchActivity  extends BaseActivity {
 		keyL.setBackgroundRes(R.drawable.background_button_0);
 		keyL.setFocusable(true);
 		keyL.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyL.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyboardRow8 = new LinearLayoutControl(this,(LinearLayout)findViewById(R.id.rg_n22676));
@@ -392,13 +392,13 @@ public class SearchActivity  extends BaseActivity {
 		keyM.setBackgroundRes(R.drawable.background_button_0);
 		keyM.setFocusable(true);
 		keyM.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyM.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyN = new ButtonControl(this,(Button)findViewById(R.id.rg_n22678));
@@ -406,13 +406,13 @@ public class SearchActivity  extends BaseActivity {
 		keyN.setBackgroundRes(R.drawable.background_button_0);
 		keyN.setFocusable(true);
 		keyN.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyN.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyO = new ButtonControl(this,(Button)findViewById(R.id.rg_n22679));
@@ -420,13 +420,13 @@ public class SearchActivity  extends BaseActivity {
 		keyO.setBackgroundRes(R.drawable.background_button_0);
 		keyO.setFocusable(true);
 		keyO.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyO.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyP = new ButtonControl(this,(Button)findViewById(R.id.rg_n22680));
@@ -434,13 +434,13 @@ public class SearchActivity  extends BaseActivity {
 		keyP.setBackgroundRes(R.drawable.background_button_0);
 		keyP.setFocusable(true);
 		keyP.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyP.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyQ = new ButtonControl(this,(Button)findViewById(R.id.rg_n22681));
@@ -448,13 +448,13 @@ public class SearchActivity  extends BaseActivity {
 		keyQ.setBackgroundRes(R.drawable.background_button_0);
 		keyQ.setFocusable(true);
 		keyQ.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyQ.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyR = new ButtonControl(this,(Button)findViewById(R.id.rg_n22682));
@@ -462,13 +462,13 @@ public class SearchActivity  extends BaseActivity {
 		keyR.setBackgroundRes(R.drawable.background_button_0);
 		keyR.setFocusable(true);
 		keyR.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyR.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyboardRow9 = new LinearLayoutControl(this,(LinearLayout)findViewById(R.id.rg_n22683));
@@ -478,13 +478,13 @@ public class SearchActivity  extends BaseActivity {
 		keyS.setBackgroundRes(R.drawable.background_button_0);
 		keyS.setFocusable(true);
 		keyS.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyS.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyT = new ButtonControl(this,(Button)findViewById(R.id.rg_n22685));
@@ -492,13 +492,13 @@ public class SearchActivity  extends BaseActivity {
 		keyT.setBackgroundRes(R.drawable.background_button_0);
 		keyT.setFocusable(true);
 		keyT.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyT.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyU = new ButtonControl(this,(Button)findViewById(R.id.rg_n22686));
@@ -506,13 +506,13 @@ public class SearchActivity  extends BaseActivity {
 		keyU.setBackgroundRes(R.drawable.background_button_0);
 		keyU.setFocusable(true);
 		keyU.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyU.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyV = new ButtonControl(this,(Button)findViewById(R.id.rg_n22687));
@@ -520,13 +520,13 @@ public class SearchActivity  extends BaseActivity {
 		keyV.setBackgroundRes(R.drawable.background_button_0);
 		keyV.setFocusable(true);
 		keyV.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyV.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyW = new ButtonControl(this,(Button)findViewById(R.id.rg_n22688));
@@ -534,13 +534,13 @@ public class SearchActivity  extends BaseActivity {
 		keyW.setBackgroundRes(R.drawable.background_button_0);
 		keyW.setFocusable(true);
 		keyW.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyW.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyX = new ButtonControl(this,(Button)findViewById(R.id.rg_n22689));
@@ -548,13 +548,13 @@ public class SearchActivity  extends BaseActivity {
 		keyX.setBackgroundRes(R.drawable.background_button_0);
 		keyX.setFocusable(true);
 		keyX.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyX.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyboardRow10 = new LinearLayoutControl(this,(LinearLayout)findViewById(R.id.rg_n22690));
@@ -564,13 +564,13 @@ public class SearchActivity  extends BaseActivity {
 		keyY.setBackgroundRes(R.drawable.background_button_0);
 		keyY.setFocusable(true);
 		keyY.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyY.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyZ = new ButtonControl(this,(Button)findViewById(R.id.rg_n22692));
@@ -578,13 +578,13 @@ public class SearchActivity  extends BaseActivity {
 		keyZ.setBackgroundRes(R.drawable.background_button_0);
 		keyZ.setFocusable(true);
 		keyZ.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		keyZ.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		key1 = new ButtonControl(this,(Button)findViewById(R.id.rg_n22693));
@@ -592,13 +592,13 @@ public class SearchActivity  extends BaseActivity {
 		key1.setBackgroundRes(R.drawable.background_button_0);
 		key1.setFocusable(true);
 		key1.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		key1.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		key2 = new ButtonControl(this,(Button)findViewById(R.id.rg_n22694));
@@ -606,13 +606,13 @@ public class SearchActivity  extends BaseActivity {
 		key2.setBackgroundRes(R.drawable.background_button_0);
 		key2.setFocusable(true);
 		key2.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		key2.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		key3 = new ButtonControl(this,(Button)findViewById(R.id.rg_n22695));
@@ -620,13 +620,13 @@ public class SearchActivity  extends BaseActivity {
 		key3.setBackgroundRes(R.drawable.background_button_0);
 		key3.setFocusable(true);
 		key3.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		key3.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		key4 = new ButtonControl(this,(Button)findViewById(R.id.rg_n22696));
@@ -634,13 +634,13 @@ public class SearchActivity  extends BaseActivity {
 		key4.setBackgroundRes(R.drawable.background_button_0);
 		key4.setFocusable(true);
 		key4.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		key4.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		keyboardRow11 = new LinearLayoutControl(this,(LinearLayout)findViewById(R.id.rg_n22697));
@@ -650,13 +650,13 @@ public class SearchActivity  extends BaseActivity {
 		key5.setBackgroundRes(R.drawable.background_button_0);
 		key5.setFocusable(true);
 		key5.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		key5.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		key6 = new ButtonControl(this,(Button)findViewById(R.id.rg_n22699));
@@ -664,13 +664,13 @@ public class SearchActivity  extends BaseActivity {
 		key6.setBackgroundRes(R.drawable.background_button_0);
 		key6.setFocusable(true);
 		key6.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		key6.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		key7 = new ButtonControl(this,(Button)findViewById(R.id.rg_n22700));
@@ -678,13 +678,13 @@ public class SearchActivity  extends BaseActivity {
 		key7.setBackgroundRes(R.drawable.background_button_0);
 		key7.setFocusable(true);
 		key7.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		key7.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		key8 = new ButtonControl(this,(Button)findViewById(R.id.rg_n22701));
@@ -692,13 +692,13 @@ public class SearchActivity  extends BaseActivity {
 		key8.setBackgroundRes(R.drawable.background_button_0);
 		key8.setFocusable(true);
 		key8.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		key8.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		key9 = new ButtonControl(this,(Button)findViewById(R.id.rg_n22702));
@@ -706,13 +706,13 @@ public class SearchActivity  extends BaseActivity {
 		key9.setBackgroundRes(R.drawable.background_button_0);
 		key9.setFocusable(true);
 		key9.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		key9.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		key0 = new ButtonControl(this,(Button)findViewById(R.id.rg_n22703));
@@ -720,25 +720,25 @@ public class SearchActivity  extends BaseActivity {
 		key0.setBackgroundRes(R.drawable.background_button_0);
 		key0.setFocusable(true);
 		key0.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
-			public int dispatch(AndroidView sender, int index, boolean hasFocus) {
-					return SearchActivity.this.styleKeyButton((ButtonControl) sender, index, hasFocus);
+			public int dispatch(AndroidView sender, int msgId, boolean hasFocus) {
+					return SearchActivity.this.styleKeyButton((ButtonControl) sender, msgId, hasFocus);
 			}
 		}, 0);
 		key0.setOnClickListener(new AndroidView.OnClickListener() {
-			public int dispatch(AndroidView sender, int index) {
-					return SearchActivity.this.onKeyClick((ButtonControl) sender, index);
+			public int dispatch(AndroidView sender, int msgId) {
+					return SearchActivity.this.onKeyClick((ButtonControl) sender, msgId);
 			}
 		}, 0);
 		resultList = new ListViewControl(this,(ListViewElement)findViewById(R.id.rg_n22704));
 		resultList.onInitControlContent(this, null);
 		resultList.setItemDispatcher(new ListViewControl.ItemDispatcher() {
-			public int dispatch(ListViewControl sender, int index, ListItem item) {
-					return SearchActivity.this.bindResultItem(sender, index, item);
+			public int dispatch(ListViewControl sender, int msgId, ListItem item) {
+					return SearchActivity.this.bindResultItem(sender, msgId, item);
 			}
 		}, 0);
 		resultList.setOnItemClickListener(new BaseControl.OnItemClickListener() {
-			public int dispatch(BaseControl sender, int parent, int position) {
-					return SearchActivity.this.openResultDetail((ListViewControl) sender, parent, position);
+			public int dispatch(BaseControl sender, int msgId, int position) {
+					return SearchActivity.this.openResultDetail((ListViewControl) sender, msgId, position);
 			}
 		}, 0);
 			return true;
@@ -832,7 +832,7 @@ public class SearchActivity  extends BaseActivity {
 		return 0;
 	}
 
-	protected int bindResultItem(ListViewControl sender, int index, ListItem item) {
+	protected int bindResultItem(ListViewControl sender, int msgId, ListItem item) {
 		if (sender == resultList) {
 			SearchResult data = (SearchResult) item.data;
 			LinearLayoutControl row = new LinearLayoutControl(this,new LinearLayout(this));
@@ -859,7 +859,7 @@ public class SearchActivity  extends BaseActivity {
 		return 0;
 	}
 
-	protected int openResultDetail(ListViewControl sender, int parent, int position) {
+	protected int openResultDetail(ListViewControl sender, int msgId, int position) {
 		if (sender == resultList) {
 			SearchResult item = (SearchResult) sender.getAdapter().getItem(position);
 			AppConfig.videoId = item.videoId;
@@ -895,7 +895,7 @@ public class SearchActivity  extends BaseActivity {
 		return 0;
 	}
 
-	protected int styleKeyButton(ButtonControl sender, int index, boolean hasFocus) {
+	protected int styleKeyButton(ButtonControl sender, int msgId, boolean hasFocus) {
 		if (hasFocus) {
 			sender.setBackgroundRes(buttonPressedBackgroundRes);
 			sender.setTextColor(Color.DKGRAY);
@@ -906,7 +906,7 @@ public class SearchActivity  extends BaseActivity {
 		return 0;
 	}
 
-	protected int onKeyClick(ButtonControl sender, int index) {
+	protected int onKeyClick(ButtonControl sender, int msgId) {
 		if (sender == searchButton) {
 			if(!StringUtil.isEmpty(String.valueOf(searchInput.GetTextView().getText()))) {
 			httpClient.sendRequest(AppConfig.fromApiUrl.replace("from.php","search.php") + "&wd=" + encodeQueryValue(String.valueOf(searchInput.GetTextView().getText())) + "&pinyin=" + encodeQueryValue(String.valueOf(searchInput.GetTextView().getText())), 0, null, null, null, true, null, 0, 5000, AppConfig.msgId118);

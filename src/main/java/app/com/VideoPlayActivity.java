@@ -109,70 +109,70 @@ public class VideoPlayActivity extends BaseActivity {
 			hintText.setVisibility(View.GONE);
 			hintText.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
-				public int dispatch(AndroidView view, int id) {
-					return onAspectClick((TextViewControl) view, id);
+				public int dispatch(AndroidView view, int msgId) {
+					return onAspectClick((TextViewControl) view, msgId);
 				}
 			}, 0);
 			hintText.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
-				public int dispatch(AndroidView view, int id, boolean focused) {
-					return onAspectFocusChange((TextViewControl) view, id, focused);
+				public int dispatch(AndroidView view, int msgId, boolean focused) {
+					return onAspectFocusChange((TextViewControl) view, msgId, focused);
 				}
 			}, 0);
 			speedValueText = new TextViewControl(this, (TextView) findViewById(R.id.rg_n22894));
 			speedValueText.onInitControlContent(this, null);
 			speedValueText.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
-				public int dispatch(AndroidView view, int id) {
-					return onAspectClick((TextViewControl) view, id);
+				public int dispatch(AndroidView view, int msgId) {
+					return onAspectClick((TextViewControl) view, msgId);
 				}
 			}, 0);
 			speedValueText.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
-				public int dispatch(AndroidView view, int id, boolean focused) {
-					return onAspectFocusChange((TextViewControl) view, id, focused);
+				public int dispatch(AndroidView view, int msgId, boolean focused) {
+					return onAspectFocusChange((TextViewControl) view, msgId, focused);
 				}
 			}, 0);
 			timeText = new TextViewControl(this, (TextView) findViewById(R.id.rg_n22895));
 			timeText.onInitControlContent(this, null);
 			timeText.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
-				public int dispatch(AndroidView view, int id) {
-					return onAspectClick((TextViewControl) view, id);
+				public int dispatch(AndroidView view, int msgId) {
+					return onAspectClick((TextViewControl) view, msgId);
 				}
 			}, 0);
 			timeText.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
-				public int dispatch(AndroidView view, int id, boolean focused) {
-					return onAspectFocusChange((TextViewControl) view, id, focused);
+				public int dispatch(AndroidView view, int msgId, boolean focused) {
+					return onAspectFocusChange((TextViewControl) view, msgId, focused);
 				}
 			}, 0);
 			infoText = new TextViewControl(this, (TextView) findViewById(R.id.rg_n22896));
 			infoText.onInitControlContent(this, null);
 			infoText.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
-				public int dispatch(AndroidView view, int id) {
-					return onAspectClick((TextViewControl) view, id);
+				public int dispatch(AndroidView view, int msgId) {
+					return onAspectClick((TextViewControl) view, msgId);
 				}
 			}, 0);
 			infoText.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
-				public int dispatch(AndroidView view, int id, boolean focused) {
-					return onAspectFocusChange((TextViewControl) view, id, focused);
+				public int dispatch(AndroidView view, int msgId, boolean focused) {
+					return onAspectFocusChange((TextViewControl) view, msgId, focused);
 				}
 			}, 0);
 			progressText = new TextViewControl(this, (TextView) findViewById(R.id.rg_n22897));
 			progressText.onInitControlContent(this, null);
 			progressText.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
-				public int dispatch(AndroidView view, int id) {
-					return onAspectClick((TextViewControl) view, id);
+				public int dispatch(AndroidView view, int msgId) {
+					return onAspectClick((TextViewControl) view, msgId);
 				}
 			}, 0);
 			progressText.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
-				public int dispatch(AndroidView view, int id, boolean focused) {
-					return onAspectFocusChange((TextViewControl) view, id, focused);
+				public int dispatch(AndroidView view, int msgId, boolean focused) {
+					return onAspectFocusChange((TextViewControl) view, msgId, focused);
 				}
 			}, 0);
 			episodePanel = new ScrollViewControl(this, (ScrollViewElement) findViewById(R.id.rg_n22898));
@@ -185,14 +185,14 @@ public class VideoPlayActivity extends BaseActivity {
 			speedText.onInitControlContent(this, null);
 			speedText.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
-				public int dispatch(AndroidView view, int id) {
-					return onAspectClick((TextViewControl) view, id);
+				public int dispatch(AndroidView view, int msgId) {
+					return onAspectClick((TextViewControl) view, msgId);
 				}
 			}, 0);
 			speedText.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
-				public int dispatch(AndroidView view, int id, boolean focused) {
-					return onAspectFocusChange((TextViewControl) view, id, focused);
+				public int dispatch(AndroidView view, int msgId, boolean focused) {
+					return onAspectFocusChange((TextViewControl) view, msgId, focused);
 				}
 			}, 0);
 			progressBar = new ProgressBarControl(this, (ProgressBar) findViewById(R.id.rg_n22901));
@@ -306,14 +306,14 @@ public class VideoPlayActivity extends BaseActivity {
         		itemButton.setPadding(5, -1, -1, 5);
         		itemButton.setOnClickListener(new AndroidView.OnClickListener() {
 					@Override
-					public int dispatch(AndroidView view, int id) {
-						return onEpisodeClick((ButtonControl) view, id);
+					public int dispatch(AndroidView view, int msgId) {
+						return onEpisodeClick((ButtonControl) view, msgId);
 					}
 				}, AppConfig.msgId113);
         		itemButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 					@Override
-					public int dispatch(AndroidView view, int id, boolean focused) {
-						return onEpisodeFocusChange((ButtonControl) view, id, focused);
+					public int dispatch(AndroidView view, int msgId, boolean focused) {
+						return onEpisodeFocusChange((ButtonControl) view, msgId, focused);
 					}
 				}, AppConfig.msgId113);
         		itemButton.setFocusable(true);
@@ -332,14 +332,14 @@ public class VideoPlayActivity extends BaseActivity {
         		overflowButton.setPadding(5, -1, -1, 5);
         		overflowButton.setOnClickListener(new AndroidView.OnClickListener() {
 					@Override
-					public int dispatch(AndroidView view, int id) {
-						return onEpisodeClick((ButtonControl) view, id);
+					public int dispatch(AndroidView view, int msgId) {
+						return onEpisodeClick((ButtonControl) view, msgId);
 					}
 				}, AppConfig.msgId113);
         		overflowButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 					@Override
-					public int dispatch(AndroidView view, int id, boolean focused) {
-						return onEpisodeFocusChange((ButtonControl) view, id, focused);
+					public int dispatch(AndroidView view, int msgId, boolean focused) {
+						return onEpisodeFocusChange((ButtonControl) view, msgId, focused);
 					}
 				}, AppConfig.msgId113);
         		overflowButton.setFocusable(true);
@@ -410,8 +410,8 @@ public class VideoPlayActivity extends BaseActivity {
 		return (int) player.GetHSPlayer().getCurrentPosition();
 	}
 
-	protected int onEpisodeClick(ButtonControl button, int id) {
-		if (id == AppConfig.msgId113){
+	protected int onEpisodeClick(ButtonControl button, int msgId) {
+		if (msgId == AppConfig.msgId113){
    			episodePanel.setVisibility(View.GONE);
    			player.stopPlayer();
    			selectedId = button.GetView().getId();
@@ -434,7 +434,7 @@ public class VideoPlayActivity extends BaseActivity {
 		return 0;
 	}
 
-	protected int onEpisodeFocusChange(ButtonControl button, int id, boolean focused) {
+	protected int onEpisodeFocusChange(ButtonControl button, int msgId, boolean focused) {
 		if (focused == true){
    			button.setBackgroundRes(focusBackground);
    			button.setTextColor(Color.DKGRAY);
@@ -592,8 +592,8 @@ public class VideoPlayActivity extends BaseActivity {
 		return 0;
 	}
 
-	protected int onSwitchChanged(SwitchControl control, int id, boolean checked) {
-		if (id == 1){
+	protected int onSwitchChanged(SwitchControl control, int msgId, boolean checked) {
+		if (msgId == 1){
 			AppConfig.showTitle = checked;
 			if (checked == true){
 				infoText.setVisibility(View.VISIBLE);
@@ -605,7 +605,7 @@ public class VideoPlayActivity extends BaseActivity {
 				VideoStore.saveSetting("xiansi01", "0");
 			}
 		}
-		if (id == 2){
+		if (msgId == 2){
 			AppConfig.showClock = checked;
 			if (checked == true){
 				timeText.setVisibility(View.VISIBLE);
@@ -615,7 +615,7 @@ public class VideoPlayActivity extends BaseActivity {
 				VideoStore.saveSetting("xiansi02", "0");
 			}
 		}
-		if (id == 3){
+		if (msgId == 3){
 			AppConfig.showSpeed = checked;
 			if (checked == true){
 				speedValueText.setVisibility(View.VISIBLE);
@@ -625,7 +625,7 @@ public class VideoPlayActivity extends BaseActivity {
 				VideoStore.saveSetting("xiansi03", "0");
 			}
 		}
-		if (id == 4){
+		if (msgId == 4){
 			AppConfig.showProgress = checked;
 			if (checked == true){
 				progressBar.setVisibility(View.VISIBLE);
@@ -635,7 +635,7 @@ public class VideoPlayActivity extends BaseActivity {
 				VideoStore.saveSetting("xiansi04", "0");
 			}
 		}
-		if (id == 5){
+		if (msgId == 5){
 			AppConfig.skipIntro = checked;
 			if (checked == true){
 				AppConfig.startPosition = 95000;
@@ -648,8 +648,8 @@ public class VideoPlayActivity extends BaseActivity {
 		return 0;
 	}
 
-	protected int onAspectClick(TextViewControl view, int id) {
-		if (id == 6){
+	protected int onAspectClick(TextViewControl view, int msgId) {
+		if (msgId == 6){
 			if (aspectMode < 5){
     			aspectMode = aspectMode + 1;
     		} else {
@@ -680,8 +680,8 @@ public class VideoPlayActivity extends BaseActivity {
 
 	}
 
-	protected int onAspectFocusChange(TextViewControl view, int id, boolean focused) {
-		if (id == 6){
+	protected int onAspectFocusChange(TextViewControl view, int msgId, boolean focused) {
+		if (msgId == 6){
 			if (focused == true){
 				view.setBackgroundRes(focusBackground);
 				view.setTextColor(Color.DKGRAY);
@@ -838,20 +838,20 @@ public class VideoPlayActivity extends BaseActivity {
 			titleSwitch.setChecked(AppConfig.showTitle);
 			titleSwitch.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
-				public int dispatch(AndroidView view, int id) {
-					return onEpisodeClick((ButtonControl) view, id);
+				public int dispatch(AndroidView view, int msgId) {
+					return onEpisodeClick((ButtonControl) view, msgId);
 				}
 			}, 1);
 			titleSwitch.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
-				public int dispatch(AndroidView view, int id, boolean focused) {
-					return onEpisodeFocusChange((ButtonControl) view, id, focused);
+				public int dispatch(AndroidView view, int msgId, boolean focused) {
+					return onEpisodeFocusChange((ButtonControl) view, msgId, focused);
 				}
 			}, 1);
 			titleSwitch.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
 				@Override
-				public int dispatch(CompoundButtonControl control, int id, boolean checked) {
-					return onSwitchChanged((SwitchControl) control, id, checked);
+				public int dispatch(CompoundButtonControl control, int msgId, boolean checked) {
+					return onSwitchChanged((SwitchControl) control, msgId, checked);
 				}
 			}, 1);
 			titleRow.addView(titleLabel, null);
@@ -868,20 +868,20 @@ public class VideoPlayActivity extends BaseActivity {
 			clockSwitch.setChecked(AppConfig.showClock);
 			clockSwitch.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
-				public int dispatch(AndroidView view, int id) {
-					return onEpisodeClick((ButtonControl) view, id);
+				public int dispatch(AndroidView view, int msgId) {
+					return onEpisodeClick((ButtonControl) view, msgId);
 				}
 			}, 2);
 			clockSwitch.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
-				public int dispatch(AndroidView view, int id, boolean focused) {
-					return onEpisodeFocusChange((ButtonControl) view, id, focused);
+				public int dispatch(AndroidView view, int msgId, boolean focused) {
+					return onEpisodeFocusChange((ButtonControl) view, msgId, focused);
 				}
 			}, 2);
 			clockSwitch.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
 				@Override
-				public int dispatch(CompoundButtonControl control, int id, boolean checked) {
-					return onSwitchChanged((SwitchControl) control, id, checked);
+				public int dispatch(CompoundButtonControl control, int msgId, boolean checked) {
+					return onSwitchChanged((SwitchControl) control, msgId, checked);
 				}
 			}, 2);
 			clockRow.addView(clockLabel, null);
@@ -905,20 +905,20 @@ public class VideoPlayActivity extends BaseActivity {
 			speedSwitch.setChecked(AppConfig.showSpeed);
 			speedSwitch.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
-				public int dispatch(AndroidView view, int id) {
-					return onEpisodeClick((ButtonControl) view, id);
+				public int dispatch(AndroidView view, int msgId) {
+					return onEpisodeClick((ButtonControl) view, msgId);
 				}
 			}, 3);
 			speedSwitch.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
-				public int dispatch(AndroidView view, int id, boolean focused) {
-					return onEpisodeFocusChange((ButtonControl) view, id, focused);
+				public int dispatch(AndroidView view, int msgId, boolean focused) {
+					return onEpisodeFocusChange((ButtonControl) view, msgId, focused);
 				}
 			}, 3);
 			speedSwitch.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
 				@Override
-				public int dispatch(CompoundButtonControl control, int id, boolean checked) {
-					return onSwitchChanged((SwitchControl) control, id, checked);
+				public int dispatch(CompoundButtonControl control, int msgId, boolean checked) {
+					return onSwitchChanged((SwitchControl) control, msgId, checked);
 				}
 			}, 3);
 			speedRow.addView(speedLabel, null);
@@ -935,20 +935,20 @@ public class VideoPlayActivity extends BaseActivity {
 			progressSwitch.setChecked(AppConfig.showProgress);
 			progressSwitch.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
-				public int dispatch(AndroidView view, int id) {
-					return onEpisodeClick((ButtonControl) view, id);
+				public int dispatch(AndroidView view, int msgId) {
+					return onEpisodeClick((ButtonControl) view, msgId);
 				}
 			}, 4);
 			progressSwitch.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
-				public int dispatch(AndroidView view, int id, boolean focused) {
-					return onEpisodeFocusChange((ButtonControl) view, id, focused);
+				public int dispatch(AndroidView view, int msgId, boolean focused) {
+					return onEpisodeFocusChange((ButtonControl) view, msgId, focused);
 				}
 			}, 4);
 			progressSwitch.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
 				@Override
-				public int dispatch(CompoundButtonControl control, int id, boolean checked) {
-					return onSwitchChanged((SwitchControl) control, id, checked);
+				public int dispatch(CompoundButtonControl control, int msgId, boolean checked) {
+					return onSwitchChanged((SwitchControl) control, msgId, checked);
 				}
 			}, 4);
 			progressRow.addView(progressLabel, null);
@@ -972,20 +972,20 @@ public class VideoPlayActivity extends BaseActivity {
 			skipSwitch.setChecked(AppConfig.skipIntro);
 			skipSwitch.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
-				public int dispatch(AndroidView view, int id) {
-					return onEpisodeClick((ButtonControl) view, id);
+				public int dispatch(AndroidView view, int msgId) {
+					return onEpisodeClick((ButtonControl) view, msgId);
 				}
 			}, 5);
 			skipSwitch.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
-				public int dispatch(AndroidView view, int id, boolean focused) {
-					return onEpisodeFocusChange((ButtonControl) view, id, focused);
+				public int dispatch(AndroidView view, int msgId, boolean focused) {
+					return onEpisodeFocusChange((ButtonControl) view, msgId, focused);
 				}
 			}, 5);
 			skipSwitch.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
 				@Override
-				public int dispatch(CompoundButtonControl control, int id, boolean checked) {
-					return onSwitchChanged((SwitchControl) control, id, checked);
+				public int dispatch(CompoundButtonControl control, int msgId, boolean checked) {
+					return onSwitchChanged((SwitchControl) control, msgId, checked);
 				}
 			}, 5);
 			skipRow.addView(skipLabel, null);
@@ -1007,14 +1007,14 @@ public class VideoPlayActivity extends BaseActivity {
 			scaleButton.setFocusable(true);
 			scaleButton.setOnClickListener(new AndroidView.OnClickListener() {
 				@Override
-				public int dispatch(AndroidView view, int id) {
-					return onAspectClick((TextViewControl) view, id);
+				public int dispatch(AndroidView view, int msgId) {
+					return onAspectClick((TextViewControl) view, msgId);
 				}
 			}, 6);
 			scaleButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
-				public int dispatch(AndroidView view, int id, boolean focused) {
-					return onAspectFocusChange((TextViewControl) view, id, focused);
+				public int dispatch(AndroidView view, int msgId, boolean focused) {
+					return onAspectFocusChange((TextViewControl) view, msgId, focused);
 				}
 			}, 6);
 			scaleRow.addView(scaleLabel, null);
