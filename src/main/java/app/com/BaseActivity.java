@@ -1,5 +1,6 @@
 package app.com;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -65,7 +66,7 @@ public class BaseActivity extends AndComActivity {
 		return true;
 	}
 
-	public void onInitActivityData(android.content.Intent intent, Object[] extras, int msgId) {
+	public void onInitActivityData(Intent intent, Object[] extras, int msgId) {
 	}
 
 	public void onVerifyAuth() {

@@ -513,20 +513,20 @@ public class LanQrActivity extends BaseActivity {
         super.onResumeActivity();
         String state = Environment.getExternalStorageState();
         if (state.equals(Environment.MEDIA_MOUNTED)) {
-            AppConfig.dbDir = android.os.Environment.getExternalStorageDirectory();
+            AppConfig.dbDir = Environment.getExternalStorageDirectory();
             AppConfig.dbPath = AppConfig.dbDir.getPath() + "/zdytv.db";
             if (!VideoStore.createTables(AppConfig.dbPath)) {
                 AppConfig.dbDir = AppRuntime.getAppContext().getFilesDir();
                 AppConfig.dbPath = AppConfig.dbDir.getPath() + "/zdytv.db";
                 if (!VideoStore.createTables(AppConfig.dbPath)) {
-                    AppRuntime.showToast("错误：数据库创建失败! 安卓版本：" + String.valueOf(android.os.Build.VERSION.SDK_INT), false);
+                    AppRuntime.showToast("错误：数据库创建失败! 安卓版本：" + String.valueOf(Build.VERSION.SDK_INT), false);
                 }
             }
         } else {
             AppConfig.dbDir = AppRuntime.getAppContext().getFilesDir();
             AppConfig.dbPath = AppConfig.dbDir.getPath() + "/zdytv.db";
             if (!VideoStore.createTables(AppConfig.dbPath)) {
-                AppRuntime.showToast("错误：数据库创建失败! 安卓版本：" + String.valueOf(android.os.Build.VERSION.SDK_INT), false);
+                AppRuntime.showToast("错误：数据库创建失败! 安卓版本：" + String.valueOf(Build.VERSION.SDK_INT), false);
             }
         }
     }
