@@ -415,9 +415,9 @@ public class LanQrActivity extends BaseActivity {
         if (VideoStore.hasSetting("chushi")) {
             AppConfig.fromApiUrl = VideoStore.getSetting("chushi");
             AppConfig.fromApiKey = VideoStore.getSetting("key");
-            this.httpClient.sendRequest(AppConfig.fromApiUrl + "&imei=" + AppConfig.deviceId, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId100);
+            this.httpClient.sendRequest(AppConfig.fromApiUrl + "&imei=" + AppConfig.deviceId, 0, null, null, null, true, null, 0, 5000, AppConfig.msgIdConfig);
         } else {
-            this.httpClient.sendRequest(AppConfig.fromApiUrl + "&imei=" + AppConfig.deviceId, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId100);
+            this.httpClient.sendRequest(AppConfig.fromApiUrl + "&imei=" + AppConfig.deviceId, 0, null, null, null, true, null, 0, 5000, AppConfig.msgIdConfig);
         }
         if (VideoStore.hasSetting("neihe")) {
             if (VideoStore.getSetting("neihe").equals("0")) {
@@ -561,7 +561,7 @@ public class LanQrActivity extends BaseActivity {
     }
 
     protected int onImageLoaded(ImageLoader loader, int msgId, Object imageUrl, Object context) {
-        if (msgId == AppConfig.msgId104) {
+        if (msgId == AppConfig.msgIdTileImage) {
             String url = ObjectStringUtil.toStringValue(imageUrl);
             ImageViewControl targetView = (ImageViewControl) context;
             targetView.setBackgroundRes(this.imageRes);
@@ -590,16 +590,16 @@ public class LanQrActivity extends BaseActivity {
             listView.setItemsCanFocus(true);
             listView.setItemDispatcher((list, msgId2, item) -> {
                 return onCreateItemView(list, msgId2, item);
-            }, AppConfig.msgId114);
+            }, AppConfig.msgIdHistoryList);
             listView.setOnItemClickListener((list, msgId2, position) -> {
                 return onItemClick((ListViewControl) list, msgId2, position);
-            }, AppConfig.msgId114);
+            }, AppConfig.msgIdHistoryList);
             listView.setOnKeyListener((list, msgId2, keyCode, event) -> {
                 return onItemKey((ListViewControl) list, msgId2, keyCode, event);
-            }, AppConfig.msgId114);
+            }, AppConfig.msgIdHistoryList);
             listView.setOnItemSelectedListener((list, msgId2, position) -> {
                 return onItemSelected((ListViewControl) list, msgId2, position);
-            }, AppConfig.msgId114);
+            }, AppConfig.msgIdHistoryList);
             TextViewControl hint = TextViewControl.sNewInstance(this, null);
             vContainer.addView(hint, null);
             hint.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -628,16 +628,16 @@ public class LanQrActivity extends BaseActivity {
             listView.setItemsCanFocus(true);
             listView.setItemDispatcher((list, msgId2, item) -> {
                 return onCreateItemView(list, msgId2, item);
-            }, AppConfig.msgId115);
+            }, AppConfig.msgIdCollectList);
             listView.setOnItemClickListener((list, msgId2, position) -> {
                 return onItemClick((ListViewControl) list, msgId2, position);
-            }, AppConfig.msgId115);
+            }, AppConfig.msgIdCollectList);
             listView.setOnKeyListener((list, msgId2, keyCode, event) -> {
                 return onItemKey((ListViewControl) list, msgId2, keyCode, event);
-            }, AppConfig.msgId115);
+            }, AppConfig.msgIdCollectList);
             listView.setOnItemSelectedListener((list, msgId2, position) -> {
                 return onItemSelected((ListViewControl) list, msgId2, position);
-            }, AppConfig.msgId115);
+            }, AppConfig.msgIdCollectList);
             TextViewControl hint = TextViewControl.sNewInstance(this, null);
             vContainer.addView(hint, null);
             hint.setLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -673,10 +673,10 @@ public class LanQrActivity extends BaseActivity {
                     btn.setLayoutSize(ScreenScaleUtil.scaleToScreenWidthInt(110.0), ViewGroup.LayoutParams.WRAP_CONTENT);
                     btn.setOnFocusChangeListener((view, msgId2, hasFocus) -> {
                         return applyButtonFocus((ButtonControl) view, msgId2, hasFocus);
-                    }, AppConfig.msgId103);
+                    }, AppConfig.msgIdSourceButtons);
                     btn.setOnClickListener((view, msgId2) -> {
                         return onButtonClick((ButtonControl) view, msgId2);
-                    }, AppConfig.msgId103);
+                    }, AppConfig.msgIdSourceButtons);
                     btn.setFocusable(true);
                     vContainer.addView(btn, null);
                     btn.setMaxLines(1);
@@ -729,10 +729,10 @@ public class LanQrActivity extends BaseActivity {
             saveBtn.setFocusable(true);
             saveBtn.setOnFocusChangeListener((view, msgId2, hasFocus) -> {
                 return applyButtonFocus((ButtonControl) view, msgId2, hasFocus);
-            }, AppConfig.msgId116);
+            }, AppConfig.msgIdSaveInitUrl);
             saveBtn.setOnClickListener((view, msgId2) -> {
                 return onButtonClick((ButtonControl) view, msgId2);
-            }, AppConfig.msgId116);
+            }, AppConfig.msgIdSaveInitUrl);
             TextViewControl infoLabel = TextViewControl.sNewInstance(this, null);
             infoLabel.setTextColor(Color.WHITE);
             infoLabel.setText("局域网地址：" + AppConfig.lanAddress);
@@ -919,9 +919,9 @@ public class LanQrActivity extends BaseActivity {
         }
         if (button == this.liveButton) {
             AppConfig.categoryName = String.valueOf(button.GetTextView().getText());
-            this.httpClient.sendRequest(AppConfig.apiHost + "/api/tv.php?key=" + AppConfig.fromApiKey, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId117);
+            this.httpClient.sendRequest(AppConfig.apiHost + "/api/tv.php?key=" + AppConfig.fromApiKey, 0, null, null, null, true, null, 0, 5000, AppConfig.msgIdLiveChannels);
         }
-        if (msgId == AppConfig.msgId103) {
+        if (msgId == AppConfig.msgIdSourceButtons) {
             AppConfig.apiHost = this.configJson.optJSONObject("data").optJSONObject("host").optString("0", "");
             AppConfig.sourceName = String.valueOf(button.GetTextView().getText());
             VideoStore.saveSetting("from", AppConfig.sourceName);
@@ -948,7 +948,7 @@ public class LanQrActivity extends BaseActivity {
             this.popupView.dismiss();
             AppRuntime.showToast(AppConfig.sourceName, false);
         }
-        if (msgId == AppConfig.msgId116) {
+        if (msgId == AppConfig.msgIdSaveInitUrl) {
             // The edit box is the first child of the side container inside the popup
             EditTextControl editText = (EditTextControl) AndroidView.sSafeGetVolView(((LinearLayoutControl) AndroidView.sSafeGetVolView(((LinearLayoutControl) this.popupView.getChildControl(2))
                     .GetViewGroup().getChildAt(1))).GetViewGroup().getChildAt(0));
@@ -960,7 +960,7 @@ public class LanQrActivity extends BaseActivity {
                     AppConfig.fromApiKey = StringUtil.takeTail(String.valueOf(editText.GetTextView().getText()), (String.valueOf(editText.GetTextView().getText()).length() - keyIndex) - 4);
                     VideoStore.saveSetting("key", AppConfig.fromApiKey);
                 }
-                this.httpClient.sendRequest(editText.GetTextView().getText() + "&imei=" + AppConfig.deviceId, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId100);
+                this.httpClient.sendRequest(editText.GetTextView().getText() + "&imei=" + AppConfig.deviceId, 0, null, null, null, true, null, 0, 5000, AppConfig.msgIdConfig);
                 this.popupView.dismiss();
             } else {
                 AppRuntime.showToast("请输入一个有效的初始地址", false);
@@ -971,7 +971,7 @@ public class LanQrActivity extends BaseActivity {
 
     protected int onHttpResponse(HttpClient client, int statusCode, byte[] body, String finalUrl, String errorText, int msgId) {
         if (client == this.httpClient) {
-            if (msgId == AppConfig.msgId100) {
+            if (msgId == AppConfig.msgIdConfig) {
                 AppConfig.configJsonText = StringUtil.bytesToString(body);
                 if (StringUtil.isEmpty(AppConfig.configJsonText)) {
                     AppRuntime.showToast("错误：json文本为空!", false);
@@ -1019,7 +1019,7 @@ public class LanQrActivity extends BaseActivity {
                     AppRuntime.showToast("错误：json对象为空!", false);
                 }
             }
-            if (msgId == AppConfig.msgId117) {
+            if (msgId == AppConfig.msgIdLiveChannels) {
                 String responseText = StringUtil.bytesToString(body);
                 if (StringUtil.isEmpty(responseText)) {
                     AppRuntime.showToast("错误：json文本为空!", false);
@@ -1071,7 +1071,7 @@ public class LanQrActivity extends BaseActivity {
                             AppConfig.fromApiKey = StringUtil.takeTail(targetUrl, (targetUrl.length() - keyIndex) - 4);
                             VideoStore.saveSetting("key", AppConfig.fromApiKey);
                         }
-                        this.httpClient.sendRequest(targetUrl + "&imei=" + AppConfig.deviceId, 0, null, null, null, true, null, 0, 5000, AppConfig.msgId100);
+                        this.httpClient.sendRequest(targetUrl + "&imei=" + AppConfig.deviceId, 0, null, null, null, true, null, 0, 5000, AppConfig.msgIdConfig);
                         this.popupView.dismiss();
                     } else {
                         AppRuntime.showToast("请输入一个有效的初始地址", false);
@@ -1097,7 +1097,7 @@ public class LanQrActivity extends BaseActivity {
     }
 
     protected int onCreateItemView(ListViewControl listView, int msgId, ListItem listItem) {
-        if (msgId == AppConfig.msgId114) {
+        if (msgId == AppConfig.msgIdHistoryList) {
             RecordItem record = (RecordItem) listItem.data;
             LinearLayoutControl linearLayout = new LinearLayoutControl(this, new LinearLayout(this));
             linearLayout.onInitControlContent(this, null);
@@ -1120,7 +1120,7 @@ public class LanQrActivity extends BaseActivity {
             tvTitle.setPadding(5, 5, 5, 5);
             listItem.view = linearLayout;
         }
-        if (msgId == AppConfig.msgId115) {
+        if (msgId == AppConfig.msgIdCollectList) {
             CollectItem collect = (CollectItem) listItem.data;
             LinearLayoutControl linearLayout = new LinearLayoutControl(this, new LinearLayout(this));
             linearLayout.onInitControlContent(this, null);
@@ -1148,7 +1148,7 @@ public class LanQrActivity extends BaseActivity {
 
     protected int onItemClick(ListViewControl listView, int msgId, int itemIndex) {
         AppConfig.userToken = String.valueOf(this.titleText.GetTextView().getText());
-        if (msgId == AppConfig.msgId114) {
+        if (msgId == AppConfig.msgIdHistoryList) {
             RecordItem record = (RecordItem) listView.getAdapter().getItem(itemIndex);
             AppConfig.videoId = record.videoId;
             AppConfig.videoTitle = record.title;
@@ -1180,7 +1180,7 @@ public class LanQrActivity extends BaseActivity {
                 AppRuntime.showToast("错误：json对象为空!", false);
             }
         }
-        if (msgId == AppConfig.msgId115) {
+        if (msgId == AppConfig.msgIdCollectList) {
             CollectItem collect = (CollectItem) listView.getAdapter().getItem(itemIndex);
             AppConfig.videoId = collect.videoId;
             AppConfig.videoTitle = collect.title;
@@ -1212,7 +1212,7 @@ public class LanQrActivity extends BaseActivity {
                 AppRuntime.showToast("错误：json对象为空!", false);
             }
         }
-        if (msgId == AppConfig.msgId118) {
+        if (msgId == AppConfig.msgIdSearchResults) {
             SearchResult result = (SearchResult) listView.getAdapter().getItem(itemIndex);
             AppConfig.videoId = result.videoId;
             AppConfig.videoTitle = result.title;
@@ -1250,7 +1250,7 @@ public class LanQrActivity extends BaseActivity {
 
     protected int onItemKey(ListViewControl listView, int msgId, int keyCode, KeyEvent event) {
         if (this.selectedIndex != -1) {
-            if (msgId == AppConfig.msgId114) {
+            if (msgId == AppConfig.msgIdHistoryList) {
                 RecordItem record = (RecordItem) listView.getAdapter().getItem(this.selectedIndex);
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (VideoStore.deleteRecord(AppConfig.dbPath, record.fromName, record.videoId)) {
@@ -1275,7 +1275,7 @@ public class LanQrActivity extends BaseActivity {
                     }
                 }
             }
-            if (msgId == AppConfig.msgId115) {
+            if (msgId == AppConfig.msgIdCollectList) {
                 CollectItem collect = (CollectItem) listView.getAdapter().getItem(this.selectedIndex);
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (VideoStore.deleteCollect(AppConfig.dbPath, collect.fromName, collect.videoId)) {
@@ -1330,7 +1330,7 @@ public class LanQrActivity extends BaseActivity {
     }
 
     protected int onContainerFocus(LinearLayoutControl container, int msgId, boolean hasFocus) {
-        if (msgId == AppConfig.msgId101) {
+        if (msgId == AppConfig.msgIdVideoTiles) {
             if (hasFocus) {
                 container.setBackgroundRes(this.textBgRes);
             } else {
@@ -1341,7 +1341,7 @@ public class LanQrActivity extends BaseActivity {
     }
 
     protected int onContainerClick(LinearLayoutControl container, int msgId) {
-        if (msgId == AppConfig.msgId101) {
+        if (msgId == AppConfig.msgIdVideoTiles) {
             TextViewControl textView = (TextViewControl) AndroidView.sSafeGetVolView(container.GetViewGroup().getChildAt(1));
             TextViewControl timeView = (TextViewControl) AndroidView.sSafeGetVolView(container.GetViewGroup().getChildAt(2));
             AppConfig.videoId = container.getTag();
@@ -1420,7 +1420,7 @@ public class LanQrActivity extends BaseActivity {
                 loader.load(imageUrl, imageView);
                 loader.setLoadListener((loader2, msgId2, result, context) -> {
                     return onImageLoaded(loader2, msgId2, result, context);
-                }, AppConfig.msgId104);
+                }, AppConfig.msgIdTileImage);
                 ExecutorUtil.execute(this.threadPool, loader);
             }
             tvTitle.setText(title.trim());
@@ -1475,7 +1475,7 @@ public class LanQrActivity extends BaseActivity {
                     String duration = CursorUtil.getString(cursor, "playtime");
                     String fromName = CursorUtil.getString(cursor, "from");
                     if (this.hasLayoutWidth) {
-                        addHistoryItem(this.historyLayout, videoId, title, image, episodeIndex, duration, fromName, AppConfig.msgId101);
+                        addHistoryItem(this.historyLayout, videoId, title, image, episodeIndex, duration, fromName, AppConfig.msgIdVideoTiles);
                     }
                 }
                 CursorUtil.closeCursor(cursor);

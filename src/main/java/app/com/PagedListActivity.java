@@ -166,13 +166,13 @@ public class PagedListActivity extends BaseActivity {
                     public int dispatch(AndroidView view, int msgId) {
                         return onCategoryClick((ButtonControl) view, msgId);
                     }
-                }, AppConfig.msgId102);
+                }, AppConfig.msgIdCategoryTabs);
                 tabButton.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
                     @Override
                     public int dispatch(AndroidView view, int msgId, boolean hasFocus) {
                         return onCategoryFocusChange((ButtonControl) view, msgId, hasFocus);
                     }
-                }, AppConfig.msgId102);
+                }, AppConfig.msgIdCategoryTabs);
                 tabButton.setFocusable(true);
                 typeContainer.addView(tabButton, null);
                 tabButton.setMaxLines(1);
@@ -191,7 +191,7 @@ public class PagedListActivity extends BaseActivity {
             if (StringUtil.isEmpty(AppConfig.cookie) == false) {
                 requestHeaders.put("Cookie", AppConfig.cookie);
             }
-            httpClient.sendRequest(pageUrl.replace("[pg]", String.valueOf(pageIndex)), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId101);
+            httpClient.sendRequest(pageUrl.replace("[pg]", String.valueOf(pageIndex)), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgIdVideoTiles);
         }
     }
 
@@ -243,7 +243,7 @@ public class PagedListActivity extends BaseActivity {
     }
 
     protected int onCategoryClick(ButtonControl button, int msgId) {
-        if (msgId == AppConfig.msgId102) {
+        if (msgId == AppConfig.msgIdCategoryTabs) {
             pageIndex = 1;
             loadedPageCount = 0;
             resultContainer.removeAllViews();
@@ -253,7 +253,7 @@ public class PagedListActivity extends BaseActivity {
             if (StringUtil.isEmpty(AppConfig.cookie) == false) {
                 requestHeaders.put("Cookie", AppConfig.cookie);
             }
-            httpClient.sendRequest(pageUrl.replace("[pg]", String.valueOf(pageIndex)), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId101);
+            httpClient.sendRequest(pageUrl.replace("[pg]", String.valueOf(pageIndex)), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgIdVideoTiles);
         }
         return 0;
     }
@@ -272,7 +272,7 @@ public class PagedListActivity extends BaseActivity {
 
     protected int onHttpResponse(HttpClient client, int statusCode, byte[] responseBody, String finalUrl, String errorText, int requestId) {
         if (client == httpClient) {
-            if (requestId == AppConfig.msgId101) {
+            if (requestId == AppConfig.msgIdVideoTiles) {
                 String responseText;
                 responseText = StringUtil.bytesToString(responseBody);
                 if (StringUtil.isEmpty(responseText)) {
@@ -305,7 +305,7 @@ public class PagedListActivity extends BaseActivity {
                         if (StringUtil.isEmpty(videoId) || StringUtil.isEmpty(title)) {
                             continue;
                         }
-                        addResultRow(resultContainer, videoId, title, coverUrl, subTitle, fromName, AppConfig.msgId101);
+                        addResultRow(resultContainer, videoId, title, coverUrl, subTitle, fromName, AppConfig.msgIdVideoTiles);
                         counter++;
                     }
                     if (counter > 0) {
@@ -321,7 +321,7 @@ public class PagedListActivity extends BaseActivity {
     }
 
     protected int onThumbnailLoaded(ImageLoader task, int msgId, Object info, Object target) {
-        if (msgId == AppConfig.msgId104) {
+        if (msgId == AppConfig.msgIdTileImage) {
             String url = ObjectStringUtil.toStringValue(info);
             ImageViewControl thumbView = (ImageViewControl) target;
             thumbView.setBackgroundRes(placeholderImage);
@@ -375,7 +375,7 @@ public class PagedListActivity extends BaseActivity {
                     public int dispatch(ImageLoader loader, int msgId, Object info, Object target) {
                         return onThumbnailLoaded(loader, msgId, info, target);
                     }
-                }, AppConfig.msgId104);
+                }, AppConfig.msgIdTileImage);
                 ExecutorUtil.execute(threadPool, task);
             }
             vHeaderText.setText(title.trim());
@@ -449,7 +449,7 @@ public class PagedListActivity extends BaseActivity {
                     public int dispatch(ImageLoader loader, int msgId, Object info, Object target) {
                         return onThumbnailLoaded(loader, msgId, info, target);
                     }
-                }, AppConfig.msgId104);
+                }, AppConfig.msgIdTileImage);
                 ExecutorUtil.execute(threadPool, task);
             }
             vHeaderText.setText(title.trim());
@@ -496,7 +496,7 @@ public class PagedListActivity extends BaseActivity {
     }
 
     protected int onContainerFocus(LinearLayoutControl container, int msgId, boolean hasFocus) {
-        if (msgId == AppConfig.msgId101) {
+        if (msgId == AppConfig.msgIdVideoTiles) {
             if (hasFocus) {
                 container.setBackgroundRes(focusedItemBackground);
             } else {
@@ -508,7 +508,7 @@ public class PagedListActivity extends BaseActivity {
     }
 
     protected int onContainerClick(LinearLayoutControl container, int msgId) {
-        if (msgId == AppConfig.msgId101) {
+        if (msgId == AppConfig.msgIdVideoTiles) {
             TextViewControl titleView = (TextViewControl) AndroidView.sSafeGetVolView(container.GetViewGroup().getChildAt(1));
             AppConfig.videoId = container.getTag();
             AppConfig.videoTitle = String.valueOf(titleView.GetTextView().getText());
@@ -529,7 +529,7 @@ public class PagedListActivity extends BaseActivity {
                     loadedPageCount = 0;
                     resultContainer.removeAllViews();
                 }
-                httpClient.sendRequest(pageUrl.replace("[pg]", String.valueOf(pageIndex)), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId101);
+                httpClient.sendRequest(pageUrl.replace("[pg]", String.valueOf(pageIndex)), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgIdVideoTiles);
                 AppRuntime.showToast("加载第  " + pageIndex + "  页", false);
             }
         }
@@ -537,7 +537,7 @@ public class PagedListActivity extends BaseActivity {
     }
 
     protected int onCoverLoaded(ImageLoader task, int msgId, Object info, Object target) {
-        if (msgId == AppConfig.msgId104) {
+        if (msgId == AppConfig.msgIdTileImage) {
             String url = ObjectStringUtil.toStringValue(info);
             ImageViewControl thumbView = (ImageViewControl) target;
             thumbView.setBackgroundRes(placeholderImage);

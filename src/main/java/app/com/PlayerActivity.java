@@ -258,7 +258,7 @@ public class PlayerActivity extends BaseActivity {
 			requestHeaders.put("Cookie", AppConfig.cookie);
 		}
 		// loads the detail page of the current video
-		httpClient.sendRequest(AppConfig.infoUrl.replace("[vid]", AppConfig.videoId), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId105);
+		httpClient.sendRequest(AppConfig.infoUrl.replace("[vid]", AppConfig.videoId), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgIdDetailPage);
 	}
 	
 	@Override
@@ -336,7 +336,7 @@ public class PlayerActivity extends BaseActivity {
 						AppConfig.playTitle = AppConfig.videoTitle;
 						AppConfig.episodeName = episodeTitle;
 						loadingDialog.show();
-						httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + episodeId, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
+						httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + episodeId, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgIdOpenPlayer);
 						break;
 					}
 				}
@@ -365,14 +365,14 @@ public class PlayerActivity extends BaseActivity {
 							return onButtonClick((ButtonControl) view, msgId);
 						}
 						
-					}, AppConfig.msgId108);
+					}, AppConfig.msgIdPlaySources);
 					buttonControl.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 						@Override
 						public int dispatch(AndroidView view, int msgId, boolean hasFocus) {
 							return onButtonFocusChange((ButtonControl) view, msgId, hasFocus);
 						}
 						
-					}, AppConfig.msgId108);
+					}, AppConfig.msgIdPlaySources);
 					buttonControl.setFocusable(true);
 					sourceLayout.addView(buttonControl, null);
 					buttonControl.setMaxLines(1);
@@ -407,21 +407,21 @@ public class PlayerActivity extends BaseActivity {
 					return onButtonClick((ButtonControl) view, msgId);
 				}
 				
-			}, AppConfig.msgId111);
+			}, AppConfig.msgIdKernelSwitch);
 			kernelSwitch.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
 				public int dispatch(AndroidView view, int msgId, boolean hasFocus) {
 					return onButtonFocusChange((ButtonControl) view, msgId, hasFocus);
 				}
 				
-			}, AppConfig.msgId111);
+			}, AppConfig.msgIdKernelSwitch);
 			kernelSwitch.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
 				@Override
 				public int dispatch(CompoundButtonControl control, int msgId, boolean isChecked) {
 					return onSwitchChanged((SwitchControl) control, msgId, isChecked);
 				}
 				
-			}, AppConfig.msgId111);
+			}, AppConfig.msgIdKernelSwitch);
 			kernelRow.addView(kernelLabel, null);
 			kernelRow.addView(kernelSwitch, null);
 			LinearLayoutControl renderRow = LinearLayoutControl.sNewInstance(this, null);
@@ -440,21 +440,21 @@ public class PlayerActivity extends BaseActivity {
 					return onButtonClick((ButtonControl) view, msgId);
 				}
 				
-			}, AppConfig.msgId112);
+			}, AppConfig.msgIdRenderSwitch);
 			renderSwitch.setOnFocusChangeListener(new AndroidView.OnFocusChangeListener() {
 				@Override
 				public int dispatch(AndroidView view, int msgId, boolean hasFocus) {
 					return onButtonFocusChange((ButtonControl) view, msgId, hasFocus);
 				}
 				
-			}, AppConfig.msgId112);
+			}, AppConfig.msgIdRenderSwitch);
 			renderSwitch.setOnCheckedChangeListener(new CompoundButtonControl.OnCheckedChangeListener() {
 				@Override
 				public int dispatch(CompoundButtonControl control, int msgId, boolean isChecked) {
 					return onSwitchChanged((SwitchControl) control, msgId, isChecked);
 				}
 				
-			}, AppConfig.msgId112);
+			}, AppConfig.msgIdRenderSwitch);
 			renderRow.addView(renderLabel, null);
 			renderRow.addView(renderSwitch, null);
 			LinearLayoutControl skipRow = LinearLayoutControl.sNewInstance(this, null);
@@ -504,7 +504,7 @@ public class PlayerActivity extends BaseActivity {
 			popupWindow.setBackgroundRes(textBackgroundRes2);
 			popupWindow.show();
 		}
-		if (msgId == AppConfig.msgId109) {
+		if (msgId == AppConfig.msgIdEpisodePlay) {
 			requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
 			requestHeaders.put("Referer", AppConfig.sourceHost);
 			if (!StringUtil.isEmpty(AppConfig.cookie)) {
@@ -518,9 +518,9 @@ public class PlayerActivity extends BaseActivity {
 			AppConfig.playTitle = AppConfig.videoTitle;
 			AppConfig.episodeName = String.valueOf(view.GetTextView().getText());
 			loadingDialog.show();
-			httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + view.getTag(), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
+			httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + view.getTag(), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgIdOpenPlayer);
 		}
-		if (msgId == AppConfig.msgId108) {
+		if (msgId == AppConfig.msgIdPlaySources) {
 			if (playlistBlocks.size() > 0) {
 				ObjectCollectionUtil.clearQuietly(AppConfig.episodeNames);
 				ObjectCollectionUtil.clearQuietly(AppConfig.episodeLinks);
@@ -531,7 +531,7 @@ public class PlayerActivity extends BaseActivity {
 					String episodeTitle = MatchUtil.group(patternResult, 2);
 					ObjectCollectionUtil.addQuietly(AppConfig.episodeNames, episodeTitle);
 					ObjectCollectionUtil.addQuietly(AppConfig.episodeLinks, episodeId);
-					addEpisodeButton(episodeContainer, episodeTitle, episodeId, AppConfig.msgId109);
+					addEpisodeButton(episodeContainer, episodeTitle, episodeId, AppConfig.msgIdEpisodePlay);
 				}
 			}
 			popupWindow.dismiss();
@@ -542,8 +542,8 @@ public class PlayerActivity extends BaseActivity {
 	protected int onHttpResponse(HttpClient client, int statusCode, byte[] data, String finalUrl, String errorText, int msgId) {
 		if (client == httpClient) {
 			loadingDialog.dismiss();
-			if (msgId == AppConfig.msgId105) {
-				if (msgId == AppConfig.msgId105) {
+			if (msgId == AppConfig.msgIdDetailPage) {
+				if (msgId == AppConfig.msgIdDetailPage) {
 					String dataText = StringUtil.bytesToString(data);
 					if (StringUtil.isEmpty(dataText)) {
 						AppRuntime.showToast("错误：返回文本为空!", false);
@@ -569,7 +569,7 @@ public class PlayerActivity extends BaseActivity {
 								return onImageLoaded(loader, msgId, image, target);
 							}
 							
-						}, AppConfig.msgId106);
+						}, AppConfig.msgIdPosterImage);
 						new Thread(imageLoader).start();
 					}
 					String cleanDescription = VideoStore.matchSpec(AppConfig.regFromList, dataText);
@@ -608,7 +608,7 @@ public class PlayerActivity extends BaseActivity {
 						if (episodeTitle.equals(AppConfig.episodeName)) {
 							currentEpisodeId = episodeId;
 						}
-						addEpisodeButton(episodeContainer, episodeTitle, episodeId, AppConfig.msgId109);
+						addEpisodeButton(episodeContainer, episodeTitle, episodeId, AppConfig.msgIdEpisodePlay);
 					}
 					if (AppConfig.startPosition > 0) {
 						requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
@@ -618,11 +618,11 @@ public class PlayerActivity extends BaseActivity {
 						}
 						AppConfig.playTitle = AppConfig.videoTitle;
 						loadingDialog.show();
-						httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + currentEpisodeId, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId110);
+						httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + currentEpisodeId, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgIdOpenPlayer);
 					}
 				}
 			}
-			if (msgId == AppConfig.msgId110) {
+			if (msgId == AppConfig.msgIdOpenPlayer) {
 				String dataText = StringUtil.bytesToString(data);
 				if (!StringUtil.isEmpty(dataText)) {
 					responseJson = JsonObjectParser.parseObject(dataText);
@@ -683,7 +683,7 @@ public class PlayerActivity extends BaseActivity {
 	}
 	
 	protected int onImageLoaded(ImageLoader imageLoader, int msgId, Object image, Object extraData) {
-		if (msgId == AppConfig.msgId106) {
+		if (msgId == AppConfig.msgIdPosterImage) {
 			String imageUrl = ObjectStringUtil.toStringValue(image);
 			if (!StringUtil.isEmpty(imageUrl)) {
 				if (!imageUrl.startsWith("http")) {
@@ -764,7 +764,7 @@ public class PlayerActivity extends BaseActivity {
 	}
 	
 	protected int onSwitchChanged(SwitchControl control, int msgId, boolean isChecked) {
-		if (msgId == AppConfig.msgId111) {
+		if (msgId == AppConfig.msgIdKernelSwitch) {
 			AppConfig.useSystemKernel = isChecked;
 			if (isChecked) {
 				VideoStore.saveSetting("neihe", "1");
@@ -772,7 +772,7 @@ public class PlayerActivity extends BaseActivity {
 				VideoStore.saveSetting("neihe", "0");
 			}
 		}
-		if (msgId == AppConfig.msgId112) {
+		if (msgId == AppConfig.msgIdRenderSwitch) {
 			AppConfig.useSurfaceView = isChecked;
 			if (isChecked) {
 				VideoStore.saveSetting("xuanran", "1");

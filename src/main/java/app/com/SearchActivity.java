@@ -773,7 +773,7 @@ public class SearchActivity  extends BaseActivity {
 				if (parser.getParam("type").equals("search")) {
 					AppConfig.searchWord = UrlDecodeUtil.decodeQuietly(parser.getParam("wd"), "UTF-8");
 					if(!StringUtil.isEmpty(AppConfig.searchWord)) {
-					httpClient.sendRequest(AppConfig.fromApiUrl.replace("from.php","search.php") + "&wd=" + encodeQueryValue(AppConfig.searchWord), 0, null, null, null, true, null, 0, 5000, AppConfig.msgId118);
+					httpClient.sendRequest(AppConfig.fromApiUrl.replace("from.php","search.php") + "&wd=" + encodeQueryValue(AppConfig.searchWord), 0, null, null, null, true, null, 0, 5000, AppConfig.msgIdSearchResults);
 					} else {
 						AppRuntime.showToast("错误：搜索文本无效!", false);
 					}
@@ -806,7 +806,7 @@ public class SearchActivity  extends BaseActivity {
 	}
 
 	protected int handleSearchResponse(HttpClient client, int statusCode, byte[] body, String finalUrl, String errorText, int requestId) {
-		if (client == httpClient && requestId == AppConfig.msgId118) {
+		if (client == httpClient && requestId == AppConfig.msgIdSearchResults) {
 			String responseText = StringUtil.bytesToString(body);
 			if(!StringUtil.isEmpty(responseText)) {
 			resultArray = JsonArrayParser.parseArray(responseText);
@@ -909,7 +909,7 @@ public class SearchActivity  extends BaseActivity {
 	protected int onKeyClick(ButtonControl sender, int msgId) {
 		if (sender == searchButton) {
 			if(!StringUtil.isEmpty(String.valueOf(searchInput.GetTextView().getText()))) {
-			httpClient.sendRequest(AppConfig.fromApiUrl.replace("from.php","search.php") + "&wd=" + encodeQueryValue(String.valueOf(searchInput.GetTextView().getText())) + "&pinyin=" + encodeQueryValue(String.valueOf(searchInput.GetTextView().getText())), 0, null, null, null, true, null, 0, 5000, AppConfig.msgId118);
+			httpClient.sendRequest(AppConfig.fromApiUrl.replace("from.php","search.php") + "&wd=" + encodeQueryValue(String.valueOf(searchInput.GetTextView().getText())) + "&pinyin=" + encodeQueryValue(String.valueOf(searchInput.GetTextView().getText())), 0, null, null, null, true, null, 0, 5000, AppConfig.msgIdSearchResults);
 			} else {
 				AppRuntime.showToast("错误：搜索文本无效!", false);
 			}

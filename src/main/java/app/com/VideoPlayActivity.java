@@ -396,7 +396,7 @@ public class VideoPlayActivity extends BaseActivity {
     		    	    		}
     		    	    		AppConfig.playTitle = AppConfig.videoTitle;
     		    	    		AppConfig.episodeName = newEpisodeName;
-    		        			httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + newEpisodeLink, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId109);
+    		        			httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + newEpisodeLink, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgIdEpisodePlay);
 						        break;
     		        		} else {
     		        			AndComActivity.closeActivity(this);
@@ -423,7 +423,7 @@ public class VideoPlayActivity extends BaseActivity {
 	    		}
 	    		AppConfig.playTitle = AppConfig.videoTitle;
 	    		AppConfig.episodeName = String.valueOf(button.GetTextView().getText());
-				httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + button.GetTextView().getHint(), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId109);
+				httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + button.GetTextView().getHint(), 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgIdEpisodePlay);
    			} else {
    				AppConfig.playTitle = "直播";
 	    		AppConfig.episodeName = String.valueOf(button.GetTextView().getText());
@@ -527,7 +527,7 @@ public class VideoPlayActivity extends BaseActivity {
     	    				}
     	    				AppConfig.playTitle = AppConfig.videoTitle;
     	    				AppConfig.episodeName = newEpisodeName;
-    	    				httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + newEpisodeLink, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgId109);
+    	    				httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + newEpisodeLink, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgIdEpisodePlay);
         	    		    AppRuntime.showToast(AppConfig.playTitle + " - " + AppConfig.episodeName, false);
     	        		} else {
     	        			AppRuntime.showToast("播放完毕!", false);
@@ -543,7 +543,7 @@ public class VideoPlayActivity extends BaseActivity {
 	}
 
 	protected int onHttpResponse(HttpClient client, int statusCode, byte[] body, String finalUrl, String errorText, int requestId) {
-		if (client == httpClient && requestId == AppConfig.msgId109){
+		if (client == httpClient && requestId == AppConfig.msgIdEpisodePlay){
 			String responseText = StringUtil.bytesToString(body);
 			if (!StringUtil.isEmpty(responseText)){
 				parsedJson = JsonObjectParser.parseObject(responseText);

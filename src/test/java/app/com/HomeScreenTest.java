@@ -73,7 +73,7 @@ public class HomeScreenTest {
 		assertTrue(home.categoryList.contains("电视剧"));
 		// a config of two hosts keeps each in its slot, the first the device host
 		home.configJson.getJSONObject("data").getJSONObject("host").put("1", "http://127.0.0.1:1");
-		home.onHttpResponse(home.httpClient, 200, home.configJson.toString().getBytes("UTF-8"), "", "", AppConfig.msgId100);
+		home.onHttpResponse(home.httpClient, 200, home.configJson.toString().getBytes("UTF-8"), "", "", AppConfig.msgIdConfig);
 		assertEquals(HostTestSupport.backend().host(), AppConfig.apiHost);
 		assertEquals("http://127.0.0.1:1", AppConfig.hosts[1]);
 	}
@@ -81,9 +81,9 @@ public class HomeScreenTest {
 	@Test
 	public void anEmptyOrBrokenConfigIsToasted() throws Exception {
 		LanQrActivity home = startHome();
-		home.onHttpResponse(home.httpClient, 200, new byte[0], "", "", AppConfig.msgId100);
+		home.onHttpResponse(home.httpClient, 200, new byte[0], "", "", AppConfig.msgIdConfig);
 		assertEquals("错误：json文本为空!", ShadowToast.getTextOfLatestToast());
-		home.onHttpResponse(home.httpClient, 200, "<html>".getBytes(), "", "", AppConfig.msgId100);
+		home.onHttpResponse(home.httpClient, 200, "<html>".getBytes(), "", "", AppConfig.msgIdConfig);
 		assertEquals("错误：json对象为空!", ShadowToast.getTextOfLatestToast());
 	}
 

@@ -121,7 +121,7 @@ public class ListAndDetailTest {
 		AppConfig.regPx = "1,4,3,2";
 		list.resultContainer.removeAllViews();
 		list.onHttpResponse(list.httpClient, 200, "<a href=\"/vod/detail/m9.html\" title=\"Nine\"><img data-src=\"/img/m9.png\"></a><span class=\"sub\">SD</span>".getBytes(),
-				"", "", AppConfig.msgId101);
+				"", "", AppConfig.msgIdVideoTiles);
 		assertEquals(List.of("SD/Nine"), titles(list));
 	}
 
@@ -237,7 +237,7 @@ public class ListAndDetailTest {
 		idleUntil(() -> AppConfig.playUrl.endsWith("/media/t1p3.mp4"));
 		next(detail, VideoPlayActivity.class);
 		assertEquals("第3集", AppConfig.episodeName);
-		detail.addEpisodeButton(detail.episodeContainer, "第9集", "none", AppConfig.msgId109);
+		detail.addEpisodeButton(detail.episodeContainer, "第9集", "none", AppConfig.msgIdEpisodePlay);
 		episodes(detail).get(3).performClick();
 		HostTestSupport.idleUntilToast("错误：剧集不存在 none");
 	}
@@ -249,7 +249,7 @@ public class ListAndDetailTest {
 		container.GetView().measure(View.MeasureSpec.makeMeasureSpec(ScreenScaleUtil.scaleToScreenWidthInt(120) * 2, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
 		for (int i = 1; i <= 5; i++) {
-			detail.addEpisodeButton(container, "第" + i + "集", "p" + i, AppConfig.msgId109);
+			detail.addEpisodeButton(container, "第" + i + "集", "p" + i, AppConfig.msgIdEpisodePlay);
 		}
 		assertEquals(3, container.GetViewGroup().getChildCount());
 		assertEquals(1, ((ViewGroup) container.GetViewGroup().getChildAt(2)).getChildCount());

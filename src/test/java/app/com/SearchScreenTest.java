@@ -83,9 +83,9 @@ public class SearchScreenTest {
 	@Test
 	public void anEmptyOrBrokenAnswerIsToasted() throws Exception {
 		SearchActivity search = search();
-		search.handleSearchResponse(search.httpClient, 200, new byte[0], "", "", AppConfig.msgId118);
+		search.handleSearchResponse(search.httpClient, 200, new byte[0], "", "", AppConfig.msgIdSearchResults);
 		assertEquals("错误：返回文本为空!", ShadowToast.getTextOfLatestToast());
-		search.handleSearchResponse(search.httpClient, 200, "<html>".getBytes(), "", "", AppConfig.msgId118);
+		search.handleSearchResponse(search.httpClient, 200, "<html>".getBytes(), "", "", AppConfig.msgIdSearchResults);
 		assertEquals("错误：json对象为空!", ShadowToast.getTextOfLatestToast());
 	}
 
