@@ -506,7 +506,7 @@ public class HPSocketServer extends SocketEventBase{
         }
     }
 
-    public void setlistener(HPServerBaseApi serverApi){
+    public void setListeners(HPServerBaseApi serverApi){
         setServerBaseListener(serverApi);
         setReceiveListener(serverApi);
     }

@@ -271,7 +271,7 @@ public class HttpServerDispatcher extends HPSocketServer {
 
     public void setHttpServerListenerForVolDp(HPHttpServer server) {
 
-        setlistener(server);
+        setListeners(server);
         server.setHttpServerListener(new HPHttpServerListener() {
             @Override
             public int OnBody(final int dwConnId, final byte[] pData) {
