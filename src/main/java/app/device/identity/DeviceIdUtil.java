@@ -64,21 +64,21 @@ public class DeviceIdUtil {
         HashMap<String, String> devices = new HashMap<String, String>();
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         //获取第一个卡槽的IMEI
-        String deviceid1 = telephonyManager.getImei(0);
+        String imei1 = telephonyManager.getImei(0);
         //获取第二个卡槽的IMEI
-        String deviceid2 = telephonyManager.getImei(1);
+        String imei2 = telephonyManager.getImei(1);
 
         //IMEI为空时改用MEID
-        if (StringUtil.isEmpty(deviceid1)) {
+        if (StringUtil.isEmpty(imei1)) {
             devices.put("imei1", telephonyManager.getMeid());
         } else {
 
-            devices.put("imei1", deviceid1);
+            devices.put("imei1", imei1);
         }
-        if (StringUtil.isEmpty(deviceid2) && !StringUtil.isEmpty(deviceid1)) {
+        if (StringUtil.isEmpty(imei2) && !StringUtil.isEmpty(imei1)) {
             devices.put("imei2", telephonyManager.getMeid());
         } else {
-            devices.put("imei2", deviceid2);
+            devices.put("imei2", imei2);
         }
         return devices;
     }
