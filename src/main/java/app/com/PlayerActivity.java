@@ -543,83 +543,81 @@ public class PlayerActivity extends BaseActivity {
 		if (client == httpClient) {
 			loadingDialog.dismiss();
 			if (msgId == AppConfig.msgIdDetailPage) {
-				if (msgId == AppConfig.msgIdDetailPage) {
-					String dataText = StringUtil.bytesToString(data);
-					if (StringUtil.isEmpty(dataText)) {
-						AppRuntime.showToast("错误：返回文本为空!", false);
-						return 0;
+				String dataText = StringUtil.bytesToString(data);
+				if (StringUtil.isEmpty(dataText)) {
+					AppRuntime.showToast("错误：返回文本为空!", false);
+					return 0;
+				}
+				typeText.setText(VideoStore.matchSpec(AppConfig.regImg, dataText));
+				updateText.setText(VideoStore.matchSpec(AppConfig.regContent, dataText));
+				String thumbnailUrl = VideoStore.matchSpec(AppConfig.regUpdate, dataText);
+				if (StringUtil.isEmpty(thumbnailUrl)) {
+					AppRuntime.showToast("错误：img参数为空!", false);
+					return 0;
+				}
+				if (!StringUtil.isEmpty(thumbnailUrl)) {
+					ImageLoader imageLoader = new ImageLoader();
+					if (thumbnailUrl.substring(0, 1).equals("/")) {
+						thumbnailUrl = AppConfig.sourceHost + thumbnailUrl;
 					}
-					typeText.setText(VideoStore.matchSpec(AppConfig.regImg, dataText));
-					updateText.setText(VideoStore.matchSpec(AppConfig.regContent, dataText));
-					String thumbnailUrl = VideoStore.matchSpec(AppConfig.regUpdate, dataText);
-					if (StringUtil.isEmpty(thumbnailUrl)) {
-						AppRuntime.showToast("错误：img参数为空!", false);
-						return 0;
-					}
-					if (!StringUtil.isEmpty(thumbnailUrl)) {
-						ImageLoader imageLoader = new ImageLoader();
-						if (thumbnailUrl.substring(0, 1).equals("/")) {
-							thumbnailUrl = AppConfig.sourceHost + thumbnailUrl;
+					AppConfig.videoImage = thumbnailUrl;
+					imageLoader.load(thumbnailUrl, null);
+					imageLoader.setLoadListener(new ImageLoader.LoadListener() {
+						@Override
+						public int dispatch(ImageLoader loader, int msgId, Object image, Object target) {
+							return onImageLoaded(loader, msgId, image, target);
 						}
-						AppConfig.videoImage = thumbnailUrl;
-						imageLoader.load(thumbnailUrl, null);
-						imageLoader.setLoadListener(new ImageLoader.LoadListener() {
-							@Override
-							public int dispatch(ImageLoader loader, int msgId, Object image, Object target) {
-								return onImageLoaded(loader, msgId, image, target);
-							}
-							
-						}, AppConfig.msgIdPosterImage);
-						new Thread(imageLoader).start();
+						
+					}, AppConfig.msgIdPosterImage);
+					new Thread(imageLoader).start();
+				}
+				String cleanDescription = VideoStore.matchSpec(AppConfig.regFromList, dataText);
+				if (cleanDescription.indexOf("&", 0) != -1) {
+					cleanDescription = StringUtil.replaceRegex(cleanDescription, ENTITY_REGEX, "", false);
+				}
+				if (cleanDescription.indexOf("<", 0) != -1) {
+					cleanDescription = StringUtil.replaceRegex(cleanDescription, TAG_REGEX, "", false);
+				}
+				descriptionText.setText(cleanDescription);
+				if (AppConfig.regPlayList.equals(AppConfig.videoSource)) {
+					ObjectCollectionUtil.addQuietly(playSources, AppConfig.videoSource);
+				} else {
+					Matcher episodeMatcher = VideoStore.findMatcher(AppConfig.regPlayList, dataText);
+					while (episodeMatcher.find()) {
+						ObjectCollectionUtil.addQuietly(playSources, MatchUtil.group(episodeMatcher, 1));
 					}
-					String cleanDescription = VideoStore.matchSpec(AppConfig.regFromList, dataText);
-					if (cleanDescription.indexOf("&", 0) != -1) {
-						cleanDescription = StringUtil.replaceRegex(cleanDescription, ENTITY_REGEX, "", false);
+				}
+				Matcher patternResult = VideoStore.findMatcher(AppConfig.regTitle, dataText);
+				while (patternResult.find()) {
+					ObjectCollectionUtil.addQuietly(playlistBlocks, MatchUtil.group(patternResult, 1));
+				}
+				ObjectCollectionUtil.clearQuietly(AppConfig.episodeNames);
+				ObjectCollectionUtil.clearQuietly(AppConfig.episodeLinks);
+				episodeContainer.removeAllViews();
+				if (playlistBlocks.size() == 0) {
+					AppRuntime.showToast("错误：未匹配到文本!", false);
+					return 0;
+				}
+				patternResult = VideoStore.findMatcher(AppConfig.regPlayId, String.valueOf(playlistBlocks.get(0)));
+				while (patternResult.find()) {
+					String episodeId = MatchUtil.group(patternResult, 1);
+					String episodeTitle = MatchUtil.group(patternResult, 2);
+					ObjectCollectionUtil.addQuietly(AppConfig.episodeNames, episodeTitle);
+					ObjectCollectionUtil.addQuietly(AppConfig.episodeLinks, episodeId);
+					if (episodeTitle.equals(AppConfig.episodeName)) {
+						currentEpisodeId = episodeId;
 					}
-					if (cleanDescription.indexOf("<", 0) != -1) {
-						cleanDescription = StringUtil.replaceRegex(cleanDescription, TAG_REGEX, "", false);
+					addEpisodeButton(episodeContainer, episodeTitle, episodeId, AppConfig.msgIdEpisodePlay);
+				}
+				if (AppConfig.startPosition > 0) {
+					requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
+					requestHeaders.put("Referer", AppConfig.sourceHost);
+					if (!StringUtil.isEmpty(AppConfig.cookie)) {
+						requestHeaders.put("Cookie", AppConfig.cookie);
 					}
-					descriptionText.setText(cleanDescription);
-					if (AppConfig.regPlayList.equals(AppConfig.videoSource)) {
-						ObjectCollectionUtil.addQuietly(playSources, AppConfig.videoSource);
-					} else {
-						Matcher episodeMatcher = VideoStore.findMatcher(AppConfig.regPlayList, dataText);
-						while (episodeMatcher.find()) {
-							ObjectCollectionUtil.addQuietly(playSources, MatchUtil.group(episodeMatcher, 1));
-						}
-					}
-					Matcher patternResult = VideoStore.findMatcher(AppConfig.regTitle, dataText);
-					while (patternResult.find()) {
-						ObjectCollectionUtil.addQuietly(playlistBlocks, MatchUtil.group(patternResult, 1));
-					}
-					ObjectCollectionUtil.clearQuietly(AppConfig.episodeNames);
-					ObjectCollectionUtil.clearQuietly(AppConfig.episodeLinks);
-					episodeContainer.removeAllViews();
-					if (playlistBlocks.size() == 0) {
-						AppRuntime.showToast("错误：未匹配到文本!", false);
-						return 0;
-					}
-					patternResult = VideoStore.findMatcher(AppConfig.regPlayId, String.valueOf(playlistBlocks.get(0)));
-					while (patternResult.find()) {
-						String episodeId = MatchUtil.group(patternResult, 1);
-						String episodeTitle = MatchUtil.group(patternResult, 2);
-						ObjectCollectionUtil.addQuietly(AppConfig.episodeNames, episodeTitle);
-						ObjectCollectionUtil.addQuietly(AppConfig.episodeLinks, episodeId);
-						if (episodeTitle.equals(AppConfig.episodeName)) {
-							currentEpisodeId = episodeId;
-						}
-						addEpisodeButton(episodeContainer, episodeTitle, episodeId, AppConfig.msgIdEpisodePlay);
-					}
-					if (AppConfig.startPosition > 0) {
-						requestHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Safari/537.36");
-						requestHeaders.put("Referer", AppConfig.sourceHost);
-						if (!StringUtil.isEmpty(AppConfig.cookie)) {
-							requestHeaders.put("Cookie", AppConfig.cookie);
-						}
-						AppConfig.playTitle = AppConfig.videoTitle;
-						loadingDialog.show();
-						httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + currentEpisodeId, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgIdOpenPlayer);
-					}
+					AppConfig.playTitle = AppConfig.videoTitle;
+					loadingDialog.show();
+					httpClient.sendRequest(AppConfig.apiHost + AppConfig.playApiPath + "?key=" + AppConfig.fromApiKey + "&pid=" + currentEpisodeId, 0, null, null, requestHeaders.toMap(), true, null, 0, 5000, AppConfig.msgIdOpenPlayer);
 				}
 			}
 			if (msgId == AppConfig.msgIdOpenPlayer) {
